@@ -156,7 +156,7 @@ public class KeypadEn_qwerty extends KeypadEn_Lands
 		}
 		keyX += keyW;keyE_X += keyW;
 		{
-			mKeyList.add(new KeyIcon(new int[] { 118 }, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_es_33", "lands_es_o33n", 0), false, "v").setLongpress(new Key.Longpress(900, "#")));
+			mKeyList.add(new KeyIcon(new int[] { 118 }, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_es_33", "lands_es_33on", 0), false, "v").setLongpress(new Key.Longpress(900, "#")));
 		}
 		keyX += keyW;keyE_X += keyW;
 		{

@@ -470,7 +470,7 @@ public class SoftKeyboard extends InputMethodService implements VoiceInput.UiLis
 		// Any layout-affecting preference change rebuilds the input view and installs it again.
 		if (nKeypadSize != mKeypadSize || fKeypadPosition != mKeypadPosition || 
 			mShowTips != bShowTips || mPortraitKoType != nPortraitKoType || mPortraitEnType != nPortraitEnType || mPortraitNumType != nPortraitNumType ||
-			mUseCJI != bUseCJI || mUseKoDiagonal != bUseKoDiagonal ||
+			mUseCJI != (nPortraitKoType == 0 || bUseCJI) || mUseKoDiagonal != bUseKoDiagonal ||
 			bIsNewTheme
 			) {
 			// A theme change invalidates both orientations and the Keypad static key cache, so the

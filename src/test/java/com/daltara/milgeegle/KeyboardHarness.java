@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.inputmethodservice.InputMethodService;
 import android.graphics.Rect;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
+import android.view.inputmethod.InputConnectionWrapper;
 import android.widget.EditText;
 
 import java.lang.reflect.Method;
@@ -22,6 +24,8 @@ class KeyboardHarness {
 	final EditText edit;
 	final EditorInfo editorInfo = new EditorInfo();
 	final SoftKeyboard keyboard;
+	/** Key codes the keyboard sent to the field, in order. */
+	final java.util.List<Integer> sentKeys = new java.util.ArrayList<Integer>();
 	KeypadPanel panel;
 	KeypadView keypadView;
 	private long mDownTime;
@@ -33,7 +37,17 @@ class KeyboardHarness {
 		edit.setImeOptions(imeOptions);
 		activity.setContentView(edit);
 		edit.requestFocus();
-		InputConnection ic = edit.onCreateInputConnection(editorInfo);
+		idle(10);
+		// The host's window delivers the IME's key events to the focused view; here they go straight
+		// to the field.
+		InputConnection ic = new InputConnectionWrapper(edit.onCreateInputConnection(editorInfo), false) {
+			@Override
+			public boolean sendKeyEvent(KeyEvent event) {
+				if (event.getAction() == KeyEvent.ACTION_DOWN)
+					sentKeys.add(event.getKeyCode());
+				return edit.dispatchKeyEvent(event);
+			}
+		};
 		keyboard = Robolectric.setupService(SoftKeyboard.class);
 		try {
 			Method start = InputMethodService.class.getDeclaredMethod("doStartInput", InputConnection.class,
@@ -48,6 +62,21 @@ class KeyboardHarness {
 
 	KeyboardHarness() {
 		this(android.text.InputType.TYPE_CLASS_TEXT, 0);
+	}
+
+	/** Starts the keyboard after setting preferences: "key", "value" pairs; true/false go in as booleans. */
+	static KeyboardHarness withPrefs(String... keyValues) {
+		android.content.SharedPreferences.Editor e = android.preference.PreferenceManager
+				.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication()).edit().clear();
+		for (int i = 0; i < keyValues.length; i += 2) {
+			String v = keyValues[i + 1];
+			if (v.equals("true") || v.equals("false"))
+				e.putBoolean(keyValues[i], Boolean.parseBoolean(v));
+			else
+				e.putString(keyValues[i], v);
+		}
+		e.commit();
+		return new KeyboardHarness();
 	}
 
 	/** Builds the input view and starts it, as the host does on showing the keyboard. */
@@ -101,7 +130,7 @@ class KeyboardHarness {
 
 	Key keyByCode(int code) {
 		for (Key k : keypad().getCurKeyList())
-			if (k.getCode() != null && k.getCode().length > 0 && k.getCode()[0] == code)
+			if (k.isVisible() && k.getCode() != null && k.getCode().length > 0 && k.getCode()[0] == code)
 				return k;
 		throw new AssertionError("no key code " + code + " in " + keypad().getClass().getSimpleName());
 	}
@@ -140,6 +169,21 @@ class KeyboardHarness {
 		}
 		idle(20);
 		send(MotionEvent.ACTION_UP, x + dx, y + dy);
+		idle(30);
+	}
+
+	/** Drags from the key by (dx, dy), then on to the other key, and releases there. */
+	void slide(Key from, float dx, float dy, Key to) {
+		Rect r = from.getArea(), t = to.getArea();
+		send(MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY());
+		for (int i = 1; i <= 2; i++) {
+			idle(20);
+			send(MotionEvent.ACTION_MOVE, r.exactCenterX() + dx * i / 2, r.exactCenterY() + dy * i / 2);
+		}
+		idle(20);
+		send(MotionEvent.ACTION_MOVE, t.exactCenterX(), t.exactCenterY());
+		idle(20);
+		send(MotionEvent.ACTION_UP, t.exactCenterX(), t.exactCenterY());
 		idle(30);
 	}
 
