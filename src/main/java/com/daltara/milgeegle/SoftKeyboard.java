@@ -431,7 +431,7 @@ public class SoftKeyboard extends InputMethodService implements VoiceInput.UiLis
 		boolean bUseKoDiagonal = pref.getBoolean("use_diagonal", false);
 		
 		mKeyVibrate = Integer.parseInt(pref.getString("key_vibrator", "40"));
-		mPortraitMenuLayout =  Integer.parseInt(pref.getString("portrait_menu_layout", "0"));
+		int nPortraitMenuLayout =  Integer.parseInt(pref.getString("portrait_menu_layout", "0"));
 		mKeySoundTypeOn =  pref.getBoolean("key_sound_type",true);
 		mKeySoundWheekOn =  pref.getBoolean("key_sound_wheek",true);
 
@@ -471,6 +471,7 @@ public class SoftKeyboard extends InputMethodService implements VoiceInput.UiLis
 		if (nKeypadSize != mKeypadSize || fKeypadPosition != mKeypadPosition || 
 			mShowTips != bShowTips || mPortraitKoType != nPortraitKoType || mPortraitEnType != nPortraitEnType || mPortraitNumType != nPortraitNumType ||
 			mUseCJI != (nPortraitKoType == 0 || bUseCJI) || mUseKoDiagonal != bUseKoDiagonal ||
+			mPortraitMenuLayout != nPortraitMenuLayout ||
 			bIsNewTheme
 			) {
 			// A theme change invalidates both orientations and the Keypad static key cache, so the
@@ -481,6 +482,7 @@ public class SoftKeyboard extends InputMethodService implements VoiceInput.UiLis
 				mSkinInvalidatedLands = true;
 			}
 			mKeypadSize = nKeypadSize;
+			mPortraitMenuLayout = nPortraitMenuLayout;
 			mKeypadPosition = fKeypadPosition;
 			mShowTips = bShowTips;
 			mPortraitKoType = nPortraitKoType;

@@ -3,6 +3,8 @@ package com.daltara.milgeegle;
 import android.app.Activity;
 import android.inputmethodservice.InputMethodService;
 import android.graphics.Rect;
+import android.os.Binder;
+import android.os.IBinder;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -29,6 +31,7 @@ class KeyboardHarness {
 	KeypadPanel panel;
 	KeypadView keypadView;
 	private long mDownTime;
+	private final InputConnection connection;
 
 	KeyboardHarness(int inputType, int imeOptions) {
 		activity = Robolectric.setupActivity(Activity.class);
@@ -40,7 +43,7 @@ class KeyboardHarness {
 		idle(10);
 		// The host's window delivers the IME's key events to the focused view; here they go straight
 		// to the field.
-		InputConnection ic = new InputConnectionWrapper(edit.onCreateInputConnection(editorInfo), false) {
+		connection = new InputConnectionWrapper(edit.onCreateInputConnection(editorInfo), false) {
 			@Override
 			public boolean sendKeyEvent(KeyEvent event) {
 				if (event.getAction() == KeyEvent.ACTION_DOWN)
@@ -49,23 +52,31 @@ class KeyboardHarness {
 			}
 		};
 		keyboard = Robolectric.setupService(SoftKeyboard.class);
+		startInput();
 		try {
-			Method start = InputMethodService.class.getDeclaredMethod("doStartInput", InputConnection.class,
-					EditorInfo.class, boolean.class);
-			start.setAccessible(true);
-			start.invoke(keyboard, ic, editorInfo, false);
+			// The system gives the keyboard's window its token before showing it.
+			Method token = keyboard.getWindow().getClass().getDeclaredMethod("setToken", IBinder.class);
+			token.setAccessible(true);
+			token.invoke(keyboard.getWindow(), new Binder());
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
-		startInputView();
+		keyboard.showWindow(true);
+		findViews();
 	}
 
 	KeyboardHarness() {
 		this(android.text.InputType.TYPE_CLASS_TEXT, 0);
 	}
 
-	/** Starts the keyboard after setting preferences: "key", "value" pairs; true/false go in as booleans. */
+	/** Starts the keyboard after setting the preferences. */
 	static KeyboardHarness withPrefs(String... keyValues) {
+		prefs(keyValues);
+		return new KeyboardHarness();
+	}
+
+	/** Replaces the preferences: "key", "value" pairs; true/false go in as booleans. */
+	static void prefs(String... keyValues) {
 		android.content.SharedPreferences.Editor e = android.preference.PreferenceManager
 				.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication()).edit().clear();
 		for (int i = 0; i < keyValues.length; i += 2) {
@@ -76,16 +87,37 @@ class KeyboardHarness {
 				e.putString(keyValues[i], v);
 		}
 		e.commit();
-		return new KeyboardHarness();
 	}
 
-	/** Builds the input view and starts it, as the host does on showing the keyboard. */
-	void startInputView() {
-		panel = (KeypadPanel) keyboard.onCreateInputView();
-		keyboard.setInputView(panel);
-		keyboard.onStartInputView(editorInfo, false);
-		View current = keyboard.getWindow().findViewById(android.R.id.inputArea);
-		panel = findPanel(current != null ? current : panel);
+	private void startInput() {
+		try {
+			Method start = InputMethodService.class.getDeclaredMethod("doStartInput", InputConnection.class,
+					EditorInfo.class, boolean.class);
+			start.setAccessible(true);
+			start.invoke(keyboard, connection, editorInfo, false);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Hides the keyboard and starts it again in the field, as the host does when the field is focused anew. */
+	void nextInput() {
+		keyboard.hideWindow();
+		startInput();
+		keyboard.showWindow(true);
+		findViews();
+	}
+
+	/** Applies the current configuration, as the host does on a rotation, and shows the keyboard again. */
+	void restart() {
+		keyboard.onConfigurationChanged(org.robolectric.RuntimeEnvironment.getApplication().getResources().getConfiguration());
+		keyboard.showWindow(true);
+		findViews();
+	}
+
+	private void findViews() {
+		idle(10);
+		panel = findPanel(keyboard.getWindow().getWindow().getDecorView());
 		keypadView = findKeypadView(panel);
 	}
 

@@ -172,11 +172,11 @@ public class KeypadsTest {
 
 		kb.keyboard.modeChange("EN");
 		RuntimeEnvironment.setQualifiers("+port");
-		kb.startInputView();
+		kb.restart();
 		assertSame(KeypadEn_qwerty.class, kb.keypad().getClass());
 		kb.keyboard.modeChange("NUM");
 		RuntimeEnvironment.setQualifiers("+land");
-		kb.startInputView();
+		kb.restart();
 		assertSame(num, kb.keypad());
 	}
 
