@@ -152,10 +152,10 @@ class KeyboardHarness {
 		return k;
 	}
 
-	/** The current keypad's key whose label (or first code) matches. */
+	/** The current keypad's key with this label. */
 	Key key(String label) {
 		for (Key k : keypad().getCurKeyList())
-			if (label.equals(k.getLabel()) || (k.getCode() != null && k.getCode().length > 0 && label.length() == 1 && k.getCode()[0] == label.charAt(0) && k.getLabel() == null))
+			if (label.equals(k.getLabel()))
 				return k;
 		throw new AssertionError("no key " + label + " in " + keypad().getClass().getSimpleName());
 	}
