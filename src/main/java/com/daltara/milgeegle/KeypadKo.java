@@ -821,7 +821,7 @@ public class KeypadKo extends Keypad {
         // Menu keys are appended after the grid, so the grid keys always occupy the first fifteen
         // list positions.
         addMenuKeys(listKey, DRAW_MODE, height_menu, width_menu_large, width_menu_small, 0, mPreviewAssistorMode_Ko2);
-    } // Key's height
+    }
     
 	/**
 	 * Rebuilds the extended key list in place with three rows of phrase keys and a menu row. Each

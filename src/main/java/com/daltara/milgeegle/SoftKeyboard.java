@@ -450,7 +450,7 @@ public class SoftKeyboard extends InputMethodService implements VoiceInput.UiLis
 		
 		int nKeypadSize = Integer.parseInt(pref.getString("keypad_size", "0"));
 		float fKeypadPosition = Float.parseFloat(pref.getString("keypad_position", "0"));
-		int nSkinTheme  = Integer.parseInt(pref.getString("theme", "0"));
+		int nSkinTheme  = Integer.parseInt(pref.getString("theme", "1"));
 		
 		
 		float volumeRate = Float.parseFloat(pref.getString("key_volume", "0.5"));

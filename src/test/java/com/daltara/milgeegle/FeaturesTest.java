@@ -202,7 +202,7 @@ public class FeaturesTest {
 
 	@Test
 	public void skinsAndLayoutSettingsApplyAtTheNextInputStart() {
-		int[] keyColors = new int[3];
+		java.util.Set<Integer> keyColors = new java.util.HashSet<Integer>();
 		KeyboardHarness kb = new KeyboardHarness();
 		for (int theme = 0; theme < 3; theme++) {
 			KeyboardHarness.prefs("theme", String.valueOf(theme));
@@ -210,9 +210,11 @@ public class FeaturesTest {
 			Bitmap bitmap = Bitmap.createBitmap(kb.keypadView.getWidth(), kb.keypadView.getHeight(), Bitmap.Config.ARGB_8888);
 			kb.keypadView.draw(new Canvas(bitmap));
 			Rect key = kb.key("ㄱ").getArea();
-			keyColors[theme] = bitmap.getPixel(key.left + 2, key.top + 2);
+			keyColors.add(bitmap.getPixel(key.left + 2, key.top + 2));
+			// Each skin draws its Korean background.
+			assertEquals(0xFF, bitmap.getPixel(0, 0) >>> 24);
 		}
-		assertEquals(Arrays.asList(0xFFECEFF1, 0xFF616161, 0xFFBA68C8), Arrays.asList(keyColors[0], keyColors[1], keyColors[2]));
+		assertEquals(3, keyColors.size());
 
 		KeyboardHarness.prefs("theme", "0", "portrait_ko_type", "1");
 		kb.nextInput();

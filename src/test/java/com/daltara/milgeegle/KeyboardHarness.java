@@ -52,7 +52,7 @@ class KeyboardHarness {
 			}
 		};
 		keyboard = Robolectric.setupService(SoftKeyboard.class);
-		startInput();
+		startInput(false);
 		try {
 			// The system gives the keyboard's window its token before showing it.
 			Method token = keyboard.getWindow().getClass().getDeclaredMethod("setToken", IBinder.class);
@@ -89,12 +89,12 @@ class KeyboardHarness {
 		e.commit();
 	}
 
-	private void startInput() {
+	private void startInput(boolean restarting) {
 		try {
 			Method start = InputMethodService.class.getDeclaredMethod("doStartInput", InputConnection.class,
 					EditorInfo.class, boolean.class);
 			start.setAccessible(true);
-			start.invoke(keyboard, connection, editorInfo, false);
+			start.invoke(keyboard, connection, editorInfo, restarting);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
@@ -103,8 +103,14 @@ class KeyboardHarness {
 	/** Hides the keyboard and starts it again in the field, as the host does when the field is focused anew. */
 	void nextInput() {
 		keyboard.hideWindow();
-		startInput();
+		startInput(false);
 		keyboard.showWindow(true);
+		findViews();
+	}
+
+	/** Starts input again with the keyboard shown, as the host does when the field restarts its input. */
+	void restartInput() {
+		startInput(true);
 		findViews();
 	}
 

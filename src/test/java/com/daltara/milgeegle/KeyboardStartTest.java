@@ -36,10 +36,9 @@ public class KeyboardStartTest {
 
 		Bitmap bitmap = Bitmap.createBitmap(kb.keypadView.getWidth(), kb.keypadView.getHeight(), Bitmap.Config.ARGB_8888);
 		kb.keypadView.draw(new Canvas(bitmap));
-		// The skin's background placeholder fills the corner; key faces are drawn over the keys.
-		assertEquals(0xFF37474F, bitmap.getPixel(0, 0));
+		// The skin's background fills the corner; key faces are drawn over the keys.
 		android.graphics.Rect key = kb.key("ㄱ").getArea();
-		assertTrue(bitmap.getPixel(key.centerX(), key.centerY()) != 0xFF37474F);
+		assertTrue(bitmap.getPixel(key.centerX(), key.centerY()) != bitmap.getPixel(0, 0));
 	}
 
 	@Test

@@ -189,6 +189,11 @@ public class KeypadsTest {
 			seen.add(kb.keypad().getClass().getSimpleName());
 		}
 		assertEquals(Arrays.asList("KeypadEn_qwerty", "KeypadNum", "KeypadSym", "KeypadEn_qwerty", "KeypadKo"), seen);
+		// With no stored preferences, a restarted input keeps the mode the user chose.
+		KeyboardHarness kb = new KeyboardHarness();
+		kb.keyboard.modeChange("EN");
+		kb.restartInput();
+		assertSame(KeypadEn_qwerty.class, kb.keypad().getClass());
 
 		int[][] fields = {{InputType.TYPE_CLASS_NUMBER}, {InputType.TYPE_CLASS_DATETIME}, {InputType.TYPE_CLASS_PHONE},
 				{InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD},
