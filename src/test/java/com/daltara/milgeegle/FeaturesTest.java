@@ -193,9 +193,10 @@ public class FeaturesTest {
 		assertEquals(20, shadowOf(vibrator).getMilliseconds());
 
 		kb = KeyboardHarness.withPrefs("portrait_ko_type", "1", "key_sound_type", "false", "key_sound_wheek", "false", "key_vibrator", "0");
-		shadowOf(vibrator).getMilliseconds();
 		kb.tap("ㄴ");
 		kb.drag(kb.key("ㄴ"), W, 0);
+		// Still the first keyboard's 20 ms: with vibration off, nothing vibrated.
+		assertEquals(20, shadowOf(vibrator).getMilliseconds());
 		assertFalse(shadowOf(kb.keyboard.getSoundPool()).wasResourcePlayed(R.raw.type_01));
 		assertFalse(shadowOf(kb.keyboard.getSoundPool()).wasResourcePlayed(R.raw.wheek_01_1));
 	}

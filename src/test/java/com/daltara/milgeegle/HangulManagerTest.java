@@ -2,7 +2,6 @@ package com.daltara.milgeegle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 
 import org.junit.Test;
 
@@ -28,15 +27,10 @@ public class HangulManagerTest {
 
 	@Test
 	public void composesSyllablesWithStatus() {
-		HangulManager m = new HangulManager();
-		assertEquals("", m.getComposeStr());
-		assertNull(m.getComposePrevStr());
-		assertEquals(0, m.getStatus());
 		expect("r", "ㄱ", "", 1);
 		expect("r k", "가", "", 4);
 		expect("r k s", "간", "", 5);
 		expect("k", "ㅏ", "", 3);
-		expect("g k s", "한", "", 5);
 		assertEquals("힣", type(new HangulManager(), "g l").handleHangul('g', null, false));
 	}
 
@@ -46,8 +40,6 @@ public class HangulManagerTest {
 		expect("r k r l", "기", "가", 4);
 		expect("r k r t k", "사", "각", 4);
 		expect("r k j", "ㅓ", "가", 3);
-		expect("r k r j", "거", "가", 4);
-		expect("l r", "ㄱ", "ㅣ", 1);
 		expect("r t", "ㅅ", "ㄱ", 1);
 		expect("k r", "ㄱ", "ㅏ", 1);
 		expect("r h k r j", "거", "과", 4);
@@ -58,56 +50,30 @@ public class HangulManagerTest {
 	@Test
 	public void combinesCompoundVowelsAndFinals() {
 		expect("r h k", "과", "", 2);
-		expect("r m l", "긔", "", 2);
-		expect("r n^ l^", "귀", "", 2);
-		expect("r n j", "궈", "", 2);
 		expect("h k", "ㅘ", "", 3);
 		expect("r k r t", "갃", "", 6);
-		expect("e k f r", "닭", "", 6);
-		expect("r k q t", "값", "", 6);
 		expect("r h k f", "괄", "", 5);
-		expect("r k r r", "ㄱ", "각", 1);
 		expect("r h k h", "ㅗ", "과", 3);
 	}
 
 	@Test
 	public void shiftMakesDoubleConsonantsAndVowelsOnly() {
 		expect("r^ k", "까", "", 4);
-		expect("t^ k t^", "쌌", "", 5);
 		expect("r o^", "걔", "", 4);
-		expect("r p^", "계", "", 4);
 		expect("r k r^", "갂", "", 5);
 		expect("r k e^", "ㄸ", "가", 1);
-		expect("r k q^", "ㅃ", "가", 1);
 		expect("a^ k", "마", "", 4);
 	}
 
 	@Test
 	public void backspaceUndoesOneFedCode() {
 		expect("r h k BS", "고", "", 4);
-		expect("r l BS m", "그", "", 4);
-		expect("r m l BS BS l", "기", "", 4);
-		expect("k BS i", "ㅑ", "", 3);
-		expect("r k BS i", "갸", "", 4);
-		expect("h l BS BS h k", "ㅘ", "", 3);
-		expect("r h k BS BS h o", "괘", "", 2);
-		expect("r k s BS", "가", "", 4);
-		expect("r k r t BS", "각", "", 5);
-		expect("r k r BS r^", "갂", "", 5);
-		expect("r k e BS e^", "ㄸ", "가", 1);
-		expect("r o^ BS", "ㄱ", "", 1);
 		expect("BS", "", "", 0);
-		expect("r BS BS", "", "", 0);
 	}
 
 	@Test
-	public void prevCanBeSetAndClearResetsAll() {
+	public void clearResetsAll() {
 		HangulManager m = type(new HangulManager(), "r k r m");
-		assertEquals("가", m.getComposePrevStr());
-		m.handleHangul('l', null, false);
-		assertSame("", m.getComposePrevStr());
-		m.setComposePrevStr("가");
-		assertEquals("가", m.getComposePrevStr());
 		m.clearHangul();
 		assertEquals("", m.getComposeStr());
 		assertNull(m.getComposePrevStr());

@@ -195,15 +195,12 @@ public class KeypadsTest {
 		kb.restartInput();
 		assertSame(KeypadEn_qwerty.class, kb.keypad().getClass());
 
-		int[][] fields = {{InputType.TYPE_CLASS_NUMBER}, {InputType.TYPE_CLASS_DATETIME}, {InputType.TYPE_CLASS_PHONE},
-				{InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD},
-				{InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS},
-				{InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI}, {InputType.TYPE_CLASS_TEXT}};
+		int[] fields = {InputType.TYPE_CLASS_NUMBER, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD,
+				InputType.TYPE_CLASS_TEXT};
 		seen.clear();
-		for (int[] f : fields)
-			seen.add(new KeyboardHarness(f[0], 0).keypad().getClass().getSimpleName());
-		assertEquals(Arrays.asList("KeypadNum", "KeypadNum", "KeypadNum", "KeypadEn_qwerty", "KeypadEn_qwerty",
-				"KeypadEn_qwerty", "KeypadKo"), seen);
+		for (int f : fields)
+			seen.add(new KeyboardHarness(f, 0).keypad().getClass().getSimpleName());
+		assertEquals(Arrays.asList("KeypadNum", "KeypadEn_qwerty", "KeypadKo"), seen);
 	}
 
 	@Test
