@@ -191,7 +191,7 @@ public class KeypadEn_Lands extends KeypadEnMobile {
 		x += kw; mKeyListShifted.add(new KeyIcon(new int[]{'v'}, new boolean[]{true}, mDefCharKeyDrawable_lands, new Rect(x+GAP, y+GAP, x+kw-GAP, y+kh-GAP), new KeyDrawable(mRes, "lands_e_33", "lands_e_33on", 0), false, "V").setLongpress(new Key.Longpress(900, "#")));
 		x += kw; mKeyListShifted.add(new KeyIcon(new int[]{'b'}, new boolean[]{true}, mDefCharKeyDrawable_lands, new Rect(x+GAP, y+GAP, x+kw-GAP, y+kh-GAP), new KeyDrawable(mRes, "lands_e_34", "lands_e_34on", 0), false, "B").setLongpress(new Key.Longpress(900, "^")));
 		x += kw; mKeyListShifted.add(new KeyIcon(new int[]{'n'}, new boolean[]{true}, mDefCharKeyDrawable_lands, new Rect(x+GAP, y+GAP, x+kw-GAP, y+kh-GAP), new KeyDrawable(mRes, "lands_e_35", "lands_e_35on", 0), false, "N").setLongpress(new Key.Longpress(900, "*")));
-		x += kw; mKeyListShifted.add(new KeyIcon(new int[]{'m'}, new boolean[]{true}, mDefCharKeyDrawable_lands, new Rect(x+GAP, y+GAP, x+kw-GAP, y+kh-GAP), new KeyDrawable(mRes, "lands_e_36", "lands_e_36on", 0), false, "M").setLongpress(new Key.Longpress(900, "/")));
+		x += kw; mKeyListShifted.add(new KeyIcon(new int[]{'m'}, new boolean[]{true}, mDefCharKeyDrawable_lands, new Rect(x+GAP, y+GAP, x+kw-GAP, y+kh-GAP), new KeyDrawable(mRes, "lands_e_36", "lands_e_36on", 0), false, "M").setLongpress(new Key.Longpress(900, "'")));
 		x += kw; int bigkw = (int)(kw*1.5);
 		mKeyListShifted.add(new KeyIcon(new int[]{9101}, new boolean[]{false}, mKeyDrawShiftOn, new Rect(x+GAP, y+GAP, x+bigkw-GAP, y+kh-GAP), mKeyLandsDel));
 

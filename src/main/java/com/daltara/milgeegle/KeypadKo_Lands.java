@@ -286,7 +286,7 @@ public class KeypadKo_Lands extends Keypad {
 		mKeyListShifted.add(new KeyIcon(new int[]{ 'k' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_27", "lands_h_27on", 0), false, "\u314f").setLongpress(new Key.Longpress(900, "@")));
 		l+=KEY_W;
 		r+=KEY_W;
-		mKeyListShifted.add(new KeyIcon(new int[]{ 'l' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_28", "lands_h_28on", 0), false, "\u3163").setLongpress(new Key.Longpress(900, "~")));
+		mKeyListShifted.add(new KeyIcon(new int[]{ 'l' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_28", "lands_h_28on", 0), false, "\u3163").setLongpress(new Key.Longpress(900, "\"")));
 		
 		l = OFFSET_X;
 		t += KEY_H;

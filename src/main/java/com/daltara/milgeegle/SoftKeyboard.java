@@ -685,6 +685,12 @@ public class SoftKeyboard extends InputMethodService implements VoiceInput.UiLis
 		return (int) ( ( value + 0.5 ) * getWRatio() );
 	}
 
+	@Override
+	public void onDestroy() {
+		resetSoundResources();
+		super.onDestroy();
+	}
+
 	private void resetSoundResources() {
 		if (mSoundPool != null) {
 			mSoundPool.release();

@@ -1392,9 +1392,11 @@ public class TouchCharacterKo extends TouchCharacter {
         mHanMan.clearHangul();
 
         // After clearing the manager, the recorded motions are replayed in order against the
-        // current mBase. The return value is the manager's composition only, with no previous
-        // text.
-        for (int i = 0; i < mCount; i++)
+        // current mBase, and each replayed motion is recorded again from slot 0. The return value
+        // is the manager's composition only, with no previous text.
+        int nCount = mCount;
+        mCount = 0;
+        for (int i = 0; i < nCount; i++)
             composeString(mMotionSeq[i], false);
 
         return getComposeStr();

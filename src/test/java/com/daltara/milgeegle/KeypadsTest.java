@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class KeypadsTest {
@@ -73,6 +75,7 @@ public class KeypadsTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void koreanOptionsTakeEffect() {
 		KeyboardHarness kb = KeyboardHarness.withPrefs("portrait_ko_type", "1");
 		kb.drag(kb.key("ㄱ"), W, W);
@@ -94,6 +97,9 @@ public class KeypadsTest {
 		kb.drag(kb.key("ㄱ"), 0, -W);
 		kb.tap("ㅣ");
 		assertEquals("교", kb.text());
+		// There a tap adds ㆍ and an up drag ㅣ, and the key's face tells them apart.
+		KeyDrawable face = ((KeyIcon) kb.key("ㅣ")).mKeyDrawableFore;
+		assertFalse(((BitmapDrawable) face.mIconNor).getBitmap().sameAs(((BitmapDrawable) face.mIconActionUp).getBitmap()));
 		kb = KeyboardHarness.withPrefs("portrait_ko_type", "1");
 		kb.drag(kb.key("ㄱ"), 0, -W);
 		kb.tap("ㅣ");
