@@ -33,7 +33,7 @@ public class KeypadEnMobile extends Keypad
 	 */
 	public KeypadEnMobile(Resources resource)
 	{
-		super(resource, 9820);
+		super(resource, KEY_MODE_EN);
 
 		mTmpTouchCh = new TouchCharacterEnMobile();
 		
@@ -394,7 +394,7 @@ public class KeypadEnMobile extends Keypad
 		// onTouchDown takes the first key in list order that contains the point. Keys sharing a
 		// cell are therefore resolved by the order they are added here.
 		keyList.add(new KeyIcon(
-				new int [] { 9112 },			// home
+				new int [] { KEY_HOME },			// home
 				new boolean[] {false},		  
 				mMenuLeftDrawable,
 				mRectMenu00,
@@ -404,7 +404,7 @@ public class KeypadEnMobile extends Keypad
 				true).setPreviewAssistor(mPreviewAssistorHomeEn));
 
 		keyList.add(new KeyIcon(
-				new int [] { 9101 },			// delete
+				new int [] { KEY_DEL },			// delete
 				new boolean[] {false},		  
 				mMenuCenterDrawable,
 				rectDelLow,
@@ -417,7 +417,7 @@ public class KeypadEnMobile extends Keypad
 		// swap. A touch only reaches them by sliding while additional mode is on, and their label
 		// is committed as text.
 		keyList.add(new KeyChar(
-				new int [] { 9860 },			 
+				new int [] { KEY_ADDS_00 },			 
 				new boolean[] { false},		  
 				mMenuCenterDrawable,
 				mRectMenu01,
@@ -428,7 +428,7 @@ public class KeypadEnMobile extends Keypad
 				ARGB_ADDS_TEXT));
 
 		keyList.add(new KeyIcon(
-				new int [] { 9110 },			// space
+				new int [] { KEY_SPACE },			// space
 				new boolean[] {false},		  
 				mMenuCenterDrawable,
 				rectSpaceLow,
@@ -438,7 +438,7 @@ public class KeypadEnMobile extends Keypad
 				true).setPreviewAssistor(mPreviewAssistorSpace));
 
 		keyList.add(new KeyChar(
-				new int [] { 9861 },			 
+				new int [] { KEY_ADDS_01 },			 
 				new boolean[] { false},		  
 				mMenuCenterDrawable,
 				mRectMenu02,
@@ -451,16 +451,16 @@ public class KeypadEnMobile extends Keypad
 		// All enter variants share one cell. Only the variant whose code equals mImeOptionKey gets
 		// true as its last argument.
 		keyList.add(new KeyIcon(
-				new int [] { 9200 },			// enter
+				new int [] { KEY_ENTER },			// enter
 				new boolean[] {false},		  
 				mMenuCenterDrawable,
 				rectEnterLow,
 				mMenu_30,
 				false,
-				mImeOptionKey == 9200).setPreviewAssistor(mPreviewAssistorEnter));
+				mImeOptionKey == KEY_ENTER).setPreviewAssistor(mPreviewAssistorEnter));
 
 		keyList.add(new KeyIcon(
-				new int [] { 9201 },			// commit
+				new int [] { KEY_COMMIT },			// commit
 				new boolean[] {false},		  
 				mMenuCenterDrawable,
 				rectEnterLow,
@@ -469,52 +469,52 @@ public class KeypadEnMobile extends Keypad
 				false).setPreviewAssistor(mPreviewAssistorCommit));
 
 		keyList.add(new KeyIcon(
-				new int [] { 9202 },			// done
+				new int [] { KEY_IME_DONE },			// done
 				new boolean[] {false},		  
 				mMenuCenterDrawable,
 				rectEnterLow,
 				mMenu_30_done,
 				false,
-				mImeOptionKey == 9202).setPreviewAssistor(mPreviewAssistorDone));
+				mImeOptionKey == KEY_IME_DONE).setPreviewAssistor(mPreviewAssistorDone));
 
 		keyList.add(new KeyIcon(
-				new int [] { 9203 },			// go
+				new int [] { KEY_IME_GO },			// go
 				new boolean[] {false},		  
 				mMenuCenterDrawable,
 				rectEnterLow,
 				mMenu_30_go,
 				false,
-				mImeOptionKey == 9203).setPreviewAssistor(mPreviewAssistorGo));
+				mImeOptionKey == KEY_IME_GO).setPreviewAssistor(mPreviewAssistorGo));
 
 		keyList.add(new KeyIcon(
-				new int [] { 9204 },			// next
+				new int [] { KEY_IME_NEXT },			// next
 				new boolean[] {false},		  
 				mMenuCenterDrawable,
 				rectEnterLow,
 				mMenu_30_next,
 				false,
-				mImeOptionKey == 9204).setPreviewAssistor(mPreviewAssistorNext));
+				mImeOptionKey == KEY_IME_NEXT).setPreviewAssistor(mPreviewAssistorNext));
 
 		keyList.add(new KeyIcon(
-				new int [] { 9206 },			// search
+				new int [] { KEY_IME_SEARCH },			// search
 				new boolean[] {false},		  
 				mMenuCenterDrawable,
 				rectEnterLow,
 				mMenu_30_search,
 				false,
-				mImeOptionKey == 9206).setPreviewAssistor(mPreviewAssistorSearch));
+				mImeOptionKey == KEY_IME_SEARCH).setPreviewAssistor(mPreviewAssistorSearch));
 
 		keyList.add(new KeyIcon(
-				new int [] { 9207 },			// send
+				new int [] { KEY_IME_SEND },			// send
 				new boolean[] {false},		  
 				mMenuCenterDrawable,
 				rectEnterLow,
 				mMenu_30_send,
 				false,
-				mImeOptionKey == 9207).setPreviewAssistor(mPreviewAssistorSend));
+				mImeOptionKey == KEY_IME_SEND).setPreviewAssistor(mPreviewAssistorSend));
 
 		keyList.add(new KeyChar(
-				new int [] { 9862 },			 
+				new int [] { KEY_ADDS_02 },			 
 				new boolean[] { false},		  
 				mMenuCenterDrawable,
 				mRectMenu03,
@@ -524,7 +524,7 @@ public class KeypadEnMobile extends Keypad
 				false,
 				ARGB_ADDS_TEXT));
 		keyList.add(new KeyIcon(
-				new int [] { 9800 },			// mode
+				new int [] { KEY_MODE },			// mode
 				new boolean[] {false},		  
 				mMenuRightDrawable,
 				rectModeLow,
@@ -541,7 +541,7 @@ public class KeypadEnMobile extends Keypad
 						true).setPreviewAssistor(previewAssistor));
 
 		keyList.add(new KeyChar(
-				new int [] { 9863 },			 
+				new int [] { KEY_ADDS_03 },			 
 				new boolean[] { false},		  
 				mMenuCenterDrawable,
 				mRectMenu04,
@@ -605,7 +605,7 @@ public class KeypadEnMobile extends Keypad
 					mNewKeyDown = true;
 
 
-				if (key.getCode()[0] == 9112)
+				if (key.getCode()[0] == KEY_HOME)
 				{
 					setAdditionalMode(true);
 				}
@@ -645,7 +645,7 @@ public class KeypadEnMobile extends Keypad
 			// The preview is composed on the copy mTmpTouchCh so that showing it does not advance
 			// mTouchCharacter. Only codes up to 8000, the character keys, get this preview.
 			if (SoftKeyboard.mPreviewType != 0
-					&& mKeyDown.getCode()[0] <= 8000)
+					&& mKeyDown.getCode()[0] <= KEY_DIRECT)
 			{
 
 				// if preview mode,  do compose the text
@@ -703,10 +703,10 @@ public class KeypadEnMobile extends Keypad
 
 				switch(mKeyMove.getCode()[0])
 				{
-				case 9860:
-				case 9861:
-				case 9862:
-				case 9863:
+				case KEY_ADDS_00:
+				case KEY_ADDS_01:
+				case KEY_ADDS_02:
+				case KEY_ADDS_03:
 					mKeyDown = mKeyMove;
 
 					mKeypadView.resetCalcPreviewPos();
@@ -758,13 +758,13 @@ public class KeypadEnMobile extends Keypad
 
 			int code = mKeyDown.getCode()[0];
 
-			if (code == 9114 || code == 9113)
+			if (code == KEY_SHIFT_ON || code == KEY_SHIFT_OFF)
 			{
 
 				// nothing
 
 			}
-			else if (code == 9101)
+			else if (code == KEY_DEL)
 			{
 
 
@@ -775,10 +775,10 @@ public class KeypadEnMobile extends Keypad
 				}
 			}
 
-			else if (code == 9800 || code == 9830
+			else if (code == KEY_MODE || code == KEY_MODE_GLOBAL
 					|| isImeKey(code)
-					|| code == 9110
-					|| code == 9112)
+					|| code == KEY_SPACE
+					|| code == KEY_HOME)
 			{
 
 				// nothing
@@ -899,10 +899,10 @@ public class KeypadEnMobile extends Keypad
 		if (mIsAdditionalMode && mKeyMove != null)
 			switch(mKeyMove.getCode()[0])
 			{
-			case 9860:
-			case 9861:
-			case 9862:
-			case 9863:
+			case KEY_ADDS_00:
+			case KEY_ADDS_01:
+			case KEY_ADDS_02:
+			case KEY_ADDS_03:
 				// Any pending composition is committed before the text key's label so the text
 				// stays in order.
 				commitCompose();
@@ -918,7 +918,7 @@ public class KeypadEnMobile extends Keypad
 			int code = mKeyDown.getCode()[0];
 
 
-			if (code <= 8000 )	// basic key
+			if (code <= KEY_DIRECT )	// basic key
 			{
 
 				// Repeating the same direction on the same key advances to the key's next code. A
@@ -929,8 +929,8 @@ public class KeypadEnMobile extends Keypad
 				mTouchCharacter.setPrevAction(action);
 				mStrCompose = mTouchCharacter.composeString(action, mNewKeyDown);
 			}
-			else if (code == 9114 || code == 9115
-					||code == 9113 )
+			else if (code == KEY_SHIFT_ON || code == KEY_SHIFT_ON2
+					||code == KEY_SHIFT_OFF )
 			{
 				Key keyUp = getKeyByPos(x, y);
 
@@ -941,7 +941,7 @@ public class KeypadEnMobile extends Keypad
 					mStrCompose = "";
 
 
-					mShifted = (code != 9115);
+					mShifted = (code != KEY_SHIFT_ON2);
 					bShiftChanged = true;
 
 					changeShiftKeyStatus(code);
@@ -949,7 +949,7 @@ public class KeypadEnMobile extends Keypad
 					mKeypadView.refreshUi();
 				}
 			}
-			else if (code == 9101 )
+			else if (code == KEY_DEL )
 			{
 				// A tap or action 4 deletes one character, from the composition if one is in
 				// progress. Actions 1, 2 and 3 commit the composition first, then delete to home,
@@ -983,7 +983,7 @@ public class KeypadEnMobile extends Keypad
 					mStrCompose = "";
 				}
 			}
-			else if (code == 9800) // Mode Key operation
+			else if (code == KEY_MODE) // Mode Key operation
 			{
 				if (action != -1)
 				{
@@ -991,7 +991,7 @@ public class KeypadEnMobile extends Keypad
 					modeChangeByAction(action) ;
 				}
 			}
-			else if (code == 9830)
+			else if (code == KEY_MODE_GLOBAL)
 			{
 				// For the mode keys, action 3 hides the keypad. Any other action except -1 commits
 				// the composition and switches mode directly. Both 9830 and 9810/9811 switch to
@@ -1001,42 +1001,42 @@ public class KeypadEnMobile extends Keypad
 				else if (action != -1)
 				{
 					commitCompose();
-					modeChangeByDirect(9810);
+					modeChangeByDirect(KEY_MODE_KO);
 				}
 			}
-			else if (code == 9840)
+			else if (code == KEY_MODE_NUM)
 			{
 				if (action == 3)
 					hideKeypad();
 				else if (action != -1)
 				{
 					commitCompose();
-					modeChangeByDirect(9840);
+					modeChangeByDirect(KEY_MODE_NUM);
 				}
 			}
-			else if (code == 9810
-					|| code == 9811)
+			else if (code == KEY_MODE_KO
+					|| code == KEY_MODE_KO2)
 			{
 				if (action == 3)
 					hideKeypad();
 				else if (action != -1)
 				{
 					commitCompose();
-					modeChangeByDirect(9810);
+					modeChangeByDirect(KEY_MODE_KO);
 				}
 			}
-			else if (code == 9820
-					|| code == 9821)
+			else if (code == KEY_MODE_EN
+					|| code == KEY_MODE_EN2)
 			{
 				if (action == 3)
 					hideKeypad();
 				else if (action != -1)
 				{
 					commitCompose();
-					modeChangeByDirect(9820);
+					modeChangeByDirect(KEY_MODE_EN);
 				}
 			}
-			else if (code == 9110) // Space Key operation
+			else if (code == KEY_SPACE) // Space Key operation
 			{
 				if (action != -1)
 				{
@@ -1051,12 +1051,12 @@ public class KeypadEnMobile extends Keypad
 			{
 				if (action == 0)
 				{
-					if (code == 9200)
+					if (code == KEY_ENTER)
 					{
 						commitCompose();
 						SoftKeyboard.gSoftKeyboard.enterChar();
 					}
-					else if (code == 9201)
+					else if (code == KEY_COMMIT)
 					{
 						// The commit key only finalises a composition in progress and sends
 						// nothing else.
@@ -1100,7 +1100,7 @@ public class KeypadEnMobile extends Keypad
 					SoftKeyboard.gSoftKeyboard.rdelChar();
 				}
 			}
-			else if (code == 9112) // Home Menus
+			else if (code == KEY_HOME) // Home Menus
 			{
 				if (action == 0)
 				{

@@ -258,7 +258,7 @@ public class KeypadEnMobileCap extends KeypadEnMobile
 			}
 
 		KeyIcon icon;
-		icon = new KeyIcon(new int[] { 9112 },
+		icon = new KeyIcon(new int[] { KEY_HOME },
 			new boolean[] { false },
 			mMenuLeftDrawable,
 			mRectMenu00,
@@ -266,7 +266,7 @@ public class KeypadEnMobileCap extends KeypadEnMobile
 		keyList.add(icon.setPreviewAssistor(mPreviewAssistorHomeEn));
 
 		//DEL
-		icon = new KeyIcon(new int[] { 9101 },
+		icon = new KeyIcon(new int[] { KEY_DEL },
 			new boolean[] { false },
 			mMenuCenterDrawable,
 			rectDel,
@@ -275,84 +275,84 @@ public class KeypadEnMobileCap extends KeypadEnMobile
 		keyList.add(icon.setPreviewAssistor(mPreviewAssistorDel));
 
 		//WWW.
-		keyList.add(new KeyChar(new int[] { 9860 },
+		keyList.add(new KeyChar(new int[] { KEY_ADDS_00 },
 			new boolean[] { false }, mMenuCenterDrawable,
 			mRectMenu01,
 			"WWW.",26, false, false, 0xfff0f0f0));
 
 		//SPACE
-		icon = new KeyIcon(new int[] { 9110 },
+		icon = new KeyIcon(new int[] { KEY_SPACE },
 			new boolean[] { false }, mMenuCenterDrawable,
 			rectSpace,
 			mMenu_20, false, true, true);
 		keyList.add(icon.setPreviewAssistor(mPreviewAssistorSpace));
 
 		//COM
-		keyList.add(new KeyChar(new int[] { 9861 },
+		keyList.add(new KeyChar(new int[] { KEY_ADDS_01 },
 			new boolean[] { false }, mMenuCenterDrawable,
 			mRectMenu02,
 			".COM",26, false, false, 0xfff0f0f0));
 
 		//ENTER
-			icon = new KeyIcon(new int[] { 9200 },
+			icon = new KeyIcon(new int[] { KEY_ENTER },
 			new boolean[] { false }, mMenuCenterDrawable,
 			rectEnter,
-			mMenu_30, false, mImeOptionKey==9200);
+			mMenu_30, false, mImeOptionKey==KEY_ENTER);
 		// Enter variants 9200 to 9207 all share rectEnter. Each is visible only when mImeOptionKey
 		// equals its own code, so at most one of them shows. Commit (9201) is always created
 		// hidden.
 		keyList.add(icon.setPreviewAssistor(mPreviewAssistorEnter));
 
 		//COMMIT
-			icon = new KeyIcon(new int[] { 9201 },
+			icon = new KeyIcon(new int[] { KEY_COMMIT },
 			new boolean[] { false }, mMenuCenterDrawable,
 				rectEnter,
 				mMenu_30_commit, false, false);
 		keyList.add(icon.setPreviewAssistor(mPreviewAssistorCommit));
 
 		//DONE
-			icon = new KeyIcon(new int[] { 9202 },
+			icon = new KeyIcon(new int[] { KEY_IME_DONE },
 			new boolean[] { false }, mMenuCenterDrawable,
 				rectEnter,
-				mMenu_30_done, false, mImeOptionKey==9202);
+				mMenu_30_done, false, mImeOptionKey==KEY_IME_DONE);
 		keyList.add(icon.setPreviewAssistor(mPreviewAssistorDone));
 
 		//GO
-			icon = new KeyIcon(new int[] { 9203 },
+			icon = new KeyIcon(new int[] { KEY_IME_GO },
 			new boolean[] { false }, mMenuCenterDrawable,
 				rectEnter,
-				mMenu_30_go, false, mImeOptionKey==9203);
+				mMenu_30_go, false, mImeOptionKey==KEY_IME_GO);
 		keyList.add(icon.setPreviewAssistor(mPreviewAssistorGo));
 
 		//NEXT
-			icon = new KeyIcon(new int[] { 9204 },
+			icon = new KeyIcon(new int[] { KEY_IME_NEXT },
 			new boolean[] { false }, mMenuCenterDrawable,
 				rectEnter,
-				mMenu_30_next, false, mImeOptionKey==9204);
+				mMenu_30_next, false, mImeOptionKey==KEY_IME_NEXT);
 		keyList.add(icon.setPreviewAssistor(mPreviewAssistorNext));
 
 		//SEARCH
-			icon = new KeyIcon(new int[] { 9206 },
+			icon = new KeyIcon(new int[] { KEY_IME_SEARCH },
 			new boolean[] { false }, mMenuCenterDrawable,
 				rectEnter,
-				mMenu_30_search, false, mImeOptionKey==9206);
+				mMenu_30_search, false, mImeOptionKey==KEY_IME_SEARCH);
 		keyList.add(icon.setPreviewAssistor(mPreviewAssistorSearch));
 
 		//SEND
-			icon = new KeyIcon(new int[] { 9207 },
+			icon = new KeyIcon(new int[] { KEY_IME_SEND },
 			new boolean[] { false }, mMenuCenterDrawable,
 				rectEnter,
-				mMenu_30_send, false, mImeOptionKey==9207);
+				mMenu_30_send, false, mImeOptionKey==KEY_IME_SEND);
 		keyList.add(icon.setPreviewAssistor(mPreviewAssistorSend));
 
 		//.CO.KR
-		keyList.add(new KeyChar(new int[] { 9862 },
+		keyList.add(new KeyChar(new int[] { KEY_ADDS_02 },
 			new boolean[] { false }, mMenuCenterDrawable,
 			mRectMenu03,
 			".CO.KR",26, false, false, 0xfff0f0f0));
 
 		//CHANGEIME
-		icon = new KeyIcon(new int[] { 9800 },
+		icon = new KeyIcon(new int[] { KEY_MODE },
 			new boolean[] { false }, mMenuRightDrawable,
 			rectMode,
 			new KeyDrawable(mRes,"menu_40on_left","menu_40on_left",
@@ -362,7 +362,7 @@ public class KeypadEnMobileCap extends KeypadEnMobile
 		keyList.add(icon.setPreviewAssistor(focusPreview));
 
 		//.NET
-		keyList.add(new KeyChar(new int[] { 9863 },
+		keyList.add(new KeyChar(new int[] { KEY_ADDS_03 },
 			new boolean[] { false }, mMenuCenterDrawable,
 			mRectMenu04,
 			".NET",26, false, false, 0xfff0f0f0));

@@ -30,7 +30,7 @@ public class KeypadEn_Lands extends KeypadEnMobile {
 	 * constructor that reads it would find the value it had before this line ran.
 	 */
 	public KeypadEn_Lands(Resources res) {
-		super(res, 9820);
+		super(res, KEY_MODE_EN);
 		mTmpTouchCh = new TouchCharacterEn_Lands();
 	}
 	public KeypadEn_Lands(Resources res, int mode) {
@@ -101,7 +101,7 @@ public class KeypadEn_Lands extends KeypadEnMobile {
 		// The shift key is kw + kw/2 wide (150 when kw = 100). x then moves by the same amount, so
 		// 'z' starts right after it.
 		x = OFFSET_X; y += kh; 
-		mKeyList.add(new KeyIcon(new int[]{9113}, new boolean[]{false}, mKeyDrawShiftOff, new Rect(x+GAP, y+GAP, x+kw-GAP+(kw>>1), y+kh-GAP), mKeyLandsShiftOff));
+		mKeyList.add(new KeyIcon(new int[]{KEY_SHIFT_OFF}, new boolean[]{false}, mKeyDrawShiftOff, new Rect(x+GAP, y+GAP, x+kw-GAP+(kw>>1), y+kh-GAP), mKeyLandsShiftOff));
 		x += kw+(kw>>1); 
 		mKeyList.add(new KeyIcon(new int[]{'z'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+GAP, y+GAP, x+kw-GAP, y+kh-GAP), new KeyDrawable(mRes, "lands_es_30", "lands_es_30on", 0), false, "z").setLongpress(new Key.Longpress(900, "?")));
 		x += kw; mKeyList.add(new KeyIcon(new int[]{'x'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+GAP, y+GAP, x+kw-GAP, y+kh-GAP), new KeyDrawable(mRes, "lands_es_31", "lands_es_31on", 0), false, "x").setLongpress(new Key.Longpress(900, "!")));
@@ -114,30 +114,30 @@ public class KeypadEn_Lands extends KeypadEnMobile {
 		// Delete takes the remaining 1.5 widths. (int)(kw * 1.5) equals kw + (kw >> 1) for any
 		// non-negative kw, so the row ends exactly ten widths from OFFSET_X.
 		x += kw; int bigkw = (int)(kw*1.5);
-		mKeyList.add(new KeyIcon(new int[]{9101}, new boolean[]{false}, mKeyDrawShiftOn, new Rect(x+GAP, y+GAP, x+bigkw-GAP, y+kh-GAP), mKeyLandsDel));
+		mKeyList.add(new KeyIcon(new int[]{KEY_DEL}, new boolean[]{false}, mKeyDrawShiftOn, new Rect(x+GAP, y+GAP, x+bigkw-GAP, y+kh-GAP), mKeyLandsDel));
 
 		// The bottom row is three single keys, a space bar four keys wide, a comma key, and a
 		// two-key-wide action slot.
 		x = OFFSET_X; y += kh; 
-		mKeyList.add(new KeyIcon(new int[]{9840}, new boolean[]{false}, mKeyDraw6, new Rect(x+GAP, y+GAP, x+kw-GAP, y+kh-GAP), mKeyLandsMode123).setLongpress(new Key.Longpress(2000, null)));
-		x += kw; mKeyList.add(new KeyIcon(new int[]{9810}, new boolean[]{false}, mKeyDraw6, new Rect(x+GAP, y+GAP, x+kw-GAP, y+kh-GAP), mKeyLandsModeKo2).setLongpress(new Key.Longpress(2001, null)));
-		x += kw; mKeyList.add(new KeyIcon(new int[]{8000}, new boolean[]{false}, mKeyDraw6, new Rect(x+GAP, y+GAP, x+kw-GAP, y+kh-GAP), new KeyDrawable(mRes, "lands_n_40", "lands_n_40on", 0), false, "."));
+		mKeyList.add(new KeyIcon(new int[]{KEY_MODE_NUM}, new boolean[]{false}, mKeyDraw6, new Rect(x+GAP, y+GAP, x+kw-GAP, y+kh-GAP), mKeyLandsMode123).setLongpress(new Key.Longpress(2000, null)));
+		x += kw; mKeyList.add(new KeyIcon(new int[]{KEY_MODE_KO}, new boolean[]{false}, mKeyDraw6, new Rect(x+GAP, y+GAP, x+kw-GAP, y+kh-GAP), mKeyLandsModeKo2).setLongpress(new Key.Longpress(2001, null)));
+		x += kw; mKeyList.add(new KeyIcon(new int[]{KEY_DIRECT}, new boolean[]{false}, mKeyDraw6, new Rect(x+GAP, y+GAP, x+kw-GAP, y+kh-GAP), new KeyDrawable(mRes, "lands_n_40", "lands_n_40on", 0), false, "."));
 		x += kw; int bigkw4 = kw*4;
-		mKeyList.add(new KeyIcon(new int[]{9110}, new boolean[]{false}, mKeyDraw4, new Rect(x+GAP, y+GAP, x+bigkw4-GAP, y+kh-GAP), mKeyLandsSpace, true));
+		mKeyList.add(new KeyIcon(new int[]{KEY_SPACE}, new boolean[]{false}, mKeyDraw4, new Rect(x+GAP, y+GAP, x+bigkw4-GAP, y+kh-GAP), mKeyLandsSpace, true));
 		x += bigkw4; 
-		mKeyList.add(new KeyIcon(new int[]{8000}, new boolean[]{false}, mKeyDraw6, new Rect(x+GAP, y+GAP, x+kw-GAP, y+kh-GAP), new KeyDrawable(mRes, "lands_n_41", "lands_n_41on", 0), false, ","));
+		mKeyList.add(new KeyIcon(new int[]{KEY_DIRECT}, new boolean[]{false}, mKeyDraw6, new Rect(x+GAP, y+GAP, x+kw-GAP, y+kh-GAP), new KeyDrawable(mRes, "lands_n_41", "lands_n_41on", 0), false, ","));
 		// All six action keys share the same rect. Their codes are distinct, so the last argument
 		// is true for at most one of them: the one whose code equals mImeOptionKey. If
 		// mImeOptionKey matches none of them, all six get false.
 		x += kw; int bigkw2 = kw*2;
 
 		//normal_ime, done_ime, go_ime, next_ime, search_ime, send_ime
-		mKeyList.add(new KeyIcon(new int[]{9200}, new boolean[]{false}, mKeyDraw3, new Rect(x+GAP, y+GAP, x+bigkw2-GAP, y+kh-GAP), mKeyLandsEnter, false, mImeOptionKey==9200));
-		mKeyList.add(new KeyIcon(new int[]{9202}, new boolean[]{false}, mKeyDraw3, new Rect(x+GAP, y+GAP, x+bigkw2-GAP, y+kh-GAP), mKeyLandsDone, false, mImeOptionKey==9202));
-		mKeyList.add(new KeyIcon(new int[]{9203}, new boolean[]{false}, mKeyDraw3, new Rect(x+GAP, y+GAP, x+bigkw2-GAP, y+kh-GAP), mKeyLandsGo, false, mImeOptionKey==9203));
-		mKeyList.add(new KeyIcon(new int[]{9204}, new boolean[]{false}, mKeyDraw3, new Rect(x+GAP, y+GAP, x+bigkw2-GAP, y+kh-GAP), mKeyLandsNext, false, mImeOptionKey==9204));
-		mKeyList.add(new KeyIcon(new int[]{9206}, new boolean[]{false}, mKeyDraw3, new Rect(x+GAP, y+GAP, x+bigkw2-GAP, y+kh-GAP), mKeyLandsSearch, false, mImeOptionKey==9206));
-		mKeyList.add(new KeyIcon(new int[]{9207}, new boolean[]{false}, mKeyDraw3, new Rect(x+GAP, y+GAP, x+bigkw2-GAP, y+kh-GAP), mKeyLandsSend, false, mImeOptionKey==9207));
+		mKeyList.add(new KeyIcon(new int[]{KEY_ENTER}, new boolean[]{false}, mKeyDraw3, new Rect(x+GAP, y+GAP, x+bigkw2-GAP, y+kh-GAP), mKeyLandsEnter, false, mImeOptionKey==KEY_ENTER));
+		mKeyList.add(new KeyIcon(new int[]{KEY_IME_DONE}, new boolean[]{false}, mKeyDraw3, new Rect(x+GAP, y+GAP, x+bigkw2-GAP, y+kh-GAP), mKeyLandsDone, false, mImeOptionKey==KEY_IME_DONE));
+		mKeyList.add(new KeyIcon(new int[]{KEY_IME_GO}, new boolean[]{false}, mKeyDraw3, new Rect(x+GAP, y+GAP, x+bigkw2-GAP, y+kh-GAP), mKeyLandsGo, false, mImeOptionKey==KEY_IME_GO));
+		mKeyList.add(new KeyIcon(new int[]{KEY_IME_NEXT}, new boolean[]{false}, mKeyDraw3, new Rect(x+GAP, y+GAP, x+bigkw2-GAP, y+kh-GAP), mKeyLandsNext, false, mImeOptionKey==KEY_IME_NEXT));
+		mKeyList.add(new KeyIcon(new int[]{KEY_IME_SEARCH}, new boolean[]{false}, mKeyDraw3, new Rect(x+GAP, y+GAP, x+bigkw2-GAP, y+kh-GAP), mKeyLandsSearch, false, mImeOptionKey==KEY_IME_SEARCH));
+		mKeyList.add(new KeyIcon(new int[]{KEY_IME_SEND}, new boolean[]{false}, mKeyDraw3, new Rect(x+GAP, y+GAP, x+bigkw2-GAP, y+kh-GAP), mKeyLandsSend, false, mImeOptionKey==KEY_IME_SEND));
 	}
 
 	/**
@@ -180,10 +180,10 @@ public class KeypadEn_Lands extends KeypadEnMobile {
 
 		x = OFFSET_X; y += kh; 
 		// The shift key is kept in mKeyShiftOn, so it can be reached after the list is built.
-		mKeyListShifted.add(mKeyShiftOn = new KeyIcon(new int[]{9114}, new boolean[]{false}, mKeyDrawShiftOn, new Rect(x+GAP, y+GAP, x+kw-GAP+(kw>>1), y+kh-GAP), mKeyLandsShiftOn));
+		mKeyListShifted.add(mKeyShiftOn = new KeyIcon(new int[]{KEY_SHIFT_ON}, new boolean[]{false}, mKeyDrawShiftOn, new Rect(x+GAP, y+GAP, x+kw-GAP+(kw>>1), y+kh-GAP), mKeyLandsShiftOn));
 		// A second shift key with code 9115 occupies the same rect as the one above. It is stored
 		// in mKeyShiftOn2 and built with two extra false arguments.
-		mKeyListShifted.add(mKeyShiftOn2 = new KeyIcon(new int[]{9115}, new boolean[]{false}, mKeyDrawShiftOn, new Rect(x+GAP, y+GAP, x+kw-GAP+(kw>>1), y+kh-GAP), mKeyLandsShiftOn2, false, false));
+		mKeyListShifted.add(mKeyShiftOn2 = new KeyIcon(new int[]{KEY_SHIFT_ON2}, new boolean[]{false}, mKeyDrawShiftOn, new Rect(x+GAP, y+GAP, x+kw-GAP+(kw>>1), y+kh-GAP), mKeyLandsShiftOn2, false, false));
 		x += kw+(kw>>1); 
 		mKeyListShifted.add(new KeyIcon(new int[]{'z'}, new boolean[]{true}, mDefCharKeyDrawable_lands, new Rect(x+GAP, y+GAP, x+kw-GAP, y+kh-GAP), new KeyDrawable(mRes, "lands_e_30", "lands_e_30on", 0), false, "Z").setLongpress(new Key.Longpress(900, "?")));
 		x += kw; mKeyListShifted.add(new KeyIcon(new int[]{'x'}, new boolean[]{true}, mDefCharKeyDrawable_lands, new Rect(x+GAP, y+GAP, x+kw-GAP, y+kh-GAP), new KeyDrawable(mRes, "lands_e_31", "lands_e_31on", 0), false, "X").setLongpress(new Key.Longpress(900, "!")));
@@ -193,25 +193,25 @@ public class KeypadEn_Lands extends KeypadEnMobile {
 		x += kw; mKeyListShifted.add(new KeyIcon(new int[]{'n'}, new boolean[]{true}, mDefCharKeyDrawable_lands, new Rect(x+GAP, y+GAP, x+kw-GAP, y+kh-GAP), new KeyDrawable(mRes, "lands_e_35", "lands_e_35on", 0), false, "N").setLongpress(new Key.Longpress(900, "*")));
 		x += kw; mKeyListShifted.add(new KeyIcon(new int[]{'m'}, new boolean[]{true}, mDefCharKeyDrawable_lands, new Rect(x+GAP, y+GAP, x+kw-GAP, y+kh-GAP), new KeyDrawable(mRes, "lands_e_36", "lands_e_36on", 0), false, "M").setLongpress(new Key.Longpress(900, "'")));
 		x += kw; int bigkw = (int)(kw*1.5);
-		mKeyListShifted.add(new KeyIcon(new int[]{9101}, new boolean[]{false}, mKeyDrawShiftOn, new Rect(x+GAP, y+GAP, x+bigkw-GAP, y+kh-GAP), mKeyLandsDel));
+		mKeyListShifted.add(new KeyIcon(new int[]{KEY_DEL}, new boolean[]{false}, mKeyDrawShiftOn, new Rect(x+GAP, y+GAP, x+bigkw-GAP, y+kh-GAP), mKeyLandsDel));
 
 		x = OFFSET_X; y += kh; 
-		mKeyListShifted.add(new KeyIcon(new int[]{9840}, new boolean[]{false}, mKeyDraw6, new Rect(x+GAP, y+GAP, x+kw-GAP, y+kh-GAP), mKeyLandsMode123).setLongpress(new Key.Longpress(2000, null)));
-		x += kw; mKeyListShifted.add(new KeyIcon(new int[]{9810}, new boolean[]{false}, mKeyDraw6, new Rect(x+GAP, y+GAP, x+kw-GAP, y+kh-GAP), mKeyLandsModeKo2).setLongpress(new Key.Longpress(2001, null)));
-		x += kw; mKeyListShifted.add(new KeyIcon(new int[]{8000}, new boolean[]{false}, mKeyDraw6, new Rect(x+GAP, y+GAP, x+kw-GAP, y+kh-GAP), new KeyDrawable(mRes, "lands_n_40", "lands_n_40on", 0), false, "."));
+		mKeyListShifted.add(new KeyIcon(new int[]{KEY_MODE_NUM}, new boolean[]{false}, mKeyDraw6, new Rect(x+GAP, y+GAP, x+kw-GAP, y+kh-GAP), mKeyLandsMode123).setLongpress(new Key.Longpress(2000, null)));
+		x += kw; mKeyListShifted.add(new KeyIcon(new int[]{KEY_MODE_KO}, new boolean[]{false}, mKeyDraw6, new Rect(x+GAP, y+GAP, x+kw-GAP, y+kh-GAP), mKeyLandsModeKo2).setLongpress(new Key.Longpress(2001, null)));
+		x += kw; mKeyListShifted.add(new KeyIcon(new int[]{KEY_DIRECT}, new boolean[]{false}, mKeyDraw6, new Rect(x+GAP, y+GAP, x+kw-GAP, y+kh-GAP), new KeyDrawable(mRes, "lands_n_40", "lands_n_40on", 0), false, "."));
 		x += kw; int bigkw4 = kw*4;
-		mKeyListShifted.add(new KeyIcon(new int[]{9110}, new boolean[]{false}, mKeyDraw4, new Rect(x+GAP, y+GAP, x+bigkw4-GAP, y+kh-GAP), mKeyLandsSpace, true));
+		mKeyListShifted.add(new KeyIcon(new int[]{KEY_SPACE}, new boolean[]{false}, mKeyDraw4, new Rect(x+GAP, y+GAP, x+bigkw4-GAP, y+kh-GAP), mKeyLandsSpace, true));
 		x += bigkw4; 
-		mKeyListShifted.add(new KeyIcon(new int[]{8000}, new boolean[]{false}, mKeyDraw6, new Rect(x+GAP, y+GAP, x+kw-GAP, y+kh-GAP), new KeyDrawable(mRes, "lands_n_41", "lands_n_41on", 0), false, ","));
+		mKeyListShifted.add(new KeyIcon(new int[]{KEY_DIRECT}, new boolean[]{false}, mKeyDraw6, new Rect(x+GAP, y+GAP, x+kw-GAP, y+kh-GAP), new KeyDrawable(mRes, "lands_n_41", "lands_n_41on", 0), false, ","));
 		x += kw; int bigkw2 = kw*2;
 
 		//normal_ime, done_ime, go_ime, next_ime, search_ime, send_ime
-		mKeyListShifted.add(new KeyIcon(new int[]{9200}, new boolean[]{false}, mKeyDraw3, new Rect(x+GAP, y+GAP, x+bigkw2-GAP, y+kh-GAP), mKeyLandsEnter, false, mImeOptionKey==9200));
-		mKeyListShifted.add(new KeyIcon(new int[]{9202}, new boolean[]{false}, mKeyDraw3, new Rect(x+GAP, y+GAP, x+bigkw2-GAP, y+kh-GAP), mKeyLandsDone, false, mImeOptionKey==9202));
-		mKeyListShifted.add(new KeyIcon(new int[]{9203}, new boolean[]{false}, mKeyDraw3, new Rect(x+GAP, y+GAP, x+bigkw2-GAP, y+kh-GAP), mKeyLandsGo, false, mImeOptionKey==9203));
-		mKeyListShifted.add(new KeyIcon(new int[]{9204}, new boolean[]{false}, mKeyDraw3, new Rect(x+GAP, y+GAP, x+bigkw2-GAP, y+kh-GAP), mKeyLandsNext, false, mImeOptionKey==9204));
-		mKeyListShifted.add(new KeyIcon(new int[]{9206}, new boolean[]{false}, mKeyDraw3, new Rect(x+GAP, y+GAP, x+bigkw2-GAP, y+kh-GAP), mKeyLandsSearch, false, mImeOptionKey==9206));
-		mKeyListShifted.add(new KeyIcon(new int[]{9207}, new boolean[]{false}, mKeyDraw3, new Rect(x+GAP, y+GAP, x+bigkw2-GAP, y+kh-GAP), mKeyLandsSend, false, mImeOptionKey==9207));
+		mKeyListShifted.add(new KeyIcon(new int[]{KEY_ENTER}, new boolean[]{false}, mKeyDraw3, new Rect(x+GAP, y+GAP, x+bigkw2-GAP, y+kh-GAP), mKeyLandsEnter, false, mImeOptionKey==KEY_ENTER));
+		mKeyListShifted.add(new KeyIcon(new int[]{KEY_IME_DONE}, new boolean[]{false}, mKeyDraw3, new Rect(x+GAP, y+GAP, x+bigkw2-GAP, y+kh-GAP), mKeyLandsDone, false, mImeOptionKey==KEY_IME_DONE));
+		mKeyListShifted.add(new KeyIcon(new int[]{KEY_IME_GO}, new boolean[]{false}, mKeyDraw3, new Rect(x+GAP, y+GAP, x+bigkw2-GAP, y+kh-GAP), mKeyLandsGo, false, mImeOptionKey==KEY_IME_GO));
+		mKeyListShifted.add(new KeyIcon(new int[]{KEY_IME_NEXT}, new boolean[]{false}, mKeyDraw3, new Rect(x+GAP, y+GAP, x+bigkw2-GAP, y+kh-GAP), mKeyLandsNext, false, mImeOptionKey==KEY_IME_NEXT));
+		mKeyListShifted.add(new KeyIcon(new int[]{KEY_IME_SEARCH}, new boolean[]{false}, mKeyDraw3, new Rect(x+GAP, y+GAP, x+bigkw2-GAP, y+kh-GAP), mKeyLandsSearch, false, mImeOptionKey==KEY_IME_SEARCH));
+		mKeyListShifted.add(new KeyIcon(new int[]{KEY_IME_SEND}, new boolean[]{false}, mKeyDraw3, new Rect(x+GAP, y+GAP, x+bigkw2-GAP, y+kh-GAP), mKeyLandsSend, false, mImeOptionKey==KEY_IME_SEND));
 	}
 	
 	/**

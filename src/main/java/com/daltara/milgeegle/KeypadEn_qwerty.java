@@ -138,7 +138,7 @@ public class KeypadEn_qwerty extends KeypadEn_Lands
 		{
 			// This is the unshifted list's shift key. The shifted list uses different codes, 9114
 			// and 9115, in the same slot.
-			mKeyList.add(new KeyIcon(new int[] { 9113 }, new boolean[] { false }, mKeyDrawShiftOff, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), mKeyLandsShiftOff));
+			mKeyList.add(new KeyIcon(new int[] { KEY_SHIFT_OFF }, new boolean[] { false }, mKeyDrawShiftOff, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), mKeyLandsShiftOff));
 		}
 		// The position is recomputed from OFFSET_X rather than taken from keyE_X. It equals the
 		// shift key's end, so z starts right where shift stops.
@@ -175,7 +175,7 @@ public class KeypadEn_qwerty extends KeypadEn_Lands
 		// widths: 1.5 + 7 + 1.5.
 		keyX += keyW;keyE_X = keyX + (int)(keyW*1.5);
 		{
-			mKeyList.add(new KeyIcon(new int[] { 9101 }, new boolean[] { false }, mKeyDrawShiftOn, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), mKeyLandsDel));
+			mKeyList.add(new KeyIcon(new int[] { KEY_DEL }, new boolean[] { false }, mKeyDrawShiftOn, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), mKeyLandsDel));
 		}
 		//=======第四排===============
 		keyX = OFFSET_X;
@@ -183,29 +183,29 @@ public class KeypadEn_qwerty extends KeypadEn_Lands
 		// space bar, comma, and a two-wide action key.
 		keyY += keyH + VERT_GAP;keyE_X = keyX+keyW;keyE_Y = keyY+keyH;
 		{
-			mKeyList.add(new KeyIcon(new int[] { 9840 }, new boolean[] { false }, mKeyDraw6, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_o_123s", "lands_o_123s_on", 0)).setLongpress(new Key.Longpress(2002, null)));
+			mKeyList.add(new KeyIcon(new int[] { KEY_MODE_NUM }, new boolean[] { false }, mKeyDraw6, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_o_123s", "lands_o_123s_on", 0)).setLongpress(new Key.Longpress(2002, null)));
 		}
 		keyX += keyW;keyE_X += keyW;
 		{
-			mKeyList.add(new KeyIcon(new int[] { 9810 }, new boolean[] { false }, mKeyDraw6, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_o_123_1s", "lands_o_123_1s_on", 0)).setLongpress(new Key.Longpress(2001, null)));
+			mKeyList.add(new KeyIcon(new int[] { KEY_MODE_KO }, new boolean[] { false }, mKeyDraw6, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_o_123_1s", "lands_o_123_1s_on", 0)).setLongpress(new Key.Longpress(2001, null)));
 		}
 		keyX += keyW;keyE_X += keyW;
 		{
 			// Both '.' and ',' use code 8000. The code alone does not tell them apart; the label
 			// string does.
-			mKeyList.add(new KeyIcon(new int[] { 8000 }, new boolean[] { false }, mKeyDraw6, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_n_40", "lands_n_40on", 0), false, "."));
+			mKeyList.add(new KeyIcon(new int[] { KEY_DIRECT }, new boolean[] { false }, mKeyDraw6, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_n_40", "lands_n_40on", 0), false, "."));
 		}
 		// From here on the widths vary, so each later key starts at the previous key's right edge
 		// (keyX = keyE_X) rather than at keyX + keyW.
 		keyX += keyW;keyE_X = keyX + keyW*4;
 		{
-			mKeyList.add(new KeyIcon(new int[] { 9110 }, new boolean[] { false }, mKeyDraw4, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), mKeyLandsSpace, true));
+			mKeyList.add(new KeyIcon(new int[] { KEY_SPACE }, new boolean[] { false }, mKeyDraw4, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), mKeyLandsSpace, true));
 		}
 		// keyX must take the space bar's end. Adding only keyW would put the comma key on top of
 		// the space bar.
 		keyX = keyE_X;keyE_X += keyW;
 		{
-			mKeyList.add(new KeyIcon(new int[] { 8000 }, new boolean[] { false }, mKeyDraw6, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_n_41", "lands_n_41on", 0), false, ","));
+			mKeyList.add(new KeyIcon(new int[] { KEY_DIRECT }, new boolean[] { false }, mKeyDraw6, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_n_41", "lands_n_41on", 0), false, ","));
 		}
 		// The action key is two keys wide and is the last in the row. With keyW = 100 it covers
 		// 800 to 1000.
@@ -214,17 +214,17 @@ public class KeypadEn_qwerty extends KeypadEn_Lands
 			// Six action keys follow, all in this same rectangle. The last argument is true only
 			// for the one whose code equals mImeOptionKey, so at most one of them is marked.
 			// Adding an action means another block with the same rectangle and its own code.
-			mKeyList.add(new KeyIcon(new int[] { 9200 }, new boolean[] { false }, mKeyDraw3, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), mKeyLandsEnter, false, mImeOptionKey==9200)); 
+			mKeyList.add(new KeyIcon(new int[] { KEY_ENTER }, new boolean[] { false }, mKeyDraw3, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), mKeyLandsEnter, false, mImeOptionKey==KEY_ENTER)); 
 		}{
-			mKeyList.add(new KeyIcon(new int[] { 9202 }, new boolean[] { false }, mKeyDraw3, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), mKeyLandsDone, false, mImeOptionKey==9202));
+			mKeyList.add(new KeyIcon(new int[] { KEY_IME_DONE }, new boolean[] { false }, mKeyDraw3, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), mKeyLandsDone, false, mImeOptionKey==KEY_IME_DONE));
 		}{
-			mKeyList.add(new KeyIcon(new int[] { 9203 }, new boolean[] { false }, mKeyDraw3, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), mKeyLandsGo, false, mImeOptionKey==9203));
+			mKeyList.add(new KeyIcon(new int[] { KEY_IME_GO }, new boolean[] { false }, mKeyDraw3, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), mKeyLandsGo, false, mImeOptionKey==KEY_IME_GO));
 		}{
-			mKeyList.add(new KeyIcon(new int[] { 9204 }, new boolean[] { false }, mKeyDraw3, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), mKeyLandsNext, false, mImeOptionKey==9204));
+			mKeyList.add(new KeyIcon(new int[] { KEY_IME_NEXT }, new boolean[] { false }, mKeyDraw3, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), mKeyLandsNext, false, mImeOptionKey==KEY_IME_NEXT));
 		}{
-			mKeyList.add(new KeyIcon(new int[] { 9206 }, new boolean[] { false }, mKeyDraw3, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), mKeyLandsSearch, false, mImeOptionKey==9206));
+			mKeyList.add(new KeyIcon(new int[] { KEY_IME_SEARCH }, new boolean[] { false }, mKeyDraw3, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), mKeyLandsSearch, false, mImeOptionKey==KEY_IME_SEARCH));
 		}{
-			mKeyList.add(new KeyIcon(new int[] { 9207 }, new boolean[] { false }, mKeyDraw3, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), mKeyLandsSend, false, mImeOptionKey==9207));
+			mKeyList.add(new KeyIcon(new int[] { KEY_IME_SEND }, new boolean[] { false }, mKeyDraw3, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), mKeyLandsSend, false, mImeOptionKey==KEY_IME_SEND));
 		}
  
 	}
@@ -337,10 +337,10 @@ public class KeypadEn_qwerty extends KeypadEn_Lands
 		{
 			// Two shift keys share this rectangle, codes 9114 and 9115. Both are also kept in
 			// fields so other code can reach these exact instances after the list is built.
-			mKeyListShifted.add(mKeyShiftOn = new KeyIcon(new int[] { 9114 }, new boolean[] { false }, mKeyDrawShiftOn, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), mKeyLandsShiftOn));
+			mKeyListShifted.add(mKeyShiftOn = new KeyIcon(new int[] { KEY_SHIFT_ON }, new boolean[] { false }, mKeyDrawShiftOn, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), mKeyLandsShiftOn));
 		}
 		{
-			mKeyListShifted.add(mKeyShiftOn2 = new KeyIcon(new int[] { 9115 }, new boolean[] { false }, mKeyDrawShiftOn, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), mKeyLandsShiftOn2, false, false));
+			mKeyListShifted.add(mKeyShiftOn2 = new KeyIcon(new int[] { KEY_SHIFT_ON2 }, new boolean[] { false }, mKeyDrawShiftOn, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), mKeyLandsShiftOn2, false, false));
 		}
 		// This is written as half a key plus a key, which is the same value as the lowercase
 		// layout's keyW + (keyW >> 1). Z starts where the shift slot ends.
@@ -375,7 +375,7 @@ public class KeypadEn_qwerty extends KeypadEn_Lands
 		// Same (int)(keyW * 1.5) width as the lowercase layout, keeping the row at ten key widths.
 		keyX += keyW;keyE_X = keyX + (int)(keyW*1.5);
 		{
-			mKeyListShifted.add(new KeyIcon(new int[] { 9101 }, new boolean[] { false }, mKeyDrawShiftOn, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), mKeyLandsDel));
+			mKeyListShifted.add(new KeyIcon(new int[] { KEY_DEL }, new boolean[] { false }, mKeyDrawShiftOn, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), mKeyLandsDel));
 		}
 		//第四排===============
 		keyX = OFFSET_X;
@@ -383,40 +383,40 @@ public class KeypadEn_qwerty extends KeypadEn_Lands
 		// toggles.
 		keyY += keyH + VERT_GAP;keyE_X = keyX+keyW;keyE_Y = keyY+keyH;
 		{
-			mKeyListShifted.add(new KeyIcon(new int[] { 9840 }, new boolean[] { false }, mKeyDraw6, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_o_123s", "lands_o_123s_on", 0)).setLongpress(new Key.Longpress(2002, null)));
+			mKeyListShifted.add(new KeyIcon(new int[] { KEY_MODE_NUM }, new boolean[] { false }, mKeyDraw6, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_o_123s", "lands_o_123s_on", 0)).setLongpress(new Key.Longpress(2002, null)));
 		}
 		keyX += keyW;keyE_X += keyW;
 		{
-			mKeyListShifted.add(new KeyIcon(new int[] { 9810 }, new boolean[] { false }, mKeyDraw6, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_o_123_1s", "lands_o_123_1s_on", 0)).setLongpress(new Key.Longpress(2001, null)));
+			mKeyListShifted.add(new KeyIcon(new int[] { KEY_MODE_KO }, new boolean[] { false }, mKeyDraw6, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_o_123_1s", "lands_o_123_1s_on", 0)).setLongpress(new Key.Longpress(2001, null)));
 		}
 		keyX += keyW;keyE_X += keyW;
 		{
-			mKeyListShifted.add(new KeyIcon(new int[] { 8000 }, new boolean[] { false }, mKeyDraw6, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_n_40", "lands_n_40on", 0), false, "."));
+			mKeyListShifted.add(new KeyIcon(new int[] { KEY_DIRECT }, new boolean[] { false }, mKeyDraw6, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_n_40", "lands_n_40on", 0), false, "."));
 		}
 		keyX += keyW;keyE_X = keyX + keyW*4;
 		{
-			mKeyListShifted.add(new KeyIcon(new int[] { 9110 }, new boolean[] { false }, mKeyDraw4, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), mKeyLandsSpace, true));
+			mKeyListShifted.add(new KeyIcon(new int[] { KEY_SPACE }, new boolean[] { false }, mKeyDraw4, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), mKeyLandsSpace, true));
 		}
 		keyX = keyE_X;keyE_X += keyW;
 		{
-			mKeyListShifted.add(new KeyIcon(new int[] { 8000 }, new boolean[] { false }, mKeyDraw6, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_n_41", "lands_n_41on", 0), false, ","));
+			mKeyListShifted.add(new KeyIcon(new int[] { KEY_DIRECT }, new boolean[] { false }, mKeyDraw6, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_n_41", "lands_n_41on", 0), false, ","));
 		}
 		// The action key again starts at the comma key's end and is two keys wide.
 		keyX = keyE_X;keyE_X += (keyW<<1);
 		{
 			// As in loadKey, all six action keys share one rectangle, and only the one matching
 			// mImeOptionKey gets true as its last argument.
-			mKeyListShifted.add(new KeyIcon(new int[] { 9200 }, new boolean[] { false }, mKeyDraw3, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), mKeyLandsEnter, false,mImeOptionKey==9200)); 
+			mKeyListShifted.add(new KeyIcon(new int[] { KEY_ENTER }, new boolean[] { false }, mKeyDraw3, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), mKeyLandsEnter, false,mImeOptionKey==KEY_ENTER)); 
 		}{
-			mKeyListShifted.add(new KeyIcon(new int[] { 9202 }, new boolean[] { false }, mKeyDraw3, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), mKeyLandsDone,false,mImeOptionKey==9202));
+			mKeyListShifted.add(new KeyIcon(new int[] { KEY_IME_DONE }, new boolean[] { false }, mKeyDraw3, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), mKeyLandsDone,false,mImeOptionKey==KEY_IME_DONE));
 		}{
-			mKeyListShifted.add(new KeyIcon(new int[] { 9203 }, new boolean[] { false }, mKeyDraw3, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), mKeyLandsGo,false,mImeOptionKey==9203));
+			mKeyListShifted.add(new KeyIcon(new int[] { KEY_IME_GO }, new boolean[] { false }, mKeyDraw3, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), mKeyLandsGo,false,mImeOptionKey==KEY_IME_GO));
 		}{
-			mKeyListShifted.add(new KeyIcon(new int[] { 9204 }, new boolean[] { false }, mKeyDraw3, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), mKeyLandsNext,false,mImeOptionKey==9204));
+			mKeyListShifted.add(new KeyIcon(new int[] { KEY_IME_NEXT }, new boolean[] { false }, mKeyDraw3, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), mKeyLandsNext,false,mImeOptionKey==KEY_IME_NEXT));
 		}{
-			mKeyListShifted.add(new KeyIcon(new int[] { 9206 }, new boolean[] { false }, mKeyDraw3, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), mKeyLandsSearch,false,mImeOptionKey==9206));
+			mKeyListShifted.add(new KeyIcon(new int[] { KEY_IME_SEARCH }, new boolean[] { false }, mKeyDraw3, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), mKeyLandsSearch,false,mImeOptionKey==KEY_IME_SEARCH));
 		}{
-			mKeyListShifted.add(new KeyIcon(new int[] { 9207 }, new boolean[] { false }, mKeyDraw3, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), mKeyLandsSend,false,mImeOptionKey==9207));
+			mKeyListShifted.add(new KeyIcon(new int[] { KEY_IME_SEND }, new boolean[] { false }, mKeyDraw3, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), mKeyLandsSend,false,mImeOptionKey==KEY_IME_SEND));
 		}
 	}
 

@@ -59,7 +59,7 @@ public class KeypadKo extends Keypad {
     private LinkedList<Key> mListKeyIcon4;
 
     public KeypadKo(Resources res) {
-        super(res, 9810);
+        super(res, KEY_MODE_KO);
         mPaintNextEnter = new Paint();
         mTmpTouchCh = new TouchCharacterKo();
         mIsKeyExtendedMode = false;
@@ -623,7 +623,7 @@ public class KeypadKo extends Keypad {
 		right += keyWidth;
 		// This key alone uses the bright drawable and has an empty label.
 		mKeyListShifted.add(
-			new KeyIcon(new int[] {9116},
+			new KeyIcon(new int[] {KEY_PORT_SHIFT_OFF},
 			new boolean[] {false},
 			mBrightCharKeyDrawable,
 			new Rect(left + 1, top + 1, right - 1, bottom - 1),
@@ -685,7 +685,7 @@ public class KeypadKo extends Keypad {
             // Each Rect is inset by one pixel per side, which leaves a two-pixel gap between
             // neighbours. For example, with x=15 and width=82 the key spans 16 to 96 and the next
             // key starts at 98.
-            listKey.add(new KeyIcon(new int[] { 9116 }, new boolean[] { false }, mBrightCharKeyDrawable,
+            listKey.add(new KeyIcon(new int[] { KEY_PORT_SHIFT_OFF }, new boolean[] { false }, mBrightCharKeyDrawable,
                     new Rect(x + 1, y + 1, x + width - 1, y + height - 1),
                     new KeyDrawable(mRes, "hs_35", "hs_35on", 0), false, ""));
             x += width;
@@ -1075,7 +1075,7 @@ public class KeypadKo extends Keypad {
 		// Every emoticon key shares code 7999 and differs only in label, reference text and
 		// long-press section.
 		listKey.add(
-				new KeyChar(new int[] {7999}, new boolean[] {false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1).
+				new KeyChar(new int[] {KEY_REFERENCE}, new boolean[] {false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1).
 				setReference(new Key.RefText(value)).
 				setLongpress(new Key.Longpress(1010, sec)));
 
@@ -1086,7 +1086,7 @@ public class KeypadKo extends Keypad {
 		key = PreferenceHelper.getKey("user_map", sec, "ㅠ.ㅠ");
 		value = PreferenceHelper.getValue("user_map", sec, "ㅠ.ㅠ");
 		listKey.add(
-				new KeyChar(new int[] {7999}, new boolean[] {false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1).
+				new KeyChar(new int[] {KEY_REFERENCE}, new boolean[] {false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1).
 				setReference(new Key.RefText(value)).
 				setLongpress(new Key.Longpress(1010, sec)));
 
@@ -1097,7 +1097,7 @@ public class KeypadKo extends Keypad {
 		key = PreferenceHelper.getKey("user_map", sec, "ㅠ.ㅜ");
 		value = PreferenceHelper.getValue("user_map", sec, "ㅠ.ㅜ");
 		listKey.add(
-				new KeyChar(new int[] {7999}, new boolean[] {false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1).
+				new KeyChar(new int[] {KEY_REFERENCE}, new boolean[] {false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1).
 				setReference(new Key.RefText(value)).
 				setLongpress(new Key.Longpress(1010, sec)));
 
@@ -1108,7 +1108,7 @@ public class KeypadKo extends Keypad {
 		key = PreferenceHelper.getKey("user_map", sec, "ㅠ.ㅜ\"");
 		value = PreferenceHelper.getValue("user_map", sec, "ㅠ.ㅜ\"");
 		listKey.add(
-				new KeyChar(new int[] {7999}, new boolean[] {false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1).
+				new KeyChar(new int[] {KEY_REFERENCE}, new boolean[] {false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1).
 				setReference(new Key.RefText(value)).
 				setLongpress(new Key.Longpress(1010, sec)));
 
@@ -1119,7 +1119,7 @@ public class KeypadKo extends Keypad {
 		key = PreferenceHelper.getKey("user_map", sec, "OTL");
 		value = PreferenceHelper.getValue("user_map", sec, "OTL");
 		listKey.add(
-				new KeyChar(new int[] {7999}, new boolean[] {false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1).
+				new KeyChar(new int[] {KEY_REFERENCE}, new boolean[] {false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1).
 				setReference(new Key.RefText(value)).
 				setLongpress(new Key.Longpress(1010, sec)));
 
@@ -1132,7 +1132,7 @@ public class KeypadKo extends Keypad {
 
 		// 2단
 		listKey.add(
-				new KeyIcon(new int[] {9116}, new boolean[] {false}, mBrightCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), new KeyDrawable(mRes, "hs_35", "hs_35on", 0), false, ""));
+				new KeyIcon(new int[] {KEY_PORT_SHIFT_OFF}, new boolean[] {false}, mBrightCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), new KeyDrawable(mRes, "hs_35", "hs_35on", 0), false, ""));
 
 		left += width;
 		right += width;
@@ -1143,7 +1143,7 @@ public class KeypadKo extends Keypad {
 		key = PreferenceHelper.getKey("user_map", sec, ";_;");
 		value = PreferenceHelper.getValue("user_map", sec, ";_;");
 		listKey.add(
-				new KeyChar(new int[] {7999}, new boolean[] {false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1).
+				new KeyChar(new int[] {KEY_REFERENCE}, new boolean[] {false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1).
 				setReference(new Key.RefText(value)).
 				setLongpress(new Key.Longpress(1010, sec)));
 
@@ -1154,7 +1154,7 @@ public class KeypadKo extends Keypad {
 		key = PreferenceHelper.getKey("user_map", sec, ">_<");
 		value = PreferenceHelper.getValue("user_map", sec, ">_<");
 		listKey.add(
-				new KeyChar(new int[] {7999}, new boolean[] {false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1).
+				new KeyChar(new int[] {KEY_REFERENCE}, new boolean[] {false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1).
 				setReference(new Key.RefText(value)).
 				setLongpress(new Key.Longpress(1010, sec)));
 
@@ -1165,7 +1165,7 @@ public class KeypadKo extends Keypad {
 		key = PreferenceHelper.getKey("user_map", sec, "-ㅁ-");
 		value = PreferenceHelper.getValue("user_map", sec, "-ㅁ-");
 		listKey.add(
-				new KeyChar(new int[] {7999}, new boolean[] {false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1).
+				new KeyChar(new int[] {KEY_REFERENCE}, new boolean[] {false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1).
 				setReference(new Key.RefText(value)).
 				setLongpress(new Key.Longpress(1010, sec)));
 
@@ -1176,7 +1176,7 @@ public class KeypadKo extends Keypad {
 		key = PreferenceHelper.getKey("user_map", sec, "-ㅅ-");
 		value = PreferenceHelper.getValue("user_map", sec, "-ㅅ-");
 		listKey.add(
-				new KeyChar(new int[] {7999}, new boolean[] {false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1).
+				new KeyChar(new int[] {KEY_REFERENCE}, new boolean[] {false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1).
 				setReference(new Key.RefText(value)).
 				setLongpress(new Key.Longpress(1010, sec)));
 
@@ -1194,7 +1194,7 @@ public class KeypadKo extends Keypad {
 		key = PreferenceHelper.getKey("user_map", sec, "@_@");
 		value = PreferenceHelper.getValue("user_map", sec, "@_@");
 		listKey.add(
-				new KeyChar(new int[] {7999}, new boolean[] {false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1).
+				new KeyChar(new int[] {KEY_REFERENCE}, new boolean[] {false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1).
 				setReference(new Key.RefText(value)).
 				setLongpress(new Key.Longpress(1010, sec)));
 
@@ -1205,7 +1205,7 @@ public class KeypadKo extends Keypad {
 		key = PreferenceHelper.getKey("user_map", sec, "-.-");
 		value = PreferenceHelper.getValue("user_map", sec, "-.-");
 		listKey.add(
-				new KeyChar(new int[] {7999}, new boolean[] {false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1).
+				new KeyChar(new int[] {KEY_REFERENCE}, new boolean[] {false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1).
 				setReference(new Key.RefText(value)).
 				setLongpress(new Key.Longpress(1010, sec)));
 
@@ -1216,7 +1216,7 @@ public class KeypadKo extends Keypad {
 		key = PreferenceHelper.getKey("user_map", sec, "-_-;;");
 		value = PreferenceHelper.getValue("user_map", sec, "-_-;;");
 		listKey.add(
-				new KeyChar(new int[] {7999}, new boolean[] {false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1).
+				new KeyChar(new int[] {KEY_REFERENCE}, new boolean[] {false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1).
 				setReference(new Key.RefText(value)).
 				setLongpress(new Key.Longpress(1010, sec)));
 
@@ -1227,7 +1227,7 @@ public class KeypadKo extends Keypad {
 		key = PreferenceHelper.getKey("user_map", sec, "-_-a");
 		value = PreferenceHelper.getValue("user_map", sec, "-_-a");
 		listKey.add(
-				new KeyChar(new int[] {7999}, new boolean[] {false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1).
+				new KeyChar(new int[] {KEY_REFERENCE}, new boolean[] {false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1).
 				setReference(new Key.RefText(value)).
 				setLongpress(new Key.Longpress(1010, sec)));
 
@@ -1238,7 +1238,7 @@ public class KeypadKo extends Keypad {
 		key = PreferenceHelper.getKey("user_map", sec, "(-.-;)a\"");
 		value = PreferenceHelper.getValue("user_map", sec, "(-.-;)a\"");
 		listKey.add(
-				new KeyChar(new int[] {7999}, new boolean[] {false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1).
+				new KeyChar(new int[] {KEY_REFERENCE}, new boolean[] {false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1).
 				setReference(new Key.RefText(value)).
 				setLongpress(new Key.Longpress(1010, sec)));
 
@@ -1285,35 +1285,35 @@ public class KeypadKo extends Keypad {
 		// Symbol keys share code 8000, and each is a plain label with no reference text or
 		// long-press.
 		listKey.add(
-				new KeyChar(new int[] {8000}, new boolean[] {false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1));
+				new KeyChar(new int[] {KEY_DIRECT}, new boolean[] {false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1));
 
 		left += width;
 		right += width;
 
 		key = "_";
 		listKey.add(
-				new KeyChar(new int[] {8000}, new boolean[] {false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1));
+				new KeyChar(new int[] {KEY_DIRECT}, new boolean[] {false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1));
 
 		left += width;
 		right += width;
 
 		key = ":";
 		listKey.add(
-				new KeyChar(new int[] {8000}, new boolean[] {false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1));
+				new KeyChar(new int[] {KEY_DIRECT}, new boolean[] {false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1));
 
 		left += width;
 		right += width;
 
 		key = ";";
 		listKey.add(
-				new KeyChar(new int[] {8000}, new boolean[] {false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1));
+				new KeyChar(new int[] {KEY_DIRECT}, new boolean[] {false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1));
 
 		left += width;
 		right += width;
 
 		key = "~";
 		listKey.add(
-				new KeyChar(new int[] {8000}, new boolean[] {false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1));
+				new KeyChar(new int[] {KEY_DIRECT}, new boolean[] {false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1));
 
         // 기준점 x : 처음, y : 2단
 		left = OFFSET_X;
@@ -1324,28 +1324,28 @@ public class KeypadKo extends Keypad {
 		// 2단
 		key = "(";
 		listKey.add(
-				new KeyChar(new int[] {8000}, new boolean[] {false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1));
+				new KeyChar(new int[] {KEY_DIRECT}, new boolean[] {false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1));
 
 		left += width;
 		right += width;
 
 		key = ")";
 		listKey.add(
-				new KeyChar(new int[] {8000}, new boolean[] {false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1));
+				new KeyChar(new int[] {KEY_DIRECT}, new boolean[] {false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1));
 
 		left += width;
 		right += width;
 
 		key = "^";
 		listKey.add(
-				new KeyChar(new int[] {8000}, new boolean[] {false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1));
+				new KeyChar(new int[] {KEY_DIRECT}, new boolean[] {false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1));
 
 		left += width;
 		right += width;
 
 		key = "*";
 		listKey.add(
-				new KeyChar(new int[] {8000}, new boolean[] {false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1));
+				new KeyChar(new int[] {KEY_DIRECT}, new boolean[] {false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1));
 
 		left += width;
 		right += width;
@@ -1353,7 +1353,7 @@ public class KeypadKo extends Keypad {
 		// Here the icon key takes the last cell of the second row, not the first cell as on the
 		// emoticon pad.
 		listKey.add(
-				new KeyIcon(new int[] {9116}, new boolean[] {false}, mBrightCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), new KeyDrawable(mRes, "hs_35", "hs_35on", 0), false, ""));
+				new KeyIcon(new int[] {KEY_PORT_SHIFT_OFF}, new boolean[] {false}, mBrightCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), new KeyDrawable(mRes, "hs_35", "hs_35on", 0), false, ""));
 
         // 기준점 x : 처음, y : 3단
 		left = OFFSET_X;
@@ -1364,7 +1364,7 @@ public class KeypadKo extends Keypad {
 		// 3단
 		key = "'";
 		listKey.add(
-				new KeyChar(new int[] {8000}, new boolean[] {false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1));
+				new KeyChar(new int[] {KEY_DIRECT}, new boolean[] {false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1));
 
 		left += width;
 		right += width;
@@ -1372,28 +1372,28 @@ public class KeypadKo extends Keypad {
 		// The label is a single double-quote character.
 		key = "\"";
 		listKey.add(
-				new KeyChar(new int[] {8000}, new boolean[] {false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1));
+				new KeyChar(new int[] {KEY_DIRECT}, new boolean[] {false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1));
 
 		left += width;
 		right += width;
 
 		key = "&";
 		listKey.add(
-				new KeyChar(new int[] {8000}, new boolean[] {false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1));
+				new KeyChar(new int[] {KEY_DIRECT}, new boolean[] {false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1));
 
 		left += width;
 		right += width;
 		
 		key = "@";
 		listKey.add(
-				new KeyChar(new int[] {8000}, new boolean[] {false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1));
+				new KeyChar(new int[] {KEY_DIRECT}, new boolean[] {false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1));
 
 		left += width;
 		right += width;
 
 		key = "#";
 		listKey.add(
-				new KeyChar(new int[] {8000}, new boolean[] {false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1));
+				new KeyChar(new int[] {KEY_DIRECT}, new boolean[] {false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1));
 
 		// 메뉴
         addMenuKeysForEx3(listKey, height_menu, width_menu_large, width_menu_small, 0, mPreviewAssistorMode_Ko2);
@@ -1447,27 +1447,27 @@ public class KeypadKo extends Keypad {
 		key   = PreferenceHelper.getKey  ("user_map", section, "\u2665");
 		value = PreferenceHelper.getValue("user_map", section, "\u2665");
 		// The long press carries the section name, tying this key back to its own user_map entry.
-		keyList.add(new KeyChar(new int[]{7999}, new boolean[]{false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1).setReference(new Key.RefText(value)).setLongpress(new Key.Longpress(1010, section)));
+		keyList.add(new KeyChar(new int[]{KEY_REFERENCE}, new boolean[]{false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1).setReference(new Key.RefText(value)).setLongpress(new Key.Longpress(1010, section)));
 		left += width; right += width;
 		section = "user3_01";
 		key   = PreferenceHelper.getKey  ("user_map", section, "\u2661.\u2661");
 		value = PreferenceHelper.getValue("user_map", section, "\u2661.\u2661");
-		keyList.add(new KeyChar(new int[]{7999}, new boolean[]{false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1).setReference(new Key.RefText(value)).setLongpress(new Key.Longpress(1010, section)));
+		keyList.add(new KeyChar(new int[]{KEY_REFERENCE}, new boolean[]{false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1).setReference(new Key.RefText(value)).setLongpress(new Key.Longpress(1010, section)));
 		left += width; right += width;
 		section = "user3_02";
 		key   = PreferenceHelper.getKey  ("user_map", section, "\u266c\u266a\"");
 		value = PreferenceHelper.getValue("user_map", section, "\u266c\u266a\"");
-		keyList.add(new KeyChar(new int[]{7999}, new boolean[]{false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1).setReference(new Key.RefText(value)).setLongpress(new Key.Longpress(1010, section)));
+		keyList.add(new KeyChar(new int[]{KEY_REFERENCE}, new boolean[]{false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1).setReference(new Key.RefText(value)).setLongpress(new Key.Longpress(1010, section)));
 		left += width; right += width;
 		section = "user3_03";
 		key   = PreferenceHelper.getKey  ("user_map", section, "\u3147\u3145\u3147");
 		value = PreferenceHelper.getValue("user_map", section, "\u3147\u3145\u3147");
-		keyList.add(new KeyChar(new int[]{7999}, new boolean[]{false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1).setReference(new Key.RefText(value)).setLongpress(new Key.Longpress(1010, section)));
+		keyList.add(new KeyChar(new int[]{KEY_REFERENCE}, new boolean[]{false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1).setReference(new Key.RefText(value)).setLongpress(new Key.Longpress(1010, section)));
 		left += width; right += width;
 		section = "user3_04";
 		key   = PreferenceHelper.getKey  ("user_map", section, "\u3147_\u3147");
 		value = PreferenceHelper.getValue("user_map", section, "\u3147_\u3147");
-		keyList.add(new KeyChar(new int[]{7999}, new boolean[]{false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1).setReference(new Key.RefText(value)).setLongpress(new Key.Longpress(1010, section)));
+		keyList.add(new KeyChar(new int[]{KEY_REFERENCE}, new boolean[]{false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1).setReference(new Key.RefText(value)).setLongpress(new Key.Longpress(1010, section)));
 
 		// row 2
 		left = OFFSET_X; top += height;
@@ -1475,53 +1475,53 @@ public class KeypadKo extends Keypad {
 		section = "user3_10";
 		key   = PreferenceHelper.getKey  ("user_map", section, "(\u201c)(\u201d)");
 		value = PreferenceHelper.getValue("user_map", section, "(\u201c)(\u201d)");
-		keyList.add(new KeyChar(new int[]{7999}, new boolean[]{false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1).setReference(new Key.RefText(value)).setLongpress(new Key.Longpress(1010, section)));
+		keyList.add(new KeyChar(new int[]{KEY_REFERENCE}, new boolean[]{false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1).setReference(new Key.RefText(value)).setLongpress(new Key.Longpress(1010, section)));
 		left += width; right += width;
 		section = "user3_11";
 		key   = PreferenceHelper.getKey  ("user_map", section, "+_+");
 		value = PreferenceHelper.getValue("user_map", section, "+_+");
-		keyList.add(new KeyChar(new int[]{7999}, new boolean[]{false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1).setReference(new Key.RefText(value)).setLongpress(new Key.Longpress(1010, section)));
+		keyList.add(new KeyChar(new int[]{KEY_REFERENCE}, new boolean[]{false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1).setReference(new Key.RefText(value)).setLongpress(new Key.Longpress(1010, section)));
 		left += width; right += width;
 		section = "user3_12";
 		key   = PreferenceHelper.getKey  ("user_map", section, "\u3134_\u3134");
 		value = PreferenceHelper.getValue("user_map", section, "\u3134_\u3134");
-		keyList.add(new KeyChar(new int[]{7999}, new boolean[]{false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1).setReference(new Key.RefText(value)).setLongpress(new Key.Longpress(1010, section)));
+		keyList.add(new KeyChar(new int[]{KEY_REFERENCE}, new boolean[]{false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1).setReference(new Key.RefText(value)).setLongpress(new Key.Longpress(1010, section)));
 		left += width; right += width;
 		section = "user3_13";
 		key   = PreferenceHelper.getKey  ("user_map", section, "=\u3141=;;");
 		value = PreferenceHelper.getValue("user_map", section, "=\u3141=;;");
-		keyList.add(new KeyChar(new int[]{7999}, new boolean[]{false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1).setReference(new Key.RefText(value)).setLongpress(new Key.Longpress(1010, section)));
+		keyList.add(new KeyChar(new int[]{KEY_REFERENCE}, new boolean[]{false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1).setReference(new Key.RefText(value)).setLongpress(new Key.Longpress(1010, section)));
 		left += width; right += width;
 		section = "user3_14";
 		key   = PreferenceHelper.getKey  ("user_map", section, "\u3141\u3145\u3141");
 		value = PreferenceHelper.getValue("user_map", section, "\u3141\u3145\u3141");
-		keyList.add(new KeyChar(new int[]{7999}, new boolean[]{false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1).setReference(new Key.RefText(value)).setLongpress(new Key.Longpress(1010, section)));
+		keyList.add(new KeyChar(new int[]{KEY_REFERENCE}, new boolean[]{false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1).setReference(new Key.RefText(value)).setLongpress(new Key.Longpress(1010, section)));
 
 		// row 3
 		left = OFFSET_X; top += height;
 		right = left + width; bottom += height;
 		// Fixed icon key with no user_map section, so the sections in this row start at user3_21.
-		keyList.add(new KeyIcon(new int[]{9116}, new boolean[]{false}, mBrightCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), new KeyDrawable(mRes, "hs_35", "hs_35on", 0), false, ""));
+		keyList.add(new KeyIcon(new int[]{KEY_PORT_SHIFT_OFF}, new boolean[]{false}, mBrightCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), new KeyDrawable(mRes, "hs_35", "hs_35on", 0), false, ""));
 		left += width; right += width;
 		section = "user3_21";
 		key   = PreferenceHelper.getKey  ("user_map", section, "-_-*");
 		value = PreferenceHelper.getValue("user_map", section, "-_-*");
-		keyList.add(new KeyChar(new int[]{7999}, new boolean[]{false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1).setReference(new Key.RefText(value)).setLongpress(new Key.Longpress(1010, section)));
+		keyList.add(new KeyChar(new int[]{KEY_REFERENCE}, new boolean[]{false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1).setReference(new Key.RefText(value)).setLongpress(new Key.Longpress(1010, section)));
 		left += width; right += width;
 		section = "user3_22";
 		key   = PreferenceHelper.getKey  ("user_map", section, "(_ _)");
 		value = PreferenceHelper.getValue("user_map", section, "(_ _)");
-		keyList.add(new KeyChar(new int[]{7999}, new boolean[]{false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1).setReference(new Key.RefText(value)).setLongpress(new Key.Longpress(1010, section)));
+		keyList.add(new KeyChar(new int[]{KEY_REFERENCE}, new boolean[]{false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1).setReference(new Key.RefText(value)).setLongpress(new Key.Longpress(1010, section)));
 		left += width; right += width;
 		section = "user3_23";
 		key   = PreferenceHelper.getKey  ("user_map", section, "(*_*)");
 		value = PreferenceHelper.getValue("user_map", section, "(*_*)");
-		keyList.add(new KeyChar(new int[]{7999}, new boolean[]{false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1).setReference(new Key.RefText(value)).setLongpress(new Key.Longpress(1010, section)));
+		keyList.add(new KeyChar(new int[]{KEY_REFERENCE}, new boolean[]{false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1).setReference(new Key.RefText(value)).setLongpress(new Key.Longpress(1010, section)));
 		left += width; right += width;
 		section = "user3_24";
 		key   = PreferenceHelper.getKey  ("user_map", section, "(*-.-)a");
 		value = PreferenceHelper.getValue("user_map", section, "(*-.-)a");
-		keyList.add(new KeyChar(new int[]{7999}, new boolean[]{false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1).setReference(new Key.RefText(value)).setLongpress(new Key.Longpress(1010, section)));
+		keyList.add(new KeyChar(new int[]{KEY_REFERENCE}, new boolean[]{false}, mDefCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), key, 26, false, true, -1).setReference(new Key.RefText(value)).setLongpress(new Key.Longpress(1010, section)));
 
 		// MENU-KEYS
 		addMenuKeys(keyList, drawMode, height_menu, width_menu_large,  width_menu_small, 0, mPreviewAssistorMode_Ko2);
@@ -1578,34 +1578,34 @@ public class KeypadKo extends Keypad {
 		// The home icon depends on which preview mode the caller passed in. Both branches reuse
 		// the same rectangle and preview assistor.
 		if (previewAssistorMode == mPreviewAssistorMode_Ko1){
-			mHomeKey = new KeyIcon(new int[]{9112}, new boolean[]{false},  mMenuLeftDrawable,  rectMenu00, mMenu_01,  false, true  , true );
+			mHomeKey = new KeyIcon(new int[]{KEY_HOME}, new boolean[]{false},  mMenuLeftDrawable,  rectMenu00, mMenu_01,  false, true  , true );
 			keyList.add(mHomeKey.setPreviewAssistor(mPreviewAssistorHomeKo));
 		}else{
-			mHomeKey = new KeyIcon(new int[]{9112}, new boolean[]{false},  mMenuLeftDrawable,  rectMenu00, mMenu_00,  false, true  , true );
+			mHomeKey = new KeyIcon(new int[]{KEY_HOME}, new boolean[]{false},  mMenuLeftDrawable,  rectMenu00, mMenu_00,  false, true  , true );
 			keyList.add(mHomeKey.setPreviewAssistor(mPreviewAssistorHomeKo));
 		}
-		keyList.add(new KeyIcon(new int[]{9101}, new boolean[]{false},  mMenuCenterDrawable, rectMenuDel,   new KeyDrawable(mRes, "menu_10", "menu_10on", 0, "menu_10on", "menu_10_top_on", "menu_10_right_on", "menu_10_bottom_on"), false, true  , true ).setPreviewAssistor(mPreviewAssistorDel  ));	
+		keyList.add(new KeyIcon(new int[]{KEY_DEL}, new boolean[]{false},  mMenuCenterDrawable, rectMenuDel,   new KeyDrawable(mRes, "menu_10", "menu_10on", 0, "menu_10on", "menu_10_top_on", "menu_10_right_on", "menu_10_bottom_on"), false, true  , true ).setPreviewAssistor(mPreviewAssistorDel  ));	
 		// Shares slot 1 with whichever of delete, language or enter the layout put there.
-		keyList.add(new KeyIcon(new int[]{9860}, new boolean[]{false},  mMenuCenterDrawable, rectMenu01,   new KeyDrawable(mRes, "e_15", "e_15on", 0),  false, "."	 , false));
-		keyList.add(new KeyIcon(new int[]{9110}, new boolean[]{false},  mMenuCenterDrawable, rectMenuSpce,   mMenu_20,  false, true  , true ).setPreviewAssistor(mPreviewAssistorSpace));
+		keyList.add(new KeyIcon(new int[]{KEY_ADDS_00}, new boolean[]{false},  mMenuCenterDrawable, rectMenu01,   new KeyDrawable(mRes, "e_15", "e_15on", 0),  false, "."	 , false));
+		keyList.add(new KeyIcon(new int[]{KEY_SPACE}, new boolean[]{false},  mMenuCenterDrawable, rectMenuSpce,   mMenu_20,  false, true  , true ).setPreviewAssistor(mPreviewAssistorSpace));
 		// Shares slot 2 with the space key in every layout.
-		keyList.add(new KeyIcon(new int[]{9861}, new boolean[]{false},  mMenuCenterDrawable, rectMenu02,   new KeyDrawable(mRes, "e_11", "e_11on", 0),  false, ","		, false));
+		keyList.add(new KeyIcon(new int[]{KEY_ADDS_01}, new boolean[]{false},  mMenuCenterDrawable, rectMenu02,   new KeyDrawable(mRes, "e_11", "e_11on", 0),  false, ","		, false));
 		
 		// One key per action code, all stacked on the same enter rectangle. The last argument is
 		// true only for the variant whose code equals mImeOptionKey, and 9201 always gets false.
-		keyList.add(new KeyIcon(new int[]{9200}, new boolean[]{false},	mMenuCenterDrawable,   rectMenuEnter, 		      mMenu_30, false,  (mImeOptionKey == 9200)).setPreviewAssistor(mPreviewAssistorEnter));
-		keyList.add(new KeyIcon(new int[]{9201}, new boolean[]{false},	mMenuCenterDrawable,   rectMenuEnter, 		   mMenu_30_commit, false,  false                       ).setPreviewAssistor(mPreviewAssistorCommit));
-		keyList.add(new KeyIcon(new int[]{9202}, new boolean[]{false},	mMenuCenterDrawable,   rectMenuEnter, 			 mMenu_30_done, false,  (mImeOptionKey == 9202)).setPreviewAssistor(mPreviewAssistorDone));
-		keyList.add(new KeyIcon(new int[]{9203}, new boolean[]{false},	mMenuCenterDrawable,   rectMenuEnter, 			   mMenu_30_go, false,  (mImeOptionKey == 9203)).setPreviewAssistor(mPreviewAssistorGo));
-		keyList.add(new KeyIcon(new int[]{9204}, new boolean[]{false},	mMenuCenterDrawable,   rectMenuEnter, 			 mMenu_30_next, false,  (mImeOptionKey == 9204)).setPreviewAssistor(mPreviewAssistorNext));
-		keyList.add(new KeyIcon(new int[]{9206}, new boolean[]{false},	mMenuCenterDrawable,   rectMenuEnter, 			mMenu_30_search, false,  (mImeOptionKey == 9206)).setPreviewAssistor(mPreviewAssistorSearch));
-		keyList.add(new KeyIcon(new int[]{9207}, new boolean[]{false},	mMenuCenterDrawable,   rectMenuEnter, 			  mMenu_30_send, false,  (mImeOptionKey == 9207)).setPreviewAssistor(mPreviewAssistorSend));
+		keyList.add(new KeyIcon(new int[]{KEY_ENTER}, new boolean[]{false},	mMenuCenterDrawable,   rectMenuEnter, 		      mMenu_30, false,  (mImeOptionKey == KEY_ENTER)).setPreviewAssistor(mPreviewAssistorEnter));
+		keyList.add(new KeyIcon(new int[]{KEY_COMMIT}, new boolean[]{false},	mMenuCenterDrawable,   rectMenuEnter, 		   mMenu_30_commit, false,  false                       ).setPreviewAssistor(mPreviewAssistorCommit));
+		keyList.add(new KeyIcon(new int[]{KEY_IME_DONE}, new boolean[]{false},	mMenuCenterDrawable,   rectMenuEnter, 			 mMenu_30_done, false,  (mImeOptionKey == KEY_IME_DONE)).setPreviewAssistor(mPreviewAssistorDone));
+		keyList.add(new KeyIcon(new int[]{KEY_IME_GO}, new boolean[]{false},	mMenuCenterDrawable,   rectMenuEnter, 			   mMenu_30_go, false,  (mImeOptionKey == KEY_IME_GO)).setPreviewAssistor(mPreviewAssistorGo));
+		keyList.add(new KeyIcon(new int[]{KEY_IME_NEXT}, new boolean[]{false},	mMenuCenterDrawable,   rectMenuEnter, 			 mMenu_30_next, false,  (mImeOptionKey == KEY_IME_NEXT)).setPreviewAssistor(mPreviewAssistorNext));
+		keyList.add(new KeyIcon(new int[]{KEY_IME_SEARCH}, new boolean[]{false},	mMenuCenterDrawable,   rectMenuEnter, 			mMenu_30_search, false,  (mImeOptionKey == KEY_IME_SEARCH)).setPreviewAssistor(mPreviewAssistorSearch));
+		keyList.add(new KeyIcon(new int[]{KEY_IME_SEND}, new boolean[]{false},	mMenuCenterDrawable,   rectMenuEnter, 			  mMenu_30_send, false,  (mImeOptionKey == KEY_IME_SEND)).setPreviewAssistor(mPreviewAssistorSend));
 	
 		// Fixed to slot 3 regardless of layout, so it overlaps whichever key the layout moved
 		// there. The same holds for "!" in slot 4.
-		keyList.add(new KeyIcon(new int[]{9862}, new boolean[]{false},	mMenuCenterDrawable,   mRectMenu03,   new KeyDrawable(mRes, "e_21", "e_21on", drawMode)     , false, "?"  , false));
-		keyList.add(new KeyIcon(new int[]{9800}, new boolean[]{false},  mMenuRightDrawable, 	rectMenuLang,  new KeyDrawable(mRes, "menu_40on_right", "menu_40on_right", drawMode, "menu_40on_left_big", "menu_40on_top_big", "menu_40on_right_big", "menu_40on_bottom_big"), false, true  , true ).setPreviewAssistor(previewAssistorMode));
-		keyList.add(new KeyIcon(new int[]{9863}, new boolean[]{false},	mMenuCenterDrawable,   mRectMenu04,   new KeyDrawable(mRes, "e_31", "e_31on", drawMode)     , false, "!"  , false));
+		keyList.add(new KeyIcon(new int[]{KEY_ADDS_02}, new boolean[]{false},	mMenuCenterDrawable,   mRectMenu03,   new KeyDrawable(mRes, "e_21", "e_21on", drawMode)     , false, "?"  , false));
+		keyList.add(new KeyIcon(new int[]{KEY_MODE}, new boolean[]{false},  mMenuRightDrawable, 	rectMenuLang,  new KeyDrawable(mRes, "menu_40on_right", "menu_40on_right", drawMode, "menu_40on_left_big", "menu_40on_top_big", "menu_40on_right_big", "menu_40on_bottom_big"), false, true  , true ).setPreviewAssistor(previewAssistorMode));
+		keyList.add(new KeyIcon(new int[]{KEY_ADDS_03}, new boolean[]{false},	mMenuCenterDrawable,   mRectMenu04,   new KeyDrawable(mRes, "e_31", "e_31on", drawMode)     , false, "!"  , false));
 	}
 
 
@@ -1630,11 +1630,11 @@ public class KeypadKo extends Keypad {
         else if(SoftKeyboard.mPortraitMenuLayout==2) { r05 = mRectMenu01; r12=mRectMenu02; r21=mRectMenu03; r31=mRectMenu04; }
         else if(SoftKeyboard.mPortraitMenuLayout==3) { r05 = mRectMenu01; r12=mRectMenu02; r21=mRectMenu03; r31=mRectMenu04; }
 
-        keys.add(new KeyChar(new int[]{8000}, new boolean[]{false}, mMenuLeftDrawable, mRectMenu00,  "/",  26, false, true, -1));
-        keys.add(new KeyIcon(new int[]{8000}, new boolean[]{false}, mMenuCenterDrawable, r05, new KeyDrawable(mRes, "e_15", "e_15on", 0), false, ".", true));
-        keys.add(new KeyIcon(new int[]{8000}, new boolean[]{false}, mMenuCenterDrawable, r12, new KeyDrawable(mRes, "e_11", "e_11on", 0), false, ",", true));
-        keys.add(new KeyIcon(new int[]{8000}, new boolean[]{false}, mMenuCenterDrawable, r21, new KeyDrawable(mRes, "e_21", "e_21on", 0), false, "?", true));
-        keys.add(new KeyIcon(new int[]{8000}, new boolean[]{false}, mMenuCenterDrawable, r31, new KeyDrawable(mRes, "e_31", "e_31on", 0), false, "!", true));
+        keys.add(new KeyChar(new int[]{KEY_DIRECT}, new boolean[]{false}, mMenuLeftDrawable, mRectMenu00,  "/",  26, false, true, -1));
+        keys.add(new KeyIcon(new int[]{KEY_DIRECT}, new boolean[]{false}, mMenuCenterDrawable, r05, new KeyDrawable(mRes, "e_15", "e_15on", 0), false, ".", true));
+        keys.add(new KeyIcon(new int[]{KEY_DIRECT}, new boolean[]{false}, mMenuCenterDrawable, r12, new KeyDrawable(mRes, "e_11", "e_11on", 0), false, ",", true));
+        keys.add(new KeyIcon(new int[]{KEY_DIRECT}, new boolean[]{false}, mMenuCenterDrawable, r21, new KeyDrawable(mRes, "e_21", "e_21on", 0), false, "?", true));
+        keys.add(new KeyIcon(new int[]{KEY_DIRECT}, new boolean[]{false}, mMenuCenterDrawable, r31, new KeyDrawable(mRes, "e_31", "e_31on", 0), false, "!", true));
     }
 
     @Override
@@ -1758,11 +1758,11 @@ public class KeypadKo extends Keypad {
                         mPreviewAssistorKo.jumpOffset(13);
 
                 } else {
-                    if (SoftKeyboard.IsKoTypeChunJiIn() && key.getCode()[0] == 8100) {
+                    if (SoftKeyboard.IsKoTypeChunJiIn() && key.getCode()[0] == KEY_DIRECT_SYM) {
 
-                    } else if (key.getCode()[0] == 9101) {
+                    } else if (key.getCode()[0] == KEY_DEL) {
 
-                    } else if (key.getCode()[0] == 9112) {
+                    } else if (key.getCode()[0] == KEY_HOME) {
                         setAdditionalMode(true);
 
                     } else if ((SoftKeyboard.IsKoTypeChunJiIn() && (key.getCode()[0] == 109 || key.getCode()[0] == 108 || key.getCode()[0] == 217))
@@ -1798,14 +1798,14 @@ public class KeypadKo extends Keypad {
 			mStrPreview = "";
 			// Only codes up to 8000 get a label preview. Code 8100 previews just the first
 			// character of its label.
-			if (SoftKeyboard.mPreviewType != 0 && mKeyDown.getCode()[0] <= 8000) {
+			if (SoftKeyboard.mPreviewType != 0 && mKeyDown.getCode()[0] <= KEY_DIRECT) {
 				if (!SoftKeyboard.IsKoTypeChunJiIn() && SoftKeyboard.mUseCJI && mKeyDown.getCode()[0] == 109) {
 					mStrPreview = mStrCompose = ((PreviewAssistorKoCJI)mPreviewAssistorKoCJI).getCurPrimeLabel();
 				} else {
 					mStrPreview = mStrCompose = mKeyDown.getLabel();
 				}
 
-			} else if (mKeyDown.getCode()[0] == 8100) {
+			} else if (mKeyDown.getCode()[0] == KEY_DIRECT_SYM) {
 				mStrPreview = mStrCompose = mKeyDown.getLabel().substring(0, 1);
 			}
 
@@ -1850,10 +1850,10 @@ public class KeypadKo extends Keypad {
                 mKeyMove = keyCur;
                 switch (mKeyMove.getCode()[0]) {
 
-                    case 9860:
-                    case 9861:
-                    case 9862:
-                    case 9863:
+                    case KEY_ADDS_00:
+                    case KEY_ADDS_01:
+                    case KEY_ADDS_02:
+                    case KEY_ADDS_03:
                         mKeyDown = mKeyMove;
                         mKeypadView.resetCalcPreviewPos();
                         mStrAddsPreview = mKeyMove.getLabel();
@@ -1895,7 +1895,7 @@ public class KeypadKo extends Keypad {
                 mPrevLabel = mKeyDown.getLabel();
                 mTouchCharacter.setBase(mKeyDown);
                 mStrPreview = "";
-                if (SoftKeyboard.mPreviewType != 0 && mKeyDown.getCode()[0] <= 8000) {
+                if (SoftKeyboard.mPreviewType != 0 && mKeyDown.getCode()[0] <= KEY_DIRECT) {
                     mStrPreview = mStrCompose = mKeyDown.getLabel();
                 }
             } else {
@@ -1983,11 +1983,11 @@ public class KeypadKo extends Keypad {
 			}
 
 			int DOWN_KEY_CODE = mKeyDown.getCode()[0];
-			if (DOWN_KEY_CODE == 9101) {
+			if (DOWN_KEY_CODE == KEY_DEL) {
 				if(keyCur!=mKeyDown) {
                 }
 				
-			} else if (DOWN_KEY_CODE == 8100) {
+			} else if (DOWN_KEY_CODE == KEY_DIRECT_SYM) {
 				if(touchAction!=-1) {
 					mStrPreview = mStrCompose;
 
@@ -2214,10 +2214,10 @@ public class KeypadKo extends Keypad {
 		// then the key label.
 		if(mIsAdditionalMode && mKeyMove != null) {
 			switch(mKeyMove.getCode()[0]) {
-			case 9860:
-			case 9861:
-			case 9862:	
-			case 9863:
+			case KEY_ADDS_00:
+			case KEY_ADDS_01:
+			case KEY_ADDS_02:	
+			case KEY_ADDS_03:
 				bDoubleClicked = true;
 				commitCompose();
 				SoftKeyboard.gSoftKeyboard.commitText(mKeyMove.getLabel());
@@ -2345,14 +2345,14 @@ public class KeypadKo extends Keypad {
 
 				// Shift changes only when the finger is released on the key that was pressed. 9114
 				// clears shift and 9113 sets it.
-				if(nKeyDown == 9114 || nKeyDown == 9113) {
+				if(nKeyDown == KEY_SHIFT_ON || nKeyDown == KEY_SHIFT_OFF) {
 					if(KEY_UP == mKeyDown) {
 						commitCompose();
-						mShifted = (mKeyDown.getCode()[0] != 9114);
+						mShifted = (mKeyDown.getCode()[0] != KEY_SHIFT_ON);
 						mTouchCharacter.setShifted(mShifted);
 						mKeypadView.refreshUi();
 					}
-				} else if(nKeyDown == 9101) {
+				} else if(nKeyDown == KEY_DEL) {
 					if(nAction == 0 || nAction == 4) {
 						bDoubleClicked = true;
 						if(mTouchCharacter.isComposing()) {
@@ -2375,7 +2375,7 @@ public class KeypadKo extends Keypad {
 					}
 
 					bUpdatePrevKey = false;
-				} else if(nKeyDown == 9116) {
+				} else if(nKeyDown == KEY_PORT_SHIFT_OFF) {
 					mShifted = false;
 					mIsKeyExtendedMode = false;
 					mTouchCharacter.setShifted(mShifted);
@@ -2384,7 +2384,7 @@ public class KeypadKo extends Keypad {
 
 					bUpdatePrevKey = false;
 					bUpdateCompose = false;
-				} else if(nKeyDown == 9800) {
+				} else if(nKeyDown == KEY_MODE) {
 					if(nAction == 2) {
 						mShifted = !mShifted;
 						mIsKeyExtendedMode = false;
@@ -2399,19 +2399,19 @@ public class KeypadKo extends Keypad {
 						commitCompose();
 						modeChangeByAction(nAction);
 					}
-				} else if(nKeyDown == 9840) {
+				} else if(nKeyDown == KEY_MODE_NUM) {
 					if(nAction != -1) {
 						bDoubleClicked = true;
 						commitCompose();
-						modeChangeByDirect(9840);
+						modeChangeByDirect(KEY_MODE_NUM);
 					}
-				} else if(nKeyDown == 9820) {
+				} else if(nKeyDown == KEY_MODE_EN) {
 					if(nAction != -1) {
 						bDoubleClicked = true;
 						commitCompose();
-						modeChangeByDirect(9820);
+						modeChangeByDirect(KEY_MODE_EN);
 					}
-				} else if(nKeyDown == 9110) {
+				} else if(nKeyDown == KEY_SPACE) {
 					if(nAction != -1) {
 						bDoubleClicked = true;
 						if(nAction == 0) {
@@ -2426,11 +2426,11 @@ public class KeypadKo extends Keypad {
 					}
 				} else if(isImeKey(nKeyDown)) {
 					if(nAction == 0) {
-						if(nKeyDown == 9200) {
+						if(nKeyDown == KEY_ENTER) {
 							bDoubleClicked = true;
 							commitCompose();
 							SoftKeyboard.gSoftKeyboard.enterChar();
-						} else if(nKeyDown == 9201) {
+						} else if(nKeyDown == KEY_COMMIT) {
 							bDoubleClicked = true;
 							// 9201 commits only with CJI on or while a character is being
 							// composed.
@@ -2466,7 +2466,7 @@ public class KeypadKo extends Keypad {
 					} else {
 						bUpdateCompose = false;
 					}
-				} else if(nKeyDown == 9112) {
+				} else if(nKeyDown == KEY_HOME) {
 					if(nAction == 0) {
 						bDoubleClicked = true;
 						commitCompose();
@@ -2483,8 +2483,8 @@ public class KeypadKo extends Keypad {
 						mStrCompose = "";
 						SoftKeyboard.gSoftKeyboard.popupUpdateHistory();
 					}
-				} else if(nKeyDown != 8000 && nKeyDown != 7999) {
-					if(nKeyDown == 8100) {
+				} else if(nKeyDown != KEY_DIRECT && nKeyDown != KEY_REFERENCE) {
+					if(nKeyDown == KEY_DIRECT_SYM) {
 						if(nAction != -1) {
 							SoftKeyboard.gSoftKeyboard.commitText(mStrCompose);
 							commitCompose();
@@ -2574,7 +2574,7 @@ public class KeypadKo extends Keypad {
 						commitCompose();
 						mStrCompose = "";
 						// 8000 commits the key label and 7999 commits the key's reference text.
-						SoftKeyboard.gSoftKeyboard.commitText((nKeyDown == 8000) ? mKeyDown.getLabel() : mKeyDown.getRefText());
+						SoftKeyboard.gSoftKeyboard.commitText((nKeyDown == KEY_DIRECT) ? mKeyDown.getLabel() : mKeyDown.getRefText());
 
 						if(mIsKeyExtendedMode && SoftKeyboard.mUseAutoRecover) {
 							mIsKeyExtendedMode = false;
@@ -2623,8 +2623,8 @@ public class KeypadKo extends Keypad {
 			boolean bIsComposing = mTouchCharacter.isComposing();
 			// The enter key shows 9201 while composing and 9200 otherwise. It is switched, with a
 			// full redraw, only when it does not match.
-			if(( bIsComposing && getEnterMode() != 9201) ||
-					(!bIsComposing && getEnterMode() != 9200)) {
+			if(( bIsComposing && getEnterMode() != KEY_COMMIT) ||
+					(!bIsComposing && getEnterMode() != KEY_ENTER)) {
 				changeEnterKey(bIsComposing);
 				mKeypadView.refreshUi();
 			} else if(mPrevKeyDown != null) {
@@ -2692,10 +2692,10 @@ public class KeypadKo extends Keypad {
 			} else if(mIsAdditionalMode){
 				if(mKeyMove != null && mKeyMove == key) {
 					switch(key.getCode()[0]) {
-					case 9860:
-					case 9861:
-					case 9862:	
-					case 9863:
+					case KEY_ADDS_00:
+					case KEY_ADDS_01:
+					case KEY_ADDS_02:	
+					case KEY_ADDS_03:
 						key.onDraw(canvas, Key.KEY_STATUS.KS_DOWN);
 						break;
 					default:
@@ -2763,7 +2763,7 @@ public class KeypadKo extends Keypad {
 	protected void changeEnterKey(boolean bComposing) {
 		// 9201 marks the composing state and 9200 the idle one. All seven lists are updated so
 		// each layer shows the same Enter key.
-		mEnterMode = bComposing? 9201 : 9200;
+		mEnterMode = bComposing? KEY_COMMIT : KEY_ENTER;
 		changeEnterKey(mKeyList, bComposing);
 		changeEnterKey(mKeyListShifted, bComposing);
 		changeEnterKey(mListKeyIcon0, bComposing);
@@ -2979,7 +2979,7 @@ public class KeypadKo extends Keypad {
         
 		// The nine assistor slots map to the symbols shown, and null slots produce nothing. Its
 		// longpress gives "0", which completes the digits 1 to 9 from the consonant keys.
-		key_code = new int[] {8100};
+		key_code = new int[] {KEY_DIRECT_SYM};
 		key_flag = new boolean[] {false};
 		mKeyList.add(new KeyIcon(key_code, key_flag, DEFAULT_DRAWABLE, 
 				new Rect((left += LEFT) + 1, top + 1, (right += LEFT) - 1, bottom - 1), 

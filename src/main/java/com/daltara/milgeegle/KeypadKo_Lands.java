@@ -30,7 +30,7 @@ public class KeypadKo_Lands extends Keypad {
 	 * TouchCharacterKo_Lands as mTmpTouchCh.
 	 */
 	public KeypadKo_Lands(Resources res) {
-		super(res, 9810);
+		super(res, KEY_MODE_KO);
 		mTmpTouchCh = new TouchCharacterKo_Lands();
 	}
 
@@ -142,7 +142,7 @@ public class KeypadKo_Lands extends Keypad {
 		r = l+KEY_W+(KEY_W>>1);
 		b = t+KEY_H;
 		
-		mKeyList.add(new KeyIcon(new int[]{ 9113 }, new boolean[]{false}, mKeyDrawShiftOff, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), mKeyLandsShiftOff));
+		mKeyList.add(new KeyIcon(new int[]{ KEY_SHIFT_OFF }, new boolean[]{false}, mKeyDrawShiftOff, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), mKeyLandsShiftOff));
 		l=OFFSET_X+(KEY_W>>1)+KEY_W;
 		r = l+KEY_W;
 
@@ -173,7 +173,7 @@ public class KeypadKo_Lands extends Keypad {
 		// makes 10 keys.
 		r=l+(int)(KEY_W*1.5);
 
-		mKeyList.add(new KeyIcon(new int[]{ 9101 }, new boolean[]{false}, mKeyDrawShiftOn, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), mKeyLandsDel));
+		mKeyList.add(new KeyIcon(new int[]{ KEY_DEL }, new boolean[]{false}, mKeyDrawShiftOn, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), mKeyLandsDel));
 
 		// last line
 		l = OFFSET_X;
@@ -185,28 +185,28 @@ public class KeypadKo_Lands extends Keypad {
 
 		// These two longpress types carry no text, unlike the type-900 longpresses on the
 		// character keys.
-		mKeyList.add(new KeyIcon(new int[]{ 9800 }, new boolean[]{false}, mKeyDraw6, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), mKeyLandsMode123).setLongpress(new Key.Longpress(2000, null)));
+		mKeyList.add(new KeyIcon(new int[]{ KEY_MODE }, new boolean[]{false}, mKeyDraw6, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), mKeyLandsMode123).setLongpress(new Key.Longpress(2000, null)));
 		l+=KEY_W;
 		r+=KEY_W;
-		mKeyList.add(new KeyIcon(new int[]{ 9820 }, new boolean[]{false}, mKeyDraw6, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), mKeyLandsModeEn2).setLongpress(new Key.Longpress(2001, null)));
+		mKeyList.add(new KeyIcon(new int[]{ KEY_MODE_EN }, new boolean[]{false}, mKeyDraw6, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), mKeyLandsModeEn2).setLongpress(new Key.Longpress(2001, null)));
 		l+=KEY_W;
 		r+=KEY_W;
-		mKeyList.add(new KeyIcon(new int[]{ 8000 }, new boolean[]{false}, mKeyDraw6, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_n_40", "lands_n_40on", 0), false, "."));
+		mKeyList.add(new KeyIcon(new int[]{ KEY_DIRECT }, new boolean[]{false}, mKeyDraw6, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_n_40", "lands_n_40on", 0), false, "."));
 		l+=KEY_W;
 		r=l+KEY_W*4;
-		mKeyList.add(new KeyIcon(new int[]{ 9110 }, new boolean[]{false}, mKeyDraw4, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), mKeyLandsSpace, true));
+		mKeyList.add(new KeyIcon(new int[]{ KEY_SPACE }, new boolean[]{false}, mKeyDraw4, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), mKeyLandsSpace, true));
 		l=r;
 		r=l+KEY_W;
-		mKeyList.add(new KeyIcon(new int[]{ 8000 }, new boolean[]{false}, mKeyDraw6, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_n_41", "lands_n_41on", 0), false, ","));
+		mKeyList.add(new KeyIcon(new int[]{ KEY_DIRECT }, new boolean[]{false}, mKeyDraw6, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_n_41", "lands_n_41on", 0), false, ","));
 		l=r;
 		r=l+KEY_W*2;
 		// IME action keys share one area; only the one matching mImeOptionKey is shown
-		mKeyList.add(new KeyIcon(new int[]{ 9200 }, new boolean[]{false}, mKeyDraw3, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), mKeyLandsEnter, false, (mImeOptionKey == 9200)));
-		mKeyList.add(new KeyIcon(new int[]{ 9202 }, new boolean[]{false}, mKeyDraw3, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), mKeyLandsDone, false, (mImeOptionKey == 9202)));
-		mKeyList.add(new KeyIcon(new int[]{ 9203 }, new boolean[]{false}, mKeyDraw3, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), mKeyLandsGo, false, (mImeOptionKey == 9203)));
-		mKeyList.add(new KeyIcon(new int[]{ 9204 }, new boolean[]{false}, mKeyDraw3, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), mKeyLandsNext, false, (mImeOptionKey == 9204)));
-		mKeyList.add(new KeyIcon(new int[]{ 9206 }, new boolean[]{false}, mKeyDraw3, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), mKeyLandsSearch, false, (mImeOptionKey == 9206)));
-		mKeyList.add(new KeyIcon(new int[]{ 9207 }, new boolean[]{false}, mKeyDraw3, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), mKeyLandsSend, false, (mImeOptionKey == 9207)));
+		mKeyList.add(new KeyIcon(new int[]{ KEY_ENTER }, new boolean[]{false}, mKeyDraw3, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), mKeyLandsEnter, false, (mImeOptionKey == KEY_ENTER)));
+		mKeyList.add(new KeyIcon(new int[]{ KEY_IME_DONE }, new boolean[]{false}, mKeyDraw3, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), mKeyLandsDone, false, (mImeOptionKey == KEY_IME_DONE)));
+		mKeyList.add(new KeyIcon(new int[]{ KEY_IME_GO }, new boolean[]{false}, mKeyDraw3, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), mKeyLandsGo, false, (mImeOptionKey == KEY_IME_GO)));
+		mKeyList.add(new KeyIcon(new int[]{ KEY_IME_NEXT }, new boolean[]{false}, mKeyDraw3, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), mKeyLandsNext, false, (mImeOptionKey == KEY_IME_NEXT)));
+		mKeyList.add(new KeyIcon(new int[]{ KEY_IME_SEARCH }, new boolean[]{false}, mKeyDraw3, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), mKeyLandsSearch, false, (mImeOptionKey == KEY_IME_SEARCH)));
+		mKeyList.add(new KeyIcon(new int[]{ KEY_IME_SEND }, new boolean[]{false}, mKeyDraw3, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), mKeyLandsSend, false, (mImeOptionKey == KEY_IME_SEND)));
 
 	}
 
@@ -295,8 +295,8 @@ public class KeypadKo_Lands extends Keypad {
 		
 		// Both shift keys share one area and both are kept in fields. The second passes false as
 		// its last argument, which for the IME keys is what hides a key.
-		mKeyListShifted.add(mKeyShiftOn = new KeyIcon(new int[]{ 9114 }, new boolean[]{false}, mKeyDrawShiftOn, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), mKeyLandsShiftOn));
-		mKeyListShifted.add(mKeyShiftOn2 = new KeyIcon(new int[]{ 9115 }, new boolean[]{false}, mKeyDrawShiftOn, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), mKeyLandsShiftOn2, false, false));
+		mKeyListShifted.add(mKeyShiftOn = new KeyIcon(new int[]{ KEY_SHIFT_ON }, new boolean[]{false}, mKeyDrawShiftOn, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), mKeyLandsShiftOn));
+		mKeyListShifted.add(mKeyShiftOn2 = new KeyIcon(new int[]{ KEY_SHIFT_ON2 }, new boolean[]{false}, mKeyDrawShiftOn, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), mKeyLandsShiftOn2, false, false));
 		l=OFFSET_X+(KEY_W>>1)+KEY_W;
 		r = l+KEY_W;
 
@@ -323,7 +323,7 @@ public class KeypadKo_Lands extends Keypad {
 		l+=KEY_W;
 		r=l+(int)(KEY_W*1.5);
 
-		mKeyListShifted.add(new KeyIcon(new int[]{ 9101 }, new boolean[]{false}, mKeyDrawShiftOn, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), mKeyLandsDel));
+		mKeyListShifted.add(new KeyIcon(new int[]{ KEY_DEL }, new boolean[]{false}, mKeyDrawShiftOn, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), mKeyLandsDel));
 
 		// last line
 		l = OFFSET_X;
@@ -331,28 +331,28 @@ public class KeypadKo_Lands extends Keypad {
 		r = l+KEY_W;
 		b = t+KEY_H;
 
-		mKeyListShifted.add(new KeyIcon(new int[]{ 9800 }, new boolean[]{false}, mKeyDraw6, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), mKeyLandsMode123).setLongpress(new Key.Longpress(2000, null)));
+		mKeyListShifted.add(new KeyIcon(new int[]{ KEY_MODE }, new boolean[]{false}, mKeyDraw6, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), mKeyLandsMode123).setLongpress(new Key.Longpress(2000, null)));
 		l+=KEY_W;
 		r+=KEY_W;
-		mKeyListShifted.add(new KeyIcon(new int[]{ 9820 }, new boolean[]{false}, mKeyDraw6, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), mKeyLandsModeEn2).setLongpress(new Key.Longpress(2001, null)));
+		mKeyListShifted.add(new KeyIcon(new int[]{ KEY_MODE_EN }, new boolean[]{false}, mKeyDraw6, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), mKeyLandsModeEn2).setLongpress(new Key.Longpress(2001, null)));
 		l+=KEY_W;
 		r+=KEY_W;
-		mKeyListShifted.add(new KeyIcon(new int[]{ 8000 }, new boolean[]{false}, mKeyDraw6, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_n_40", "lands_n_40on", 0), false, "."));
+		mKeyListShifted.add(new KeyIcon(new int[]{ KEY_DIRECT }, new boolean[]{false}, mKeyDraw6, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_n_40", "lands_n_40on", 0), false, "."));
 		l+=KEY_W;
 		r=l+KEY_W*4;
-		mKeyListShifted.add(new KeyIcon(new int[]{ 9110 }, new boolean[]{false}, mKeyDraw4, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), mKeyLandsSpace, true));
+		mKeyListShifted.add(new KeyIcon(new int[]{ KEY_SPACE }, new boolean[]{false}, mKeyDraw4, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), mKeyLandsSpace, true));
 		l=r;
 		r=l+KEY_W;
-		mKeyListShifted.add(new KeyIcon(new int[]{ 8000 }, new boolean[]{false}, mKeyDraw6, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_n_41", "lands_n_41on", 0), false, ","));
+		mKeyListShifted.add(new KeyIcon(new int[]{ KEY_DIRECT }, new boolean[]{false}, mKeyDraw6, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_n_41", "lands_n_41on", 0), false, ","));
 		l=r;
 		r=l+KEY_W*2;
 		// IME action keys share one area; only the one matching mImeOptionKey is shown
-		mKeyListShifted.add(new KeyIcon(new int[]{ 9200 }, new boolean[]{false}, mKeyDraw3, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), mKeyLandsEnter, false, (mImeOptionKey == 9200)));
-		mKeyListShifted.add(new KeyIcon(new int[]{ 9202 }, new boolean[]{false}, mKeyDraw3, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), mKeyLandsDone, false, (mImeOptionKey == 9202)));
-		mKeyListShifted.add(new KeyIcon(new int[]{ 9203 }, new boolean[]{false}, mKeyDraw3, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), mKeyLandsGo, false, (mImeOptionKey == 9203)));
-		mKeyListShifted.add(new KeyIcon(new int[]{ 9204 }, new boolean[]{false}, mKeyDraw3, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), mKeyLandsNext, false, (mImeOptionKey == 9204)));
-		mKeyListShifted.add(new KeyIcon(new int[]{ 9206 }, new boolean[]{false}, mKeyDraw3, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), mKeyLandsSearch, false, (mImeOptionKey == 9206)));
-		mKeyListShifted.add(new KeyIcon(new int[]{ 9207 }, new boolean[]{false}, mKeyDraw3, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), mKeyLandsSend, false, (mImeOptionKey == 9207)));
+		mKeyListShifted.add(new KeyIcon(new int[]{ KEY_ENTER }, new boolean[]{false}, mKeyDraw3, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), mKeyLandsEnter, false, (mImeOptionKey == KEY_ENTER)));
+		mKeyListShifted.add(new KeyIcon(new int[]{ KEY_IME_DONE }, new boolean[]{false}, mKeyDraw3, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), mKeyLandsDone, false, (mImeOptionKey == KEY_IME_DONE)));
+		mKeyListShifted.add(new KeyIcon(new int[]{ KEY_IME_GO }, new boolean[]{false}, mKeyDraw3, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), mKeyLandsGo, false, (mImeOptionKey == KEY_IME_GO)));
+		mKeyListShifted.add(new KeyIcon(new int[]{ KEY_IME_NEXT }, new boolean[]{false}, mKeyDraw3, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), mKeyLandsNext, false, (mImeOptionKey == KEY_IME_NEXT)));
+		mKeyListShifted.add(new KeyIcon(new int[]{ KEY_IME_SEARCH }, new boolean[]{false}, mKeyDraw3, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), mKeyLandsSearch, false, (mImeOptionKey == KEY_IME_SEARCH)));
+		mKeyListShifted.add(new KeyIcon(new int[]{ KEY_IME_SEND }, new boolean[]{false}, mKeyDraw3, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), mKeyLandsSend, false, (mImeOptionKey == KEY_IME_SEND)));
 	}
 
 	@Override
@@ -453,7 +453,7 @@ public class KeypadKo_Lands extends Keypad {
 				// this touch as a repeat.
 				if(mPrevKeyDown!=key) mNewKeyDown = true;
 				// a new consonant key (not delete) restarts the multi-tap cycle
-				if(!TouchCharacterKo_Lands.isMoeum(key.getCode()[0]) && key.getCode()[0] != 9101 && mPrevKeyDown!=key) {
+				if(!TouchCharacterKo_Lands.isMoeum(key.getCode()[0]) && key.getCode()[0] != KEY_DEL && mPrevKeyDown!=key) {
 					mTouchCharacter.resetCount();
 					mTouchCharacter.resetCodeIndex();
 				}
@@ -479,7 +479,7 @@ public class KeypadKo_Lands extends Keypad {
 			// Only codes up to 8000 get a preview label. Character keys use their character code
 			// (e.g. 'q' is 113) and 8000 marks the punctuation keys, while the function keys use
 			// codes above it.
-			if(SoftKeyboard.mPreviewType != 0 && mKeyDown.getCode()[0] <= 8000) {
+			if(SoftKeyboard.mPreviewType != 0 && mKeyDown.getCode()[0] <= KEY_DIRECT) {
 				mStrCompose = mStrPreview = mKeyDown.getLabel();
 			}
 
@@ -540,7 +540,7 @@ public class KeypadKo_Lands extends Keypad {
 			bUpdateCompose = false;
 		} else {
 			final int DOWN_KEY_CODE = mKeyDown.getCode()[0];
-			if (DOWN_KEY_CODE == 9114 || DOWN_KEY_CODE == 9115 || DOWN_KEY_CODE == 9113) {
+			if (DOWN_KEY_CODE == KEY_SHIFT_ON || DOWN_KEY_CODE == KEY_SHIFT_ON2 || DOWN_KEY_CODE == KEY_SHIFT_OFF) {
 				// The shift change happens only if the finger is released over the same shift key
 				// it went down on.
 				key = getKeyByPos(posX, posY);
@@ -552,12 +552,12 @@ public class KeypadKo_Lands extends Keypad {
 
 					// 9115 clears mShifted; 9113 and 9114 set it. bShiftChanged keeps the one-shot
 					// release at the end from undoing this.
-					mShifted = (DOWN_KEY_CODE == 9115) ? false : true;
+					mShifted = (DOWN_KEY_CODE == KEY_SHIFT_ON2) ? false : true;
 					bShiftChanged = true;
 					changeShiftKeyStatus(DOWN_KEY_CODE);
 					mKeypadView.refreshUi();
 				}
-			} else if (DOWN_KEY_CODE == 9101) {
+			} else if (DOWN_KEY_CODE == KEY_DEL) {
 				// A tap deletes from the composition while composing, else from the editor. A drag
 				// commits the composition first, then 2 calls rdelChar, 1 delToHome and 3
 				// delToEnd.
@@ -585,7 +585,7 @@ public class KeypadKo_Lands extends Keypad {
 				// Delete never becomes mPrevKeyDown. Tapping the key used before the delete still
 				// counts as the same key and keeps its multi-tap cycle.
 				bUpdatePrevKey = false;
-			} else if (DOWN_KEY_CODE == 9800) {
+			} else if (DOWN_KEY_CODE == KEY_MODE) {
 				// On the mode keys, a drag in direction 3 hides the keypad. Any other action
 				// commits the composition before the mode change.
 				if(curAction == 3) {
@@ -594,28 +594,28 @@ public class KeypadKo_Lands extends Keypad {
 					commitCompose();
 					modeChangeByAction(curAction);
 				}
-			} else if (DOWN_KEY_CODE == 9830) {
+			} else if (DOWN_KEY_CODE == KEY_MODE_GLOBAL) {
 				if(curAction == 3) {
 					hideKeypad();
 				} else if(curAction != -1) {
 					commitCompose();
-					modeChangeByDirect(9820);
+					modeChangeByDirect(KEY_MODE_EN);
 				}
-			} else if (DOWN_KEY_CODE == 9840) {
+			} else if (DOWN_KEY_CODE == KEY_MODE_NUM) {
 				if(curAction == 3) {
 					hideKeypad();
 				} else if(curAction != -1) {
 					commitCompose();
-					modeChangeByDirect(9840);
+					modeChangeByDirect(KEY_MODE_NUM);
 				}
-			} else if (DOWN_KEY_CODE == 9820) {
+			} else if (DOWN_KEY_CODE == KEY_MODE_EN) {
 				if(curAction == 3) {
 					hideKeypad();
 				} else if(curAction != -1) {
 					commitCompose();
-					modeChangeByDirect(9820);
+					modeChangeByDirect(KEY_MODE_EN);
 				}
-			} else if (DOWN_KEY_CODE == 9110) {
+			} else if (DOWN_KEY_CODE == KEY_SPACE) {
 				if(curAction != -1) {
 					commitCompose();
 					if(curAction == 0) {
@@ -628,12 +628,12 @@ public class KeypadKo_Lands extends Keypad {
 				// IME keys act only on a tap. bDoubleClicked zeroes mPrevKeyUpTime, so the next
 				// tap is not taken as a quick repeat.
 				if(curAction == 0) {
-					if(DOWN_KEY_CODE == 9201) {
+					if(DOWN_KEY_CODE == KEY_COMMIT) {
 						bDoubleClicked = true;
 						if(mTouchCharacter.isComposing()) {
 							commitCompose();
 						}
-					} else if(DOWN_KEY_CODE == 9200) {
+					} else if(DOWN_KEY_CODE == KEY_ENTER) {
 						bDoubleClicked = true;
 						commitCompose();
 						SoftKeyboard.gSoftKeyboard.enterChar();
@@ -643,12 +643,12 @@ public class KeypadKo_Lands extends Keypad {
 						SoftKeyboard.gSoftKeyboard.actionIme();
 					}
 				}
-			} else if (DOWN_KEY_CODE == 9112) {
+			} else if (DOWN_KEY_CODE == KEY_HOME) {
 				if(curAction == 0) {
 					commitCompose();
 					mStrCompose = "";
 				}
-			} else if (DOWN_KEY_CODE == 8000) {
+			} else if (DOWN_KEY_CODE == KEY_DIRECT) {
 				if(curAction == 0) {
 					commitCompose();
 					mStrCompose = "";

@@ -12,7 +12,7 @@ public class KeypadKo_qwerty extends KeypadKo_Lands {
 
 	public KeypadKo_qwerty(Resources res) {
 		// Uses mode 9810 when the caller gives none.
-		super(res, 9810);
+		super(res, KEY_MODE_KO);
 	}
 
 	public KeypadKo_qwerty(Resources res, int mode) {
@@ -139,7 +139,7 @@ public class KeypadKo_qwerty extends KeypadKo_Lands {
 	    // therefore starts at offX + 1.5W.
 	    x = offX; x2 = x+ W; x2 += W >> 1;
 	    y += H + VERT_GAP; y2 = y + H;
-	    mKeyList.add( new KeyIcon(new int[]{9113}, new boolean[]{false}, mKeyDrawShiftOff, new Rect(x+1, y+1, x2-1, y2-1), mKeyLandsShiftOff));
+	    mKeyList.add( new KeyIcon(new int[]{KEY_SHIFT_OFF}, new boolean[]{false}, mKeyDrawShiftOff, new Rect(x+1, y+1, x2-1, y2-1), mKeyLandsShiftOff));
 
 	    x = offX + (W >> 1) + W; x2 = x + W;
 	    mKeyList.add( new KeyIcon(new int[]{'z'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_30", "lands_h_30on", 0 ),
@@ -174,32 +174,32 @@ public class KeypadKo_qwerty extends KeypadKo_Lands {
 	    // Delete is (int)(W * 1.5) wide. Row three then spans 1.5 + 7 + 1.5 = 10 widths, matching
 	    // the top row. With W 101 both shift and delete come out 151 wide.
 	    x += W; x2 = x + (int) (W * 1.5);
-	    mKeyList.add( new KeyIcon(new int[]{9101}, new boolean[]{false}, mKeyDrawShiftOn, new Rect(x+1, y+1, x2-1, y2-1), mKeyLandsDel));
+	    mKeyList.add( new KeyIcon(new int[]{KEY_DEL}, new boolean[]{false}, mKeyDrawShiftOn, new Rect(x+1, y+1, x2-1, y2-1), mKeyLandsDel));
 
 	    // Bottom row widths are 1 + 1 + 1 + 4 (space) + 1 + 2 (action) = 10W, so it ends flush
 	    // with the top row.
 	    x = offX; x2 = x + W;
 	    y += H + VERT_GAP; y2 = y + H;
-	    mKeyList.add( new KeyIcon(new int[]{9840}, new boolean[]{false}, mKeyDraw6, new Rect(x+1, y+1, x2-1, y2-1),
+	    mKeyList.add( new KeyIcon(new int[]{KEY_MODE_NUM}, new boolean[]{false}, mKeyDraw6, new Rect(x+1, y+1, x2-1, y2-1),
 	    		new KeyDrawable( mRes, "lands_o_123s", "lands_o_123s_on", 0 ) ).setLongpress(new Key.Longpress(2002, null)));
 
 	    x += W; x2 += W;
-	    mKeyList.add( new KeyIcon(new int[]{9820}, new boolean[]{false}, mKeyDraw6, new Rect(x+1, y+1, x2-1, y2-1),
+	    mKeyList.add( new KeyIcon(new int[]{KEY_MODE_EN}, new boolean[]{false}, mKeyDraw6, new Rect(x+1, y+1, x2-1, y2-1),
 	    		new KeyDrawable( mRes, "lands_o_123_2_1s", "lands_o_123_2_1s_on", 0 ), false, true).setLongpress(new Key.Longpress(2001, null)));
 
 	    x += W; x2 += W;
-	    mKeyList.add( new KeyIcon(new int[]{8000}, new boolean[]{false}, mKeyDraw6, new Rect(x+1, y+1, x2-1, y2-1),
+	    mKeyList.add( new KeyIcon(new int[]{KEY_DIRECT}, new boolean[]{false}, mKeyDraw6, new Rect(x+1, y+1, x2-1, y2-1),
 	    		new KeyDrawable( mRes, "lands_n_40", "lands_n_40on", 0 ), false, ".") );
 
 	    // Space takes four key widths. x2 is set directly here because the keys that follow chain
 	    // from this right edge.
 	    x += W; x2 = x+ W*4;
-	    mKeyList.add( new KeyIcon(new int[]{9110}, new boolean[]{false}, mKeyDraw4, new Rect(x+1, y+1, x2-1, y2-1), mKeyLandsSpace, true));
+	    mKeyList.add( new KeyIcon(new int[]{KEY_SPACE}, new boolean[]{false}, mKeyDraw4, new Rect(x+1, y+1, x2-1, y2-1), mKeyLandsSpace, true));
 
 	    // Starting at the previous x2 keeps the comma key flush against space with no rounding
 	    // drift.
 	    x = x2; x2 = x+ W;
-	    mKeyList.add( new KeyIcon(new int[]{8000}, new boolean[]{false}, mKeyDraw6, new Rect(x+1, y+1, x2-1, y2-1),
+	    mKeyList.add( new KeyIcon(new int[]{KEY_DIRECT}, new boolean[]{false}, mKeyDraw6, new Rect(x+1, y+1, x2-1, y2-1),
 	    		new KeyDrawable( mRes, "lands_n_41", "lands_n_41on", 0 ), false, ","));
 
 	    // The action area is two widths wide and is shared by the six keys below.
@@ -209,12 +209,12 @@ public class KeypadKo_qwerty extends KeypadKo_Lands {
 	    // key whose code equals mImeOptionKey, so at most one of them has it set, and none does if
 	    // mImeOptionKey matches no code here. To add an action, give it the same rectangle and the
 	    // same comparison.
-	    mKeyList.add( new KeyIcon(new int[]{9200}, new boolean[]{false}, mKeyDraw3, new Rect(x+1, y+1, x2-1, y2-1), mKeyLandsEnter, false, mImeOptionKey == 9200));
-	    mKeyList.add( new KeyIcon(new int[]{9202}, new boolean[]{false}, mKeyDraw3, new Rect(x+1, y+1, x2-1, y2-1), mKeyLandsDone, false, mImeOptionKey == 9202));
-	    mKeyList.add( new KeyIcon(new int[]{9203}, new boolean[]{false}, mKeyDraw3, new Rect(x+1, y+1, x2-1, y2-1), mKeyLandsGo, false, mImeOptionKey == 9203));
-	    mKeyList.add( new KeyIcon(new int[]{9204}, new boolean[]{false}, mKeyDraw3, new Rect(x+1, y+1, x2-1, y2-1), mKeyLandsNext, false, mImeOptionKey == 9204));
-	    mKeyList.add( new KeyIcon(new int[]{9206}, new boolean[]{false}, mKeyDraw3, new Rect(x+1, y+1, x2-1, y2-1), mKeyLandsSearch, false, mImeOptionKey == 9206));
-	    mKeyList.add( new KeyIcon(new int[]{9207}, new boolean[]{false}, mKeyDraw3, new Rect(x+1, y+1, x2-1, y2-1), mKeyLandsSend, false, mImeOptionKey == 9207));
+	    mKeyList.add( new KeyIcon(new int[]{KEY_ENTER}, new boolean[]{false}, mKeyDraw3, new Rect(x+1, y+1, x2-1, y2-1), mKeyLandsEnter, false, mImeOptionKey == KEY_ENTER));
+	    mKeyList.add( new KeyIcon(new int[]{KEY_IME_DONE}, new boolean[]{false}, mKeyDraw3, new Rect(x+1, y+1, x2-1, y2-1), mKeyLandsDone, false, mImeOptionKey == KEY_IME_DONE));
+	    mKeyList.add( new KeyIcon(new int[]{KEY_IME_GO}, new boolean[]{false}, mKeyDraw3, new Rect(x+1, y+1, x2-1, y2-1), mKeyLandsGo, false, mImeOptionKey == KEY_IME_GO));
+	    mKeyList.add( new KeyIcon(new int[]{KEY_IME_NEXT}, new boolean[]{false}, mKeyDraw3, new Rect(x+1, y+1, x2-1, y2-1), mKeyLandsNext, false, mImeOptionKey == KEY_IME_NEXT));
+	    mKeyList.add( new KeyIcon(new int[]{KEY_IME_SEARCH}, new boolean[]{false}, mKeyDraw3, new Rect(x+1, y+1, x2-1, y2-1), mKeyLandsSearch, false, mImeOptionKey == KEY_IME_SEARCH));
+	    mKeyList.add( new KeyIcon(new int[]{KEY_IME_SEND}, new boolean[]{false}, mKeyDraw3, new Rect(x+1, y+1, x2-1, y2-1), mKeyLandsSend, false, mImeOptionKey == KEY_IME_SEND));
 	}
 
 	/**
@@ -330,8 +330,8 @@ public class KeypadKo_qwerty extends KeypadKo_Lands {
 	    // Two shift keys with codes 9114 and 9115 share one rectangle. Both are kept in the fields
 	    // mKeyShiftOn and mKeyShiftOn2 so other code can reach them after loading. Only the second
 	    // passes the extra false, false arguments.
-	    mKeyListShifted.add( mKeyShiftOn = new KeyIcon(new int[]{9114}, new boolean[]{false}, mKeyDrawShiftOn, new Rect(x+1, y+1, x2-1, y2-1), mKeyLandsShiftOn));
-	    mKeyListShifted.add( mKeyShiftOn2 = new KeyIcon(new int[]{9115}, new boolean[]{false}, mKeyDrawShiftOn, new Rect(x+1, y+1, x2-1, y2-1), mKeyLandsShiftOn2, false, false));
+	    mKeyListShifted.add( mKeyShiftOn = new KeyIcon(new int[]{KEY_SHIFT_ON}, new boolean[]{false}, mKeyDrawShiftOn, new Rect(x+1, y+1, x2-1, y2-1), mKeyLandsShiftOn));
+	    mKeyListShifted.add( mKeyShiftOn2 = new KeyIcon(new int[]{KEY_SHIFT_ON2}, new boolean[]{false}, mKeyDrawShiftOn, new Rect(x+1, y+1, x2-1, y2-1), mKeyLandsShiftOn2, false, false));
 
 	    x = offX + (W >> 1) + W; x2 = x + W;
 	    mKeyListShifted.add( new KeyIcon(new int[]{'z'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_30", "lands_h_30on", 0 ),
@@ -363,39 +363,39 @@ public class KeypadKo_qwerty extends KeypadKo_Lands {
 							false, "ㅡ").setLongpress(new Key.Longpress(900, "'")));
 
 	    x += W; x2 = x + (int) (W * 1.5);
-	    mKeyListShifted.add( new KeyIcon(new int[]{9101}, new boolean[]{false}, mKeyDrawShiftOn, new Rect(x+1, y+1, x2-1, y2-1), mKeyLandsDel));
+	    mKeyListShifted.add( new KeyIcon(new int[]{KEY_DEL}, new boolean[]{false}, mKeyDrawShiftOn, new Rect(x+1, y+1, x2-1, y2-1), mKeyLandsDel));
 
 	    // The bottom row repeats loadKey exactly, including the long-press codes 2002 and 2001
 	    // with null text on the first two keys.
 	    x = offX; x2 = x + W;
 	    y += H + VERT_GAP; y2 = y + H;
-	    mKeyListShifted.add( new KeyIcon(new int[]{9840}, new boolean[]{false}, mKeyDraw6, new Rect(x+1, y+1, x2-1, y2-1),
+	    mKeyListShifted.add( new KeyIcon(new int[]{KEY_MODE_NUM}, new boolean[]{false}, mKeyDraw6, new Rect(x+1, y+1, x2-1, y2-1),
 	    		new KeyDrawable( mRes, "lands_o_123s", "lands_o_123s_on", 0 ) ).setLongpress(new Key.Longpress(2002, null)));
 
 	    x += W; x2 += W;
-	    mKeyListShifted.add( new KeyIcon(new int[]{9820}, new boolean[]{false}, mKeyDraw6, new Rect(x+1, y+1, x2-1, y2-1),
+	    mKeyListShifted.add( new KeyIcon(new int[]{KEY_MODE_EN}, new boolean[]{false}, mKeyDraw6, new Rect(x+1, y+1, x2-1, y2-1),
 	    		new KeyDrawable( mRes, "lands_o_123_2_1s", "lands_o_123_2_1s_on", 0 ), false, true).setLongpress(new Key.Longpress(2001, null)));
 
 	    x += W; x2 += W;
-	    mKeyListShifted.add( new KeyIcon(new int[]{8000}, new boolean[]{false}, mKeyDraw6, new Rect(x+1, y+1, x2-1, y2-1),
+	    mKeyListShifted.add( new KeyIcon(new int[]{KEY_DIRECT}, new boolean[]{false}, mKeyDraw6, new Rect(x+1, y+1, x2-1, y2-1),
 	    		new KeyDrawable( mRes, "lands_n_40", "lands_n_40on", 0 ), false, ".") );
 
 	    x += W; x2 = x+ W*4;
-	    mKeyListShifted.add( new KeyIcon(new int[]{9110}, new boolean[]{false}, mKeyDraw4, new Rect(x+1, y+1, x2-1, y2-1), mKeyLandsSpace, true));
+	    mKeyListShifted.add( new KeyIcon(new int[]{KEY_SPACE}, new boolean[]{false}, mKeyDraw4, new Rect(x+1, y+1, x2-1, y2-1), mKeyLandsSpace, true));
 
 	    x = x2; x2 = x+ W;
-	    mKeyListShifted.add( new KeyIcon(new int[]{8000}, new boolean[]{false}, mKeyDraw6, new Rect(x+1, y+1, x2-1, y2-1),
+	    mKeyListShifted.add( new KeyIcon(new int[]{KEY_DIRECT}, new boolean[]{false}, mKeyDraw6, new Rect(x+1, y+1, x2-1, y2-1),
 	    		new KeyDrawable( mRes, "lands_n_41", "lands_n_41on", 0 ), false, ","));
 
 	    // Same two-width action slot as in loadKey. The shared-rectangle rule for the six keys
 	    // below applies here too.
 	    x = x2; x2 = x+ W*2;
 
-	    mKeyListShifted.add( new KeyIcon(new int[]{9200}, new boolean[]{false}, mKeyDraw3, new Rect(x+1, y+1, x2-1, y2-1), mKeyLandsEnter, false, mImeOptionKey == 9200));
-	    mKeyListShifted.add( new KeyIcon(new int[]{9202}, new boolean[]{false}, mKeyDraw3, new Rect(x+1, y+1, x2-1, y2-1), mKeyLandsDone, false, mImeOptionKey == 9202));
-	    mKeyListShifted.add( new KeyIcon(new int[]{9203}, new boolean[]{false}, mKeyDraw3, new Rect(x+1, y+1, x2-1, y2-1), mKeyLandsGo, false, mImeOptionKey == 9203));
-	    mKeyListShifted.add( new KeyIcon(new int[]{9204}, new boolean[]{false}, mKeyDraw3, new Rect(x+1, y+1, x2-1, y2-1), mKeyLandsNext, false, mImeOptionKey == 9204));
-	    mKeyListShifted.add( new KeyIcon(new int[]{9206}, new boolean[]{false}, mKeyDraw3, new Rect(x+1, y+1, x2-1, y2-1), mKeyLandsSearch, false, mImeOptionKey == 9206));
-	    mKeyListShifted.add( new KeyIcon(new int[]{9207}, new boolean[]{false}, mKeyDraw3, new Rect(x+1, y+1, x2-1, y2-1), mKeyLandsSend, false, mImeOptionKey == 9207));
+	    mKeyListShifted.add( new KeyIcon(new int[]{KEY_ENTER}, new boolean[]{false}, mKeyDraw3, new Rect(x+1, y+1, x2-1, y2-1), mKeyLandsEnter, false, mImeOptionKey == KEY_ENTER));
+	    mKeyListShifted.add( new KeyIcon(new int[]{KEY_IME_DONE}, new boolean[]{false}, mKeyDraw3, new Rect(x+1, y+1, x2-1, y2-1), mKeyLandsDone, false, mImeOptionKey == KEY_IME_DONE));
+	    mKeyListShifted.add( new KeyIcon(new int[]{KEY_IME_GO}, new boolean[]{false}, mKeyDraw3, new Rect(x+1, y+1, x2-1, y2-1), mKeyLandsGo, false, mImeOptionKey == KEY_IME_GO));
+	    mKeyListShifted.add( new KeyIcon(new int[]{KEY_IME_NEXT}, new boolean[]{false}, mKeyDraw3, new Rect(x+1, y+1, x2-1, y2-1), mKeyLandsNext, false, mImeOptionKey == KEY_IME_NEXT));
+	    mKeyListShifted.add( new KeyIcon(new int[]{KEY_IME_SEARCH}, new boolean[]{false}, mKeyDraw3, new Rect(x+1, y+1, x2-1, y2-1), mKeyLandsSearch, false, mImeOptionKey == KEY_IME_SEARCH));
+	    mKeyListShifted.add( new KeyIcon(new int[]{KEY_IME_SEND}, new boolean[]{false}, mKeyDraw3, new Rect(x+1, y+1, x2-1, y2-1), mKeyLandsSend, false, mImeOptionKey == KEY_IME_SEND));
 	}
 }

@@ -11,7 +11,7 @@ import java.util.LinkedList;
 public class KeypadNum extends KeypadEnMobile {
 
 	public KeypadNum(Resources res) {
-		super(res, 9840);
+		super(res, KEY_MODE_NUM);
 		
 		// Same type that createTouchCharacter returns, so this temporary object matches the ones
 		// the base class creates.
@@ -57,26 +57,26 @@ public class KeypadNum extends KeypadEnMobile {
 		int x1 = SoftKeyboard.transSize(OFFSET_X), y1 = SoftKeyboard.transSize(OFFSET_Y), x2 = x1+w, y2 = y1+h;
 		// Keys are added row by row, left to right. The outer columns use the dark background and
 		// the middle three the default one.
-		mKeyList.add( new KeyIcon(new int[]{8000}, new boolean[]{false}, mDarkCharKeyDrawable, new Rect(x1+1, y1+1, x2-1, y2-1), new KeyDrawable(mRes, "n_11", "n_11on", keyobjOptions, DRAW_RATE), false, "-" ) );
-		x1+=w; x2+=w; mKeyList.add( new KeyIcon(new int[]{8000}, new boolean[]{false}, mDefCharKeyDrawable, new Rect(x1+1, y1+1, x2-1, y2-1), new KeyDrawable(mRes, "n_12", "n_12on", keyobjOptions, DRAW_RATE), false, "1" ) );
-		x1+=w; x2+=w; mKeyList.add( new KeyIcon(new int[]{8000}, new boolean[]{false}, mDefCharKeyDrawable, new Rect(x1+1, y1+1, x2-1, y2-1), new KeyDrawable(mRes, "n_13", "n_13on", keyobjOptions, DRAW_RATE), false, "2" ) );
-		x1+=w; x2+=w; mKeyList.add( new KeyIcon(new int[]{8000}, new boolean[]{false}, mDefCharKeyDrawable, new Rect(x1+1, y1+1, x2-1, y2-1), new KeyDrawable(mRes, "n_14", "n_14on", keyobjOptions, DRAW_RATE), false, "3" ) );
-		x1+=w; x2+=w; mKeyList.add( new KeyIcon(new int[]{8000}, new boolean[]{false}, mDarkCharKeyDrawable, new Rect(x1+1, y1+1, x2-1, y2-1), new KeyDrawable(mRes, "n_15", "n_15on", keyobjOptions, DRAW_RATE), false, "*" ) );
+		mKeyList.add( new KeyIcon(new int[]{KEY_DIRECT}, new boolean[]{false}, mDarkCharKeyDrawable, new Rect(x1+1, y1+1, x2-1, y2-1), new KeyDrawable(mRes, "n_11", "n_11on", keyobjOptions, DRAW_RATE), false, "-" ) );
+		x1+=w; x2+=w; mKeyList.add( new KeyIcon(new int[]{KEY_DIRECT}, new boolean[]{false}, mDefCharKeyDrawable, new Rect(x1+1, y1+1, x2-1, y2-1), new KeyDrawable(mRes, "n_12", "n_12on", keyobjOptions, DRAW_RATE), false, "1" ) );
+		x1+=w; x2+=w; mKeyList.add( new KeyIcon(new int[]{KEY_DIRECT}, new boolean[]{false}, mDefCharKeyDrawable, new Rect(x1+1, y1+1, x2-1, y2-1), new KeyDrawable(mRes, "n_13", "n_13on", keyobjOptions, DRAW_RATE), false, "2" ) );
+		x1+=w; x2+=w; mKeyList.add( new KeyIcon(new int[]{KEY_DIRECT}, new boolean[]{false}, mDefCharKeyDrawable, new Rect(x1+1, y1+1, x2-1, y2-1), new KeyDrawable(mRes, "n_14", "n_14on", keyobjOptions, DRAW_RATE), false, "3" ) );
+		x1+=w; x2+=w; mKeyList.add( new KeyIcon(new int[]{KEY_DIRECT}, new boolean[]{false}, mDarkCharKeyDrawable, new Rect(x1+1, y1+1, x2-1, y2-1), new KeyDrawable(mRes, "n_15", "n_15on", keyobjOptions, DRAW_RATE), false, "*" ) );
 		
 		// Each new row restarts at the left offset and moves down one key height.
 		x1 = SoftKeyboard.transSize(OFFSET_X); y1+=h; x2 = x1+w; y2 = y1+h;		
-		mKeyList.add( new KeyIcon(new int[]{8000}, new boolean[]{false}, mDarkCharKeyDrawable, new Rect(x1+1, y1+1, x2-1, y2-1), new KeyDrawable(mRes, "n_21", "n_21on", keyobjOptions, DRAW_RATE), false, "." ) );
-		x1+=w; x2+=w; mKeyList.add( new KeyIcon(new int[]{8000}, new boolean[]{false}, mDefCharKeyDrawable, new Rect(x1+1, y1+1, x2-1, y2-1), new KeyDrawable(mRes, "n_22", "n_22on", keyobjOptions, DRAW_RATE), false, "4" ) );
-		x1+=w; x2+=w; mKeyList.add( new KeyIcon(new int[]{8000}, new boolean[]{false}, mDefCharKeyDrawable, new Rect(x1+1, y1+1, x2-1, y2-1), new KeyDrawable(mRes, "n_23", "n_23on", keyobjOptions, DRAW_RATE), false, "5" ) );				
-		x1+=w; x2+=w; mKeyList.add( new KeyIcon(new int[]{8000}, new boolean[]{false}, mDefCharKeyDrawable, new Rect(x1+1, y1+1, x2-1, y2-1), new KeyDrawable(mRes, "n_24", "n_24on", keyobjOptions, DRAW_RATE), false, "6" ) );
-		x1+=w; x2+=w; mKeyList.add( new KeyIcon(new int[]{8000}, new boolean[]{false}, mDarkCharKeyDrawable, new Rect(x1+1, y1+1, x2-1, y2-1), new KeyDrawable(mRes, "n_25", "n_25on", keyobjOptions, DRAW_RATE), false, "#" ) );
+		mKeyList.add( new KeyIcon(new int[]{KEY_DIRECT}, new boolean[]{false}, mDarkCharKeyDrawable, new Rect(x1+1, y1+1, x2-1, y2-1), new KeyDrawable(mRes, "n_21", "n_21on", keyobjOptions, DRAW_RATE), false, "." ) );
+		x1+=w; x2+=w; mKeyList.add( new KeyIcon(new int[]{KEY_DIRECT}, new boolean[]{false}, mDefCharKeyDrawable, new Rect(x1+1, y1+1, x2-1, y2-1), new KeyDrawable(mRes, "n_22", "n_22on", keyobjOptions, DRAW_RATE), false, "4" ) );
+		x1+=w; x2+=w; mKeyList.add( new KeyIcon(new int[]{KEY_DIRECT}, new boolean[]{false}, mDefCharKeyDrawable, new Rect(x1+1, y1+1, x2-1, y2-1), new KeyDrawable(mRes, "n_23", "n_23on", keyobjOptions, DRAW_RATE), false, "5" ) );				
+		x1+=w; x2+=w; mKeyList.add( new KeyIcon(new int[]{KEY_DIRECT}, new boolean[]{false}, mDefCharKeyDrawable, new Rect(x1+1, y1+1, x2-1, y2-1), new KeyDrawable(mRes, "n_24", "n_24on", keyobjOptions, DRAW_RATE), false, "6" ) );
+		x1+=w; x2+=w; mKeyList.add( new KeyIcon(new int[]{KEY_DIRECT}, new boolean[]{false}, mDarkCharKeyDrawable, new Rect(x1+1, y1+1, x2-1, y2-1), new KeyDrawable(mRes, "n_25", "n_25on", keyobjOptions, DRAW_RATE), false, "#" ) );
 		
 		x1 = SoftKeyboard.transSize(OFFSET_X); y1+=h; x2 = x1+w; y2 = y1+h;
-		mKeyList.add( new KeyIcon(new int[]{8000}, new boolean[]{false}, mDarkCharKeyDrawable, new Rect(x1+1, y1+1, x2-1, y2-1), new KeyDrawable(mRes, "n_31", "n_31on", keyobjOptions, DRAW_RATE), false, "/" ) );
-		x1+=w; x2+=w; mKeyList.add( new KeyIcon(new int[]{8000}, new boolean[]{false}, mDefCharKeyDrawable, new Rect(x1+1, y1+1, x2-1, y2-1), new KeyDrawable(mRes, "n_32", "n_32on", keyobjOptions, DRAW_RATE), false, "7" ) );
-		x1+=w; x2+=w; mKeyList.add( new KeyIcon(new int[]{8000}, new boolean[]{false}, mDefCharKeyDrawable, new Rect(x1+1, y1+1, x2-1, y2-1), new KeyDrawable(mRes, "n_33", "n_33on", keyobjOptions, DRAW_RATE), false, "8" ) );				
-		x1+=w; x2+=w; mKeyList.add( new KeyIcon(new int[]{8000}, new boolean[]{false}, mDefCharKeyDrawable, new Rect(x1+1, y1+1, x2-1, y2-1), new KeyDrawable(mRes, "n_34", "n_34on", keyobjOptions, DRAW_RATE), false, "9" ) );
-		x1+=w; x2+=w; mKeyList.add( new KeyIcon(new int[]{8000}, new boolean[]{false}, mDefCharKeyDrawable, new Rect(x1+1, y1+1, x2-1, y2-1), new KeyDrawable(mRes, "n_35", "n_35on", keyobjOptions, DRAW_RATE), false, "0" ) );
+		mKeyList.add( new KeyIcon(new int[]{KEY_DIRECT}, new boolean[]{false}, mDarkCharKeyDrawable, new Rect(x1+1, y1+1, x2-1, y2-1), new KeyDrawable(mRes, "n_31", "n_31on", keyobjOptions, DRAW_RATE), false, "/" ) );
+		x1+=w; x2+=w; mKeyList.add( new KeyIcon(new int[]{KEY_DIRECT}, new boolean[]{false}, mDefCharKeyDrawable, new Rect(x1+1, y1+1, x2-1, y2-1), new KeyDrawable(mRes, "n_32", "n_32on", keyobjOptions, DRAW_RATE), false, "7" ) );
+		x1+=w; x2+=w; mKeyList.add( new KeyIcon(new int[]{KEY_DIRECT}, new boolean[]{false}, mDefCharKeyDrawable, new Rect(x1+1, y1+1, x2-1, y2-1), new KeyDrawable(mRes, "n_33", "n_33on", keyobjOptions, DRAW_RATE), false, "8" ) );				
+		x1+=w; x2+=w; mKeyList.add( new KeyIcon(new int[]{KEY_DIRECT}, new boolean[]{false}, mDefCharKeyDrawable, new Rect(x1+1, y1+1, x2-1, y2-1), new KeyDrawable(mRes, "n_34", "n_34on", keyobjOptions, DRAW_RATE), false, "9" ) );
+		x1+=w; x2+=w; mKeyList.add( new KeyIcon(new int[]{KEY_DIRECT}, new boolean[]{false}, mDefCharKeyDrawable, new Rect(x1+1, y1+1, x2-1, y2-1), new KeyDrawable(mRes, "n_35", "n_35on", keyobjOptions, DRAW_RATE), false, "0" ) );
 				
 		// The gap is 0, so the menu rects fill their cells edge to edge.
 		addMenuKeys(mKeyList, h1, w0, w1, 0, mPreviewAssistorMode_Num);
@@ -115,19 +115,19 @@ public class KeypadNum extends KeypadEnMobile {
 			rectMode_Temp = mRectMenu03; rectSpace_temp = mRectMenu02; rectEnter_temp = mRectMenu01; rectDel_temp = mRectMenu04;
 		}
 		
-		KeyList.add(new KeyIcon(new int[] {9112},    new boolean[] {false}, mMenuLeftDrawable, mRectMenu00, mMenu_00, false, true, true).setPreviewAssistor(mPreviewAssistorHomeNum));
-		KeyList.add(new KeyIcon(new int[] {9101},    new boolean[] {false}, mMenuCenterDrawable, rectDel_temp, new KeyDrawable(mRes, "menu_10", "menu_10on", 0, "menu_10on", "menu_10_top_on", "menu_10_right_on", "menu_10_bottom_on"), false, true, true).setPreviewAssistor(mPreviewAssistorDel));
-		KeyList.add(new KeyIcon(new int[] {9110},    new boolean[] {false}, mMenuCenterDrawable, rectSpace_temp, mMenu_20, false, true, true).setPreviewAssistor(mPreviewAssistorSpace));
+		KeyList.add(new KeyIcon(new int[] {KEY_HOME},    new boolean[] {false}, mMenuLeftDrawable, mRectMenu00, mMenu_00, false, true, true).setPreviewAssistor(mPreviewAssistorHomeNum));
+		KeyList.add(new KeyIcon(new int[] {KEY_DEL},    new boolean[] {false}, mMenuCenterDrawable, rectDel_temp, new KeyDrawable(mRes, "menu_10", "menu_10on", 0, "menu_10on", "menu_10_top_on", "menu_10_right_on", "menu_10_bottom_on"), false, true, true).setPreviewAssistor(mPreviewAssistorDel));
+		KeyList.add(new KeyIcon(new int[] {KEY_SPACE},    new boolean[] {false}, mMenuCenterDrawable, rectSpace_temp, mMenu_20, false, true, true).setPreviewAssistor(mPreviewAssistorSpace));
 		// All enter variants share one rect. The last argument compares mImeOptionKey with each
 		// key's own code, so at most one of them gets true, and 9201 always gets false.
-		KeyList.add(new KeyIcon(new int[] {9200},    new boolean[] {false}, mMenuCenterDrawable, rectEnter_temp, mMenu_30, false, mImeOptionKey==9200).setPreviewAssistor(mPreviewAssistorEnter));
-		KeyList.add(new KeyIcon(new int[] {9201},    new boolean[] {false}, mMenuCenterDrawable, rectEnter_temp, mMenu_30_commit, false, false).setPreviewAssistor(mPreviewAssistorCommit));
-		KeyList.add(new KeyIcon(new int[] {9202},    new boolean[] {false}, mMenuCenterDrawable, rectEnter_temp, mMenu_30_done, false, mImeOptionKey==9202).setPreviewAssistor(mPreviewAssistorDone));
-		KeyList.add(new KeyIcon(new int[] {9203},    new boolean[] {false}, mMenuCenterDrawable, rectEnter_temp, mMenu_30_go, false, mImeOptionKey==9203).setPreviewAssistor(mPreviewAssistorGo));
-		KeyList.add(new KeyIcon(new int[] {9204},    new boolean[] {false}, mMenuCenterDrawable, rectEnter_temp, mMenu_30_next, false, mImeOptionKey==9204).setPreviewAssistor(mPreviewAssistorNext));
-		KeyList.add(new KeyIcon(new int[] {9206},    new boolean[] {false}, mMenuCenterDrawable, rectEnter_temp, mMenu_30_search, false, mImeOptionKey==9206).setPreviewAssistor(mPreviewAssistorSearch));
-		KeyList.add(new KeyIcon(new int[] {9207},    new boolean[] {false}, mMenuCenterDrawable, rectEnter_temp, mMenu_30_send, false, mImeOptionKey==9207).setPreviewAssistor(mPreviewAssistorSend));
-		KeyList.add(new KeyIcon(new int[] {9800},    new boolean[] {false}, mMenuRightDrawable, rectMode_Temp, new KeyDrawable(mRes, "menu_40on_top", "menu_40on_top", 0, "menu_40on_left_big", "menu_40on_top_big", "menu_40on_right_big", "menu_40on_bottom_big"), false, true, true).setPreviewAssistor(previewAssistorOther));		
+		KeyList.add(new KeyIcon(new int[] {KEY_ENTER},    new boolean[] {false}, mMenuCenterDrawable, rectEnter_temp, mMenu_30, false, mImeOptionKey==KEY_ENTER).setPreviewAssistor(mPreviewAssistorEnter));
+		KeyList.add(new KeyIcon(new int[] {KEY_COMMIT},    new boolean[] {false}, mMenuCenterDrawable, rectEnter_temp, mMenu_30_commit, false, false).setPreviewAssistor(mPreviewAssistorCommit));
+		KeyList.add(new KeyIcon(new int[] {KEY_IME_DONE},    new boolean[] {false}, mMenuCenterDrawable, rectEnter_temp, mMenu_30_done, false, mImeOptionKey==KEY_IME_DONE).setPreviewAssistor(mPreviewAssistorDone));
+		KeyList.add(new KeyIcon(new int[] {KEY_IME_GO},    new boolean[] {false}, mMenuCenterDrawable, rectEnter_temp, mMenu_30_go, false, mImeOptionKey==KEY_IME_GO).setPreviewAssistor(mPreviewAssistorGo));
+		KeyList.add(new KeyIcon(new int[] {KEY_IME_NEXT},    new boolean[] {false}, mMenuCenterDrawable, rectEnter_temp, mMenu_30_next, false, mImeOptionKey==KEY_IME_NEXT).setPreviewAssistor(mPreviewAssistorNext));
+		KeyList.add(new KeyIcon(new int[] {KEY_IME_SEARCH},    new boolean[] {false}, mMenuCenterDrawable, rectEnter_temp, mMenu_30_search, false, mImeOptionKey==KEY_IME_SEARCH).setPreviewAssistor(mPreviewAssistorSearch));
+		KeyList.add(new KeyIcon(new int[] {KEY_IME_SEND},    new boolean[] {false}, mMenuCenterDrawable, rectEnter_temp, mMenu_30_send, false, mImeOptionKey==KEY_IME_SEND).setPreviewAssistor(mPreviewAssistorSend));
+		KeyList.add(new KeyIcon(new int[] {KEY_MODE},    new boolean[] {false}, mMenuRightDrawable, rectMode_Temp, new KeyDrawable(mRes, "menu_40on_top", "menu_40on_top", 0, "menu_40on_left_big", "menu_40on_top_big", "menu_40on_right_big", "menu_40on_bottom_big"), false, true, true).setPreviewAssistor(previewAssistorOther));		
 	}
 	
 	/**

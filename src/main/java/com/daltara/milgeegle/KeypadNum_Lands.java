@@ -14,7 +14,7 @@ public class KeypadNum_Lands extends KeypadEn_Lands {
 	public KeypadNum_Lands(Resources res) {
 		// mTmpTouchCh is replaced after the superclass constructor, so it ends up holding the same
 		// type that createTouchCharacter returns.
-		super(res, 9840);
+		super(res, KEY_MODE_NUM);
 		
 		mTmpTouchCh = new TouchCharacterNum();
 	}
@@ -71,63 +71,63 @@ public class KeypadNum_Lands extends KeypadEn_Lands {
 			
 			// Each key's rectangle is inset by 1 px on all sides of its cell, leaving a 2 px gap
 			// between neighbouring keys.
-			mKeyList.add(new KeyIcon( new int[] { 8000 }
+			mKeyList.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
 			, new KeyDrawable(mRes,"lands_n_10" ,"lands_n_10on",0), false, "1"));
 
 			nLeft += nTmpW ;
 			nRight += nTmpW;
 
-			mKeyList.add(new KeyIcon( new int[] { 8000 }
+			mKeyList.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
 			, new KeyDrawable(mRes,"lands_n_11" ,"lands_n_11on",0), false, "2"));
 
 			nLeft += nTmpW ;
 			nRight += nTmpW;
 
-			mKeyList.add(new KeyIcon( new int[] { 8000 }
+			mKeyList.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
 			, new KeyDrawable(mRes,"lands_n_12" ,"lands_n_12on",0), false, "3"));
 
 			nLeft += nTmpW;
 			nRight += nTmpW;
 
-			mKeyList.add(new KeyIcon( new int[] { 8000 }
+			mKeyList.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
 			, new KeyDrawable(mRes,"lands_n_13" ,"lands_n_13on",0), false, "4"));
 
 			nLeft += nTmpW;
 			nRight += nTmpW;
 
-			mKeyList.add(new KeyIcon( new int[] { 8000 }
+			mKeyList.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
 			, new KeyDrawable(mRes,"lands_n_14" ,"lands_n_14on",0), false, "5"));
 
 			nLeft += nTmpW;
 			nRight += nTmpW;
 
-			mKeyList.add(new KeyIcon( new int[] { 8000 }
+			mKeyList.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
 			, new KeyDrawable(mRes,"lands_n_15" ,"lands_n_15on",0), false, "6"));
 
 			nLeft += nTmpW;
 			nRight += nTmpW;
 
-			mKeyList.add(new KeyIcon( new int[] { 8000 }
+			mKeyList.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
 			, new KeyDrawable(mRes,"lands_n_16" ,"lands_n_16on",0), false, "7"));
 
 			nLeft += nTmpW;
 			nRight += nTmpW;
 
-			mKeyList.add(new KeyIcon( new int[] { 8000 }
+			mKeyList.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
 			, new KeyDrawable(mRes,"lands_n_17" ,"lands_n_17on",0), false, "8"));
 
 			nLeft += nTmpW    ;
 			nRight += nTmpW;
 
-			mKeyList.add(new KeyIcon( new int[] { 8000 }
+			mKeyList.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
 			, new KeyDrawable(mRes,"lands_n_18" ,"lands_n_18on",0), false, "9"));
 
@@ -135,7 +135,7 @@ public class KeypadNum_Lands extends KeypadEn_Lands {
 			nRight += nTmpW;
 
 			
-			mKeyList.add(new KeyIcon( new int[] { 8000 }
+			mKeyList.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
 			, new KeyDrawable(mRes,"lands_n_19" ,"lands_n_19on",0), false, "0"));
 
@@ -146,14 +146,14 @@ public class KeypadNum_Lands extends KeypadEn_Lands {
 			nRight = nLeft + nTmpW;
 			nBottom = nTop + nNormalH ;
 
-			mKeyList.add(new KeyIcon( new int[] { 8000 }
+			mKeyList.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
 			, new KeyDrawable(mRes,"lands_n_20" ,"lands_n_20on",0), false, "-"));
 
 			nLeft += nTmpW;
 			nRight += nTmpW;
 
-			mKeyList.add(new KeyIcon( new int[] { 8000 }
+			mKeyList.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
 			, new KeyDrawable(mRes,"lands_n_21" ,"lands_n_21on",0), false, "/"));
 
@@ -161,56 +161,56 @@ public class KeypadNum_Lands extends KeypadEn_Lands {
 			nLeft += nTmpW;
 			nRight += nTmpW;
 
-			mKeyList.add(new KeyIcon( new int[] { 8000 }
+			mKeyList.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
 			, new KeyDrawable(mRes,"lands_n_22" ,"lands_n_22on",0), false, ":"));
 
 			nLeft += nTmpW;
 			nRight += nTmpW;
 
-			mKeyList.add(new KeyIcon( new int[] { 8000 }
+			mKeyList.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
 			, new KeyDrawable(mRes,"lands_n_23" ,"lands_n_23on",0), false, ";"));
 
 			nLeft += nTmpW;
 			nRight += nTmpW;
 
-			mKeyList.add(new KeyIcon( new int[] { 8000 }
+			mKeyList.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
 			, new KeyDrawable(mRes,"lands_n_24" ,"lands_n_24on",0), false, "("));
 
 			nLeft += nTmpW;
 			nRight += nTmpW;
 
-			mKeyList.add(new KeyIcon( new int[] { 8000 }
+			mKeyList.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
 			, new KeyDrawable(mRes,"lands_n_25" ,"lands_n_25on",0), false, ")"));
 
 			nLeft += nTmpW;
 			nRight += nTmpW;
 
-			mKeyList.add(new KeyIcon( new int[] { 8000 }
+			mKeyList.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
 			, new KeyDrawable(mRes,"lands_n_26" ,"lands_n_26on",0), false, "￦"));
 
 			nLeft += nTmpW;
 			nRight += nTmpW;
 
-			mKeyList.add(new KeyIcon( new int[] { 8000 }
+			mKeyList.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
 			, new KeyDrawable(mRes,"lands_n_27" ,"lands_n_27on",0), false, "&"));
 
 			nLeft += nTmpW;
 			nRight += nTmpW;
 
-			mKeyList.add(new KeyIcon( new int[] { 8000 }
+			mKeyList.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
 			, new KeyDrawable(mRes,"lands_n_28" ,"lands_n_28on",0), false, "@"));
 
 			nLeft += nTmpW;
 			nRight += nTmpW;
 
-			mKeyList.add(new KeyIcon( new int[] { 8000 }
+			mKeyList.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
 			, new KeyDrawable(mRes,"lands_n_29" ,"lands_n_29on",0), false, "\""));
 
@@ -221,7 +221,7 @@ public class KeypadNum_Lands extends KeypadEn_Lands {
 			nBottom = nTop + nNormalH  ;
 
 			
-			mKeyList.add(new KeyIcon( new int[] { 9113 }
+			mKeyList.add(new KeyIcon( new int[] { KEY_SHIFT_OFF }
 			, new boolean[] { false }, mKeyDrawShiftOff, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
 			, mKeyLandsShiftOff));
 			
@@ -230,25 +230,25 @@ public class KeypadNum_Lands extends KeypadEn_Lands {
 			// The four symbol keys after shift use a fixed scaled width instead of nTmpW, so their
 			// total does not follow the keypad width.
 			nRight = nLeft + nShiftW2;
-			mKeyList.add(new KeyIcon( new int[] { 8000 }
+			mKeyList.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mKeyDraw5, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
 			, new KeyDrawable(mRes,"lands_n_30" ,"lands_n_30on",0), false, "♡"));
 
 			nLeft += nShiftW2;
 			nRight += nShiftW2;
-			mKeyList.add(new KeyIcon( new int[] { 8000 }
+			mKeyList.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mKeyDraw5, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
 			, new KeyDrawable(mRes,"lands_n_31" ,"lands_n_31on",0), false, "☆"));
 
 			nLeft += nShiftW2;
 			nRight += nShiftW2;
-			mKeyList.add(new KeyIcon( new int[] { 8000 }
+			mKeyList.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mKeyDraw5, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
 			, new KeyDrawable(mRes,"lands_n_32" ,"lands_n_32on",0), false, "?"));
 
 			nLeft += nShiftW2;
 			nRight += nShiftW2;
-			mKeyList.add(new KeyIcon( new int[] { 8000 }
+			mKeyList.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mKeyDraw5, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
 			, new KeyDrawable(mRes,"lands_n_33" ,"lands_n_33on",0), false, "!"));
 
@@ -260,7 +260,7 @@ public class KeypadNum_Lands extends KeypadEn_Lands {
 			// end left of that point.
 			nRight = mWidth - OFFSET_X - 6 - (int)( nTmpW*1.5);
 			
-			mKeyList.add(new KeyIcon( new int[] { 8000 }
+			mKeyList.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
 			, new KeyDrawable(mRes,"lands_n_34" ,"lands_n_34on",0), false, "'"));
 
@@ -269,7 +269,7 @@ public class KeypadNum_Lands extends KeypadEn_Lands {
 			// always 1.5 key widths plus 6 px wide. With the numbers above, that is 859 to 1015,
 			// or 156 px.
 			nRight = mWidth - OFFSET_X;
-			mKeyList.add(new KeyIcon( new int[] { 9101 }
+			mKeyList.add(new KeyIcon( new int[] { KEY_DEL }
 			, new boolean[] { false }, mKeyDrawShiftOn, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1), mKeyLandsDel));
 
 			nLeft = OFFSET_X;
@@ -279,24 +279,24 @@ public class KeypadNum_Lands extends KeypadEn_Lands {
 
 			// Keys 9810 and 9820 occupy the same rectangle, as do 9811 and 9821 in the next slot.
 			// setPrevMode decides which key of each pair is visible.
-			mKeyList.add(new KeyIcon( new int[] { 9810 }
+			mKeyList.add(new KeyIcon( new int[] { KEY_MODE_KO }
 			, new boolean[] { false }, mKeyDraw6, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1), mKeyLandsModeKo,false,true).setLongpress(new Key.Longpress(2000,null)));
 
-			mKeyList.add(new KeyIcon( new int[] { 9820 }
+			mKeyList.add(new KeyIcon( new int[] { KEY_MODE_EN }
 			, new boolean[] { false }, mKeyDraw6, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1), mKeyLandsModeEn,false,false).setLongpress(new Key.Longpress(2000,null)));
 
 			nLeft += nTmpW;
 			nRight += nTmpW;
-			mKeyList.add(new KeyIcon( new int[] { 9811 }
+			mKeyList.add(new KeyIcon( new int[] { KEY_MODE_KO2 }
 			, new boolean[] { false }, mKeyDraw6, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1), mKeyLandsModeKo2 ).setLongpress(new Key.Longpress(2001,null)));
 
-			mKeyList.add(new KeyIcon( new int[] { 9821 }
+			mKeyList.add(new KeyIcon( new int[] { KEY_MODE_EN2 }
 			, new boolean[] { false }, mKeyDraw6, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1), mKeyLandsModeEn2,false,false).setLongpress(new Key.Longpress(2000,null)));
 
 			nLeft += nTmpW ;
 			nRight += nTmpW;
 
-			mKeyList.add(new KeyIcon( new int[] { 8000 }
+			mKeyList.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mKeyDraw6, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
 			, new KeyDrawable(mRes,"lands_n_40" ,"lands_n_40on",0), false, "."));
 
@@ -305,13 +305,13 @@ public class KeypadNum_Lands extends KeypadEn_Lands {
 			// period, space, comma and a two-width action slot.
 			nRight  = nLeft + (nTmpW )*4;
 
-			mKeyList.add(new KeyIcon( new int[] { 9110 },
+			mKeyList.add(new KeyIcon( new int[] { KEY_SPACE },
 						new boolean[] { false }, mKeyDraw4, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1),mKeyLandsSpace,true));
 
 			nLeft = nRight ;
 			nRight = nLeft + nTmpW;
 
-			mKeyList.add(new KeyIcon( new int[] { 8000 }
+			mKeyList.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mKeyDraw6, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
 			, new KeyDrawable(mRes,"lands_n_41" ,"lands_n_41on",0), false, ","));
 
@@ -321,19 +321,19 @@ public class KeypadNum_Lands extends KeypadEn_Lands {
 			// All six action keys share one rectangle. Each one passes true for its last argument
 			// only when its code equals mImeOptionKey. Adding a new action code therefore needs a
 			// matching key here and in loadKeyShifted.
-			mKeyList.add(new KeyIcon( new int[] { 9200 }
-					, new boolean[] { false }, mKeyDraw3, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1), mKeyLandsEnter,false,(mImeOptionKey == 9200)));
-			mKeyList.add(new KeyIcon( new int[] { 9202 }
-					, new boolean[] { false }, mKeyDraw3, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1), mKeyLandsDone,false, (mImeOptionKey == 9202)));
-			mKeyList.add(new KeyIcon( new int[] {9203 }
-					, new boolean[] { false }, mKeyDraw3, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1), mKeyLandsGo,false, (mImeOptionKey == 9203)));
-			mKeyList.add(new KeyIcon( new int[] {9204  }
-					, new boolean[] { false }, mKeyDraw3, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1), mKeyLandsNext,false, (mImeOptionKey == 9204)));
+			mKeyList.add(new KeyIcon( new int[] { KEY_ENTER }
+					, new boolean[] { false }, mKeyDraw3, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1), mKeyLandsEnter,false,(mImeOptionKey == KEY_ENTER)));
+			mKeyList.add(new KeyIcon( new int[] { KEY_IME_DONE }
+					, new boolean[] { false }, mKeyDraw3, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1), mKeyLandsDone,false, (mImeOptionKey == KEY_IME_DONE)));
+			mKeyList.add(new KeyIcon( new int[] {KEY_IME_GO }
+					, new boolean[] { false }, mKeyDraw3, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1), mKeyLandsGo,false, (mImeOptionKey == KEY_IME_GO)));
+			mKeyList.add(new KeyIcon( new int[] {KEY_IME_NEXT  }
+					, new boolean[] { false }, mKeyDraw3, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1), mKeyLandsNext,false, (mImeOptionKey == KEY_IME_NEXT)));
 
-			mKeyList.add(new KeyIcon( new int[] { 9206 }
-					, new boolean[] { false }, mKeyDraw3, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1), mKeyLandsSearch,false, (mImeOptionKey == 9206)));
-			mKeyList.add(new KeyIcon( new int[] {9207 }
-					, new boolean[] { false }, mKeyDraw3, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1), mKeyLandsSend,false, (mImeOptionKey == 9207)));
+			mKeyList.add(new KeyIcon( new int[] { KEY_IME_SEARCH }
+					, new boolean[] { false }, mKeyDraw3, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1), mKeyLandsSearch,false, (mImeOptionKey == KEY_IME_SEARCH)));
+			mKeyList.add(new KeyIcon( new int[] {KEY_IME_SEND }
+					, new boolean[] { false }, mKeyDraw3, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1), mKeyLandsSend,false, (mImeOptionKey == KEY_IME_SEND)));
 		}
 		
 		
@@ -374,65 +374,65 @@ public class KeypadNum_Lands extends KeypadEn_Lands {
 			nTop = OFFSET_Y;
 			nRight = nLeft + nTmpW;
 			nBottom = nTop + nNormalH;
-			mKeyListShifted.add(new KeyIcon( new int[] { 8000 }
+			mKeyListShifted.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
 			, new KeyDrawable(mRes,"lands_i_10" ,"lands_i_10on",0), false, "["));
 
 			nLeft += nTmpW ;
 			nRight += nTmpW;
-			mKeyListShifted.add(new KeyIcon( new int[] { 8000 }
+			mKeyListShifted.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
 			, new KeyDrawable(mRes,"lands_i_11" ,"lands_i_11on",0), false, "]"));
 
 			nLeft += nTmpW ;
 			nRight += nTmpW;
 
-			mKeyListShifted.add(new KeyIcon( new int[] { 8000 }
+			mKeyListShifted.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
 			, new KeyDrawable(mRes,"lands_i_12" ,"lands_i_12on",0), false, "{"));
 
 			
 			nLeft += nTmpW  ;
 			nRight += nTmpW;
-			mKeyListShifted.add(new KeyIcon( new int[] { 8000 }
+			mKeyListShifted.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
 			, new KeyDrawable(mRes,"lands_i_13" ,"lands_i_13on",0), false, "}"));
 
 			nLeft += nTmpW  ;
 			nRight += nTmpW;
-			mKeyListShifted.add(new KeyIcon( new int[] { 8000 }
+			mKeyListShifted.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
 			, new KeyDrawable(mRes,"lands_i_14" ,"lands_i_14on",0), false, "#"));
 
 			nLeft += nTmpW;
 			nRight += nTmpW;
-			mKeyListShifted.add(new KeyIcon( new int[] { 8000 }
+			mKeyListShifted.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
 			, new KeyDrawable(mRes,"lands_i_15" ,"lands_i_15on",0), false, "%"));
 
 			nLeft += nTmpW;
 			nRight += nTmpW;
-			mKeyListShifted.add(new KeyIcon( new int[] { 8000 }
+			mKeyListShifted.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
 			, new KeyDrawable(mRes,"lands_i_16" ,"lands_i_16on",0), false, "^"));
 
 			nLeft += nTmpW  ;
 			nRight += nTmpW;
-			mKeyListShifted.add(new KeyIcon( new int[] { 8000 }
+			mKeyListShifted.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
 			, new KeyDrawable(mRes,"lands_i_17" ,"lands_i_17on",0), false, "*"));
 
 			nLeft += nTmpW ;
 			nRight += nTmpW;
 
-			mKeyListShifted.add(new KeyIcon( new int[] { 8000 }
+			mKeyListShifted.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
 			, new KeyDrawable(mRes,"lands_i_18" ,"lands_i_18on",0), false, "+"));
 
 			nLeft += nTmpW ;
 			nRight += nTmpW;
 
-			mKeyListShifted.add(new KeyIcon( new int[] { 8000 }
+			mKeyListShifted.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
 			, new KeyDrawable(mRes,"lands_i_19" ,"lands_i_19on",0), false, "="));
 
@@ -441,67 +441,67 @@ public class KeypadNum_Lands extends KeypadEn_Lands {
 			nRight = nLeft + nTmpW;
 			nBottom = nTop + nNormalH ;
 
-			mKeyListShifted.add(new KeyIcon( new int[] { 8000 }
+			mKeyListShifted.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
 			, new KeyDrawable(mRes,"lands_i_20" ,"lands_i_20on",0), false, "_"));
 
 			nLeft += nTmpW;
 			nRight += nTmpW;
 
-			mKeyListShifted.add(new KeyIcon( new int[] { 8000 }
+			mKeyListShifted.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
 			, new KeyDrawable(mRes,"lands_i_21" ,"lands_i_21on",0), false, "\\"));
 
 			nLeft += nTmpW;
 			nRight += nTmpW;
 
-			mKeyListShifted.add(new KeyIcon( new int[] { 8000 }
+			mKeyListShifted.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
 			, new KeyDrawable(mRes,"lands_i_22" ,"lands_i_22on",0), false, "|"));
 
 			nLeft += nTmpW;
 			nRight += nTmpW;
-			mKeyListShifted.add(new KeyIcon( new int[] { 8000 }
+			mKeyListShifted.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
 			, new KeyDrawable(mRes,"lands_i_23" ,"lands_i_23on",0), false, "~"));
 
 			nLeft += nTmpW;
 			nRight += nTmpW;
-			mKeyListShifted.add(new KeyIcon( new int[] { 8000 }
+			mKeyListShifted.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
 			, new KeyDrawable(mRes,"lands_i_24" ,"lands_i_24on",0), false, "<"));
 
 			nLeft += nTmpW;
 			nRight += nTmpW;
-			mKeyListShifted.add(new KeyIcon( new int[] { 8000 }
+			mKeyListShifted.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
 			, new KeyDrawable(mRes,"lands_i_25" ,"lands_i_25on",0), false, ">"));
 
 			nLeft += nTmpW ;
 			nRight += nTmpW;
 
-			mKeyListShifted.add(new KeyIcon( new int[] { 8000 }
+			mKeyListShifted.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
 			, new KeyDrawable(mRes,"lands_i_26" ,"lands_i_26on",0), false, "$"));
 
 			nLeft += nTmpW;
 			nRight += nTmpW;
 
-			mKeyListShifted.add(new KeyIcon( new int[] { 8000 }
+			mKeyListShifted.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
 			, new KeyDrawable(mRes,"lands_i_27" ,"lands_i_27on",0), false, "￡"));
 
 			nLeft += nTmpW;
 			nRight += nTmpW;
 
-			mKeyListShifted.add(new KeyIcon( new int[] { 8000 }
+			mKeyListShifted.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
 			, new KeyDrawable(mRes,"lands_i_28" ,"lands_i_28on",0), false, "￥"));
 
 			nLeft += nTmpW;
 			nRight += nTmpW;
 
-			mKeyListShifted.add(new KeyIcon( new int[] { 8000 }
+			mKeyListShifted.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
 			, new KeyDrawable(mRes,"lands_i_29" ,"lands_i_29on",0), false, "●"));
 
@@ -512,27 +512,27 @@ public class KeypadNum_Lands extends KeypadEn_Lands {
 
 			// This shift key carries 9114, which changeShiftKeyStatus treats as the way back to
 			// the unshifted layout.
-			mKeyListShifted.add(new KeyIcon( new int[] { 9114 }
+			mKeyListShifted.add(new KeyIcon( new int[] { KEY_SHIFT_ON }
 			, new boolean[] { false }, mKeyDrawShiftOn, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
 			, mKeyLandsShiftOn2));
 			
 			nLeft = nRight;
 			nRight = nLeft +nShiftW2;
 
-			mKeyListShifted.add(new KeyIcon( new int[] { 8000 }
+			mKeyListShifted.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mKeyDraw5, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
 			, new KeyDrawable(mRes,"lands_n_30" ,"lands_n_30on",0), false, "♡"));
 
 			nLeft += nShiftW2;
 			nRight += nShiftW2;
-			mKeyListShifted.add(new KeyIcon( new int[] { 8000 }
+			mKeyListShifted.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mKeyDraw5, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
 			, new KeyDrawable(mRes,"lands_n_31" ,"lands_n_31on",0), false, "☆"));
 
 			nLeft += nShiftW2;
 			nRight += nShiftW2;
 
-			mKeyListShifted.add(new KeyIcon( new int[] { 8000 }
+			mKeyListShifted.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mKeyDraw5, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
 			, new KeyDrawable(mRes,"lands_n_32" ,"lands_n_32on",0), false, "?"));
 
@@ -540,20 +540,20 @@ public class KeypadNum_Lands extends KeypadEn_Lands {
 			nLeft += nShiftW2;
 			nRight += nShiftW2;
 			
-			mKeyListShifted.add(new KeyIcon( new int[] { 8000 }
+			mKeyListShifted.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mKeyDraw5, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
 			, new KeyDrawable(mRes,"lands_n_33" ,"lands_n_33on",0), false, "!"));
 
 			nLeft += nShiftW2;
 			nRight = mWidth  - OFFSET_X - 6 - (int)( nTmpW*1.5);
 			
-			mKeyListShifted.add(new KeyIcon( new int[] { 8000 }
+			mKeyListShifted.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
 			, new KeyDrawable(mRes,"lands_n_34" ,"lands_n_34on",0), false, "'"));
 
 			nLeft = nRight;
 			nRight = mWidth  - OFFSET_X;
-			mKeyListShifted.add(new KeyIcon( new int[] { 9101 }
+			mKeyListShifted.add(new KeyIcon( new int[] { KEY_DEL }
 			, new boolean[] { false }, mKeyDrawShiftOn, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1), mKeyLandsDel));
 
 			nLeft = OFFSET_X;
@@ -561,56 +561,56 @@ public class KeypadNum_Lands extends KeypadEn_Lands {
 			nRight = nLeft + nTmpW;
 			nBottom = nTop + nNormalH;
 
-			mKeyListShifted.add(new KeyIcon( new int[] { 9810 }
+			mKeyListShifted.add(new KeyIcon( new int[] { KEY_MODE_KO }
 			, new boolean[] { false }, mKeyDraw6, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1), mKeyLandsModeKo,false,true).setLongpress(new Key.Longpress(2000,null)));
 			
-			mKeyListShifted.add(new KeyIcon( new int[] { 9820 }
+			mKeyListShifted.add(new KeyIcon( new int[] { KEY_MODE_EN }
 			, new boolean[] { false }, mKeyDraw6, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1), mKeyLandsModeEn,false,false).setLongpress(new Key.Longpress(2000,null)));
 
 			nLeft += nTmpW;
 			nRight += nTmpW;
-			mKeyListShifted.add(new KeyIcon( new int[] { 9811 }
+			mKeyListShifted.add(new KeyIcon( new int[] { KEY_MODE_KO2 }
 			, new boolean[] { false }, mKeyDraw6, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1), mKeyLandsModeKo2).setLongpress(new Key.Longpress(2001,null)));
 			
-			mKeyListShifted.add(new KeyIcon( new int[] { 9821 }
+			mKeyListShifted.add(new KeyIcon( new int[] { KEY_MODE_EN2 }
 			, new boolean[] { false }, mKeyDraw6, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1), mKeyLandsModeEn2,false,false).setLongpress(new Key.Longpress(2000,null)));
 		
 			nLeft += nTmpW ;
 			nRight += nTmpW;
 
-			mKeyListShifted.add(new KeyIcon( new int[] { 8000 }
+			mKeyListShifted.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mKeyDraw6, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
 			, new KeyDrawable(mRes,"lands_n_40" ,"lands_n_40on",0), false, "."));
 
 			nLeft += nTmpW ;
 			nRight  = nLeft + (nTmpW )*4;
 
-			mKeyListShifted.add(new KeyIcon( new int[] { 9110 },
+			mKeyListShifted.add(new KeyIcon( new int[] { KEY_SPACE },
 						new boolean[] { false }, mKeyDraw4, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1),mKeyLandsSpace,true));
 
 			nLeft = nRight ;
 			nRight = nLeft + nTmpW;
 
-			mKeyListShifted.add(new KeyIcon( new int[] { 8000 }
+			mKeyListShifted.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mKeyDraw6, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
 			, new KeyDrawable(mRes,"lands_n_41" ,"lands_n_41on",0), false, ","));
 
 			nLeft = nRight;
 			nRight = nLeft + (nTmpW)*2;
 
-			mKeyListShifted.add(new KeyIcon( new int[] { 9200 }
-					, new boolean[] { false }, mKeyDraw3, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1), mKeyLandsEnter,false,(mImeOptionKey == 9200)));
-			mKeyListShifted.add(new KeyIcon( new int[] { 9202 }
-					, new boolean[] { false }, mKeyDraw3, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1), mKeyLandsDone,false, (mImeOptionKey == 9202)));
-			mKeyListShifted.add(new KeyIcon( new int[] {9203 }
-					, new boolean[] { false }, mKeyDraw3, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1), mKeyLandsGo,false, (mImeOptionKey == 9203)));
-			mKeyListShifted.add(new KeyIcon( new int[] {9204  }
-					, new boolean[] { false }, mKeyDraw3, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1), mKeyLandsNext,false, (mImeOptionKey == 9204)));
+			mKeyListShifted.add(new KeyIcon( new int[] { KEY_ENTER }
+					, new boolean[] { false }, mKeyDraw3, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1), mKeyLandsEnter,false,(mImeOptionKey == KEY_ENTER)));
+			mKeyListShifted.add(new KeyIcon( new int[] { KEY_IME_DONE }
+					, new boolean[] { false }, mKeyDraw3, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1), mKeyLandsDone,false, (mImeOptionKey == KEY_IME_DONE)));
+			mKeyListShifted.add(new KeyIcon( new int[] {KEY_IME_GO }
+					, new boolean[] { false }, mKeyDraw3, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1), mKeyLandsGo,false, (mImeOptionKey == KEY_IME_GO)));
+			mKeyListShifted.add(new KeyIcon( new int[] {KEY_IME_NEXT  }
+					, new boolean[] { false }, mKeyDraw3, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1), mKeyLandsNext,false, (mImeOptionKey == KEY_IME_NEXT)));
 
-			mKeyListShifted.add(new KeyIcon( new int[] { 9206 }
-					, new boolean[] { false }, mKeyDraw3, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1), mKeyLandsSearch,false, (mImeOptionKey == 9206)));
-			mKeyListShifted.add(new KeyIcon( new int[] {9207 }
-					, new boolean[] { false }, mKeyDraw3, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1), mKeyLandsSend,false, (mImeOptionKey == 9207)));
+			mKeyListShifted.add(new KeyIcon( new int[] { KEY_IME_SEARCH }
+					, new boolean[] { false }, mKeyDraw3, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1), mKeyLandsSearch,false, (mImeOptionKey == KEY_IME_SEARCH)));
+			mKeyListShifted.add(new KeyIcon( new int[] {KEY_IME_SEND }
+					, new boolean[] { false }, mKeyDraw3, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1), mKeyLandsSend,false, (mImeOptionKey == KEY_IME_SEND)));
 			
 		}
 	}
@@ -627,7 +627,7 @@ public class KeypadNum_Lands extends KeypadEn_Lands {
 		// to the first. In the first state 9810 and 9821 are shown and 9820 and 9811 are hidden.
 		// In the second state this is reversed, so each shared slot always has exactly one visible
 		// key.
-		if( nCode ==  9820 ) {
+		if( nCode ==  KEY_MODE_EN ) {
 			bKoShow = false;
 			bEnShow = true;
 		}
@@ -638,20 +638,20 @@ public class KeypadNum_Lands extends KeypadEn_Lands {
 	 	for(int i=0; i< mKeyList.size(); i++) {
 	 		Key key = mKeyList.get(i);
 	 		
-	 		if( key.getCode()[0] ==  9810 ) {
+	 		if( key.getCode()[0] ==  KEY_MODE_KO ) {
 	 			key.setVisible(bKoShow);
 	 			continue;
 	 		}
 	 		
-	 		if( key.getCode()[0] ==  9820 ) {
+	 		if( key.getCode()[0] ==  KEY_MODE_EN ) {
 	 			key.setVisible(bEnShow);
 	 			continue;
 	 		}
-	 		if( key.getCode()[0] ==  9811 ) {
+	 		if( key.getCode()[0] ==  KEY_MODE_KO2 ) {
 	 			key.setVisible(!bKoShow);
 	 			continue;
 	 		}
-	 		if( key.getCode()[0] ==  9821 ) {
+	 		if( key.getCode()[0] ==  KEY_MODE_EN2 ) {
 	 			key.setVisible(!bEnShow);
 	 			continue;
 	 		} 	 		
@@ -662,20 +662,20 @@ public class KeypadNum_Lands extends KeypadEn_Lands {
 	 	for(int i=0; i< mKeyListShifted.size(); i++) {
 	 		Key key = mKeyListShifted.get(i);
 	 		
-	 		if( key.getCode()[0] ==  9810 ) {
+	 		if( key.getCode()[0] ==  KEY_MODE_KO ) {
 	 			key.setVisible(bKoShow);
 	 			continue;
 	 		}
 	 		
-	 		if( key.getCode()[0] ==  9820 ) {
+	 		if( key.getCode()[0] ==  KEY_MODE_EN ) {
 	 			key.setVisible(bEnShow);
 	 			continue;
 	 		}
-	 		if( key.getCode()[0] ==  9811 ) {
+	 		if( key.getCode()[0] ==  KEY_MODE_KO2 ) {
 	 			key.setVisible(!bKoShow);
 	 			continue;
 	 		}
-	 		if( key.getCode()[0] ==  9821 ) {
+	 		if( key.getCode()[0] ==  KEY_MODE_EN2 ) {
 	 			key.setVisible(!bEnShow);
 	 			continue;
 	 		} 		
@@ -697,11 +697,11 @@ public class KeypadNum_Lands extends KeypadEn_Lands {
 		// pressing either switches to the other list. Any other code leaves mShiftStatus and
 		// mShifted unchanged.
 		switch (nCode) {
-		case 9113:
+		case KEY_SHIFT_OFF:
 			mShiftStatus = 1;
 			mShifted = true;
 			break;
-		case 9114:
+		case KEY_SHIFT_ON:
 			mShiftStatus = 0;
 			mShifted = false;
 			break;		

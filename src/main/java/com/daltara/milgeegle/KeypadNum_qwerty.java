@@ -62,7 +62,7 @@ public class KeypadNum_qwerty extends KeypadNum_Lands {
 		// Each Rect is inset by one pixel on every side, so adjacent keys leave a two-pixel visual
 		// gap while x1 and x2 still advance by whole units.
 		mKeyList
-				.add(new KeyIcon(new int[] { 8000 }, new boolean[] { false },
+				.add(new KeyIcon(new int[] { KEY_DIRECT }, new boolean[] { false },
 						mDefCharKeyDrawable_lands,
 						new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1), new KeyDrawable(
 								mRes, "lands_n_10", "lands_n_10on", 0), false, "1"));
@@ -70,7 +70,7 @@ public class KeypadNum_qwerty extends KeypadNum_Lands {
 		x1 += WIDTH_4_10;
 		x2 += WIDTH_4_10;
 		mKeyList
-				.add(new KeyIcon(new int[] { 8000 }, new boolean[] { false },
+				.add(new KeyIcon(new int[] { KEY_DIRECT }, new boolean[] { false },
 						mDefCharKeyDrawable_lands,
 						new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1), new KeyDrawable(
 								mRes, "lands_n_11", "lands_n_11on", 0), false, "2"));
@@ -78,7 +78,7 @@ public class KeypadNum_qwerty extends KeypadNum_Lands {
 		x1 += WIDTH_4_10;
 		x2 += WIDTH_4_10;
 		mKeyList
-				.add(new KeyIcon(new int[] { 8000 }, new boolean[] { false },
+				.add(new KeyIcon(new int[] { KEY_DIRECT }, new boolean[] { false },
 						mDefCharKeyDrawable_lands,
 						new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1), new KeyDrawable(
 								mRes, "lands_n_12", "lands_n_12on", 0), false, "3"));
@@ -86,7 +86,7 @@ public class KeypadNum_qwerty extends KeypadNum_Lands {
 		x1 += WIDTH_4_10;
 		x2 += WIDTH_4_10;
 		mKeyList
-				.add(new KeyIcon(new int[] { 8000 }, new boolean[] { false },
+				.add(new KeyIcon(new int[] { KEY_DIRECT }, new boolean[] { false },
 						mDefCharKeyDrawable_lands,
 						new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1), new KeyDrawable(
 								mRes, "lands_n_13", "lands_n_13on", 0), false, "4"));
@@ -95,7 +95,7 @@ public class KeypadNum_qwerty extends KeypadNum_Lands {
 		x2 += WIDTH_4_10;
 
 		mKeyList
-				.add(new KeyIcon(new int[] { 8000 }, new boolean[] { false },
+				.add(new KeyIcon(new int[] { KEY_DIRECT }, new boolean[] { false },
 						mDefCharKeyDrawable_lands,
 						new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1), new KeyDrawable(
 								mRes, "lands_n_14", "lands_n_14on", 0), false, "5"));
@@ -104,7 +104,7 @@ public class KeypadNum_qwerty extends KeypadNum_Lands {
 		x2 += WIDTH_4_10;
 
 		mKeyList
-				.add(new KeyIcon(new int[] { 8000 }, new boolean[] { false },
+				.add(new KeyIcon(new int[] { KEY_DIRECT }, new boolean[] { false },
 						mDefCharKeyDrawable_lands, new Rect(x1 + 1, y1 + 1, x2 - 1,
 								y2 - 1), new KeyDrawable(mRes, "lands_n_15",
 								"lands_n_15on", 0), false, "6"));
@@ -113,7 +113,7 @@ public class KeypadNum_qwerty extends KeypadNum_Lands {
 		x2 += WIDTH_4_10;
 
 		mKeyList
-				.add(new KeyIcon(new int[] { 8000 }, new boolean[] { false },
+				.add(new KeyIcon(new int[] { KEY_DIRECT }, new boolean[] { false },
 						mDefCharKeyDrawable_lands, new Rect(x1 + 1, y1 + 1, x2 - 1,
 								y2 - 1), new KeyDrawable(mRes, "lands_n_16",
 								"lands_n_16on", 0), false, "7"));
@@ -121,7 +121,7 @@ public class KeypadNum_qwerty extends KeypadNum_Lands {
 		x1 += WIDTH_4_10;
 		x2 += WIDTH_4_10;
 		mKeyList
-				.add(new KeyIcon(new int[] { 8000 }, new boolean[] { false },
+				.add(new KeyIcon(new int[] { KEY_DIRECT }, new boolean[] { false },
 						mDefCharKeyDrawable_lands, new Rect(x1 + 1, y1 + 1, x2 - 1,
 								y2 - 1), new KeyDrawable(mRes, "lands_n_17",
 								"lands_n_17on", 0), false, "8"));
@@ -130,7 +130,7 @@ public class KeypadNum_qwerty extends KeypadNum_Lands {
 		x2 += WIDTH_4_10;
 
 		mKeyList
-				.add(new KeyIcon(new int[] { 8000 }, new boolean[] { false },
+				.add(new KeyIcon(new int[] { KEY_DIRECT }, new boolean[] { false },
 						mDefCharKeyDrawable_lands, new Rect(x1 + 1, y1 + 1, x2 - 1,
 								y2 - 1), new KeyDrawable(mRes, "lands_n_18",
 								"lands_n_18on", 0), false, "9"));
@@ -138,7 +138,7 @@ public class KeypadNum_qwerty extends KeypadNum_Lands {
 		x1 += WIDTH_4_10;
 		x2 += WIDTH_4_10;
 		mKeyList
-				.add(new KeyIcon(new int[] { 8000 }, new boolean[] { false },
+				.add(new KeyIcon(new int[] { KEY_DIRECT }, new boolean[] { false },
 						mDefCharKeyDrawable_lands, new Rect(x1 + 1, y1 + 1, x2 - 1,
 								y2 - 1), new KeyDrawable(mRes, "lands_n_19",
 								"lands_n_19on", 0), false, "0"));
@@ -152,7 +152,7 @@ public class KeypadNum_qwerty extends KeypadNum_Lands {
 		y2 = y1 + HEIGHT_9_10;
 
 		mKeyList
-				.add(new KeyIcon(new int[] { 8000 }, new boolean[] { false },
+				.add(new KeyIcon(new int[] { KEY_DIRECT }, new boolean[] { false },
 						mDefCharKeyDrawable_lands,
 						new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1), new KeyDrawable(
 								mRes, "lands_n_20", "lands_n_20on", 0), false, "-"));
@@ -161,7 +161,7 @@ public class KeypadNum_qwerty extends KeypadNum_Lands {
 		x2 += WIDTH_4_10;
 
 		mKeyList
-				.add(new KeyIcon(new int[] { 8000 }, new boolean[] { false },
+				.add(new KeyIcon(new int[] { KEY_DIRECT }, new boolean[] { false },
 						mDefCharKeyDrawable_lands,
 						new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1), new KeyDrawable(
 								mRes, "lands_n_21", "lands_n_21on", 0), false, "/"));
@@ -169,7 +169,7 @@ public class KeypadNum_qwerty extends KeypadNum_Lands {
 		x1 += WIDTH_4_10;
 		x2 += WIDTH_4_10;
 		mKeyList
-				.add(new KeyIcon(new int[] { 8000 }, new boolean[] { false },
+				.add(new KeyIcon(new int[] { KEY_DIRECT }, new boolean[] { false },
 						mDefCharKeyDrawable_lands,
 						new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1), new KeyDrawable(
 								mRes, "lands_n_22", "lands_n_22on", 0), false, ":"));
@@ -177,7 +177,7 @@ public class KeypadNum_qwerty extends KeypadNum_Lands {
 		x1 += WIDTH_4_10;
 		x2 += WIDTH_4_10;
 		mKeyList
-				.add(new KeyIcon(new int[] { 8000 }, new boolean[] { false },
+				.add(new KeyIcon(new int[] { KEY_DIRECT }, new boolean[] { false },
 						mDefCharKeyDrawable_lands,
 						new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1), new KeyDrawable(
 								mRes, "lands_n_23", "lands_n_23on", 0), false, ";"));
@@ -185,7 +185,7 @@ public class KeypadNum_qwerty extends KeypadNum_Lands {
 		x1 += WIDTH_4_10;
 		x2 += WIDTH_4_10;
 		mKeyList
-				.add(new KeyIcon(new int[] { 8000 }, new boolean[] { false },
+				.add(new KeyIcon(new int[] { KEY_DIRECT }, new boolean[] { false },
 						mDefCharKeyDrawable_lands,
 						new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1), new KeyDrawable(
 								mRes, "lands_n_24", "lands_n_24on", 0), false, "("));
@@ -193,7 +193,7 @@ public class KeypadNum_qwerty extends KeypadNum_Lands {
 		x1 += WIDTH_4_10;
 		x2 += WIDTH_4_10;
 		mKeyList
-				.add(new KeyIcon(new int[] { 8000 }, new boolean[] { false },
+				.add(new KeyIcon(new int[] { KEY_DIRECT }, new boolean[] { false },
 						mDefCharKeyDrawable_lands,
 						new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1), new KeyDrawable(
 								mRes, "lands_n_25", "lands_n_25on", 0), false, ")"));
@@ -201,28 +201,28 @@ public class KeypadNum_qwerty extends KeypadNum_Lands {
 		x1 += WIDTH_4_10;
 		x2 += WIDTH_4_10;
 		mKeyList
-				.add(new KeyIcon(new int[] { 8000 }, new boolean[] { false },
+				.add(new KeyIcon(new int[] { KEY_DIRECT }, new boolean[] { false },
 						mDefCharKeyDrawable_lands, new Rect(x1 + 1, y1 + 1, x2 - 1,
 								y2 - 1), new KeyDrawable(mRes, "lands_n_26",
 								"lands_n_26on", 0), false, "￦"));
 		x1 += WIDTH_4_10;
 		x2 += WIDTH_4_10;
 		mKeyList
-				.add(new KeyIcon(new int[] { 8000 }, new boolean[] { false },
+				.add(new KeyIcon(new int[] { KEY_DIRECT }, new boolean[] { false },
 						mDefCharKeyDrawable_lands,
 						new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1), new KeyDrawable(
 								mRes, "lands_n_27", "lands_n_27on", 0), false, "&"));
 		x1 += WIDTH_4_10;
 		x2 += WIDTH_4_10;
 		mKeyList
-				.add(new KeyIcon(new int[] { 8000 }, new boolean[] { false },
+				.add(new KeyIcon(new int[] { KEY_DIRECT }, new boolean[] { false },
 						mDefCharKeyDrawable_lands,
 						new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1), new KeyDrawable(
 								mRes, "lands_n_28", "lands_n_28on", 0), false, "@"));
 		x1 += WIDTH_4_10;
 		x2 += WIDTH_4_10;
 		mKeyList
-				.add(new KeyIcon(new int[] { 8000 }, new boolean[] { false },
+				.add(new KeyIcon(new int[] { KEY_DIRECT }, new boolean[] { false },
 						mDefCharKeyDrawable_lands,
 						new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1), new KeyDrawable(
 								mRes, "lands_n_29", "lands_n_29on", 0), false, "\""));
@@ -237,7 +237,7 @@ public class KeypadNum_qwerty extends KeypadNum_Lands {
 		// This layout uses code 9113 with mKeyDrawShiftOff for shift. The shifted layout uses 9114
 		// with mKeyDrawShiftOn in the same place.
 		mKeyList
-				.add(new KeyIcon(new int[] { 9113 },
+				.add(new KeyIcon(new int[] { KEY_SHIFT_OFF },
 						new boolean[] { false }, mKeyDrawShiftOff, new Rect(
 								x1 + 1, y1 + 1, x2 - 1, y2 - 1), mKeyLandsShiftOff));
 		x1 = x2;
@@ -246,7 +246,7 @@ public class KeypadNum_qwerty extends KeypadNum_Lands {
 		x2 = x1 + WIDTH_10_7_STANDARD;
 
 		mKeyList
-				.add(new KeyIcon(new int[] { 8000 }, new boolean[] { false },
+				.add(new KeyIcon(new int[] { KEY_DIRECT }, new boolean[] { false },
 						mKeyDraw5, new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1),
 						new KeyDrawable(mRes, "lands_n_30", "lands_n_30on", 0), false,
 						"♡"));
@@ -254,7 +254,7 @@ public class KeypadNum_qwerty extends KeypadNum_Lands {
 		x2 += WIDTH_10_7_STANDARD;
 
 		mKeyList
-				.add(new KeyIcon(new int[] { 8000 }, new boolean[] { false },
+				.add(new KeyIcon(new int[] { KEY_DIRECT }, new boolean[] { false },
 						mKeyDraw5, new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1),
 						new KeyDrawable(mRes, "lands_n_31", "lands_n_31on", 0), false,
 						"☆"));
@@ -262,13 +262,13 @@ public class KeypadNum_qwerty extends KeypadNum_Lands {
 		x2 += WIDTH_10_7_STANDARD;
 
 		mKeyList
-				.add(new KeyIcon(new int[] { 8000 }, new boolean[] { false },
+				.add(new KeyIcon(new int[] { KEY_DIRECT }, new boolean[] { false },
 						mKeyDraw5, new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1),
 						new KeyDrawable(mRes, "lands_n_32", "lands_n_32on", 0), false, "?"));
 		x1 += WIDTH_10_7_STANDARD;
 		x2 += WIDTH_10_7_STANDARD;
 		mKeyList
-				.add(new KeyIcon(new int[] { 8000 }, new boolean[] { false },
+				.add(new KeyIcon(new int[] { KEY_DIRECT }, new boolean[] { false },
 						mKeyDraw5, new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1),
 						new KeyDrawable(mRes, "lands_n_33", "lands_n_33on", 0), false, "!"));
 
@@ -279,7 +279,7 @@ public class KeypadNum_qwerty extends KeypadNum_Lands {
 		// inverted.
 		x2 = mWidth - OFFSET_X - 6 - (int) (WIDTH_4_10 * 1.5);
 		mKeyList
-				.add(new KeyIcon(new int[] { 8000 }, new boolean[] { false },
+				.add(new KeyIcon(new int[] { KEY_DIRECT }, new boolean[] { false },
 						mDefCharKeyDrawable_lands, new Rect(x1 + 1, y1 + 1, x2 - 1,
 								y2 - 1), new KeyDrawable(mRes, "lands_n_34",
 								"lands_n_34on", 0), false, "'"));
@@ -288,7 +288,7 @@ public class KeypadNum_qwerty extends KeypadNum_Lands {
 		x2 = mWidth - OFFSET_X;
 		// The delete key uses mKeyDrawShiftOn as its background in both pages, whatever the shift
 		// state.
-		mKeyList.add(new KeyIcon(new int[] { 9101 },
+		mKeyList.add(new KeyIcon(new int[] { KEY_DEL },
 				new boolean[] { false }, mKeyDrawShiftOn, new Rect(x1 + 1, y1 + 1,
 						x2 - 1, y2 - 1), mKeyLandsDel));
 
@@ -301,7 +301,7 @@ public class KeypadNum_qwerty extends KeypadNum_Lands {
 		// Keys 9810 and 9820 are added with the same Rect, and so are 9811 and 9821 in the next
 		// slot. setPrevMode hides one key of each pair. Adding a key to only one list, or giving a
 		// pair different rects, breaks that toggle.
-		mKeyList.add(new KeyIcon(new int[] { 9810 },
+		mKeyList.add(new KeyIcon(new int[] { KEY_MODE_KO },
 				new boolean[] { false }, mKeyDraw6, new Rect(x1 + 1, y1 + 1, x2 - 1,
 						y2 - 1), new KeyDrawable(mRes, "lands_o_123_1_1s",
 						"lands_o_123_1_1s_on", 0), false,
@@ -309,7 +309,7 @@ public class KeypadNum_qwerty extends KeypadNum_Lands {
 				new Key.Longpress(2002, null)));
 		mKeyList
 				.add(new KeyIcon(
-						new int[] { 9820 },
+						new int[] { KEY_MODE_EN },
 						new boolean[] { false }, mKeyDraw6, new Rect(x1 + 1, y1 + 1,
 								x2 - 1, y2 - 1), new KeyDrawable(mRes,
 								"lands_o_123_2s", "lands_o_123_2s_on", 0),
@@ -320,7 +320,7 @@ public class KeypadNum_qwerty extends KeypadNum_Lands {
 		x1 += WIDTH_4_10;
 		x2 += WIDTH_4_10;
 		// The second slot's pair uses long-press 2001, while the first slot's pair uses 2002.
-		mKeyList.add(new KeyIcon(new int[] { 9811 },
+		mKeyList.add(new KeyIcon(new int[] { KEY_MODE_KO2 },
 				new boolean[] { false }, mKeyDraw6, new Rect(x1 + 1, y1 + 1, x2 - 1,
 						y2 - 1), new KeyDrawable(mRes, "lands_o_123_1s",
 						"lands_o_123_1s_on", 0), false,
@@ -329,7 +329,7 @@ public class KeypadNum_qwerty extends KeypadNum_Lands {
 
 		mKeyList
 				.add(new KeyIcon(
-						new int[] { 9821 },
+						new int[] { KEY_MODE_EN2 },
 						new boolean[] { false }, mKeyDraw6, new Rect(x1 + 1, y1 + 1,
 								x2 - 1, y2 - 1), new KeyDrawable(mRes,
 								"lands_o_123_2_1s", "lands_o_123_2_1s_on", 0),
@@ -340,7 +340,7 @@ public class KeypadNum_qwerty extends KeypadNum_Lands {
 		x1 += WIDTH_4_10;
 		x2 += WIDTH_4_10;
 		mKeyList
-				.add(new KeyIcon(new int[] { 8000 },
+				.add(new KeyIcon(new int[] { KEY_DIRECT },
 						new boolean[] { false }, mKeyDraw6, new Rect(x1 + 1, y1 + 1,
 								x2 - 1, y2 - 1), new KeyDrawable(mRes,
 								"lands_n_40", "lands_n_40on", 0), false, "."));
@@ -349,7 +349,7 @@ public class KeypadNum_qwerty extends KeypadNum_Lands {
 		// The space key is four units wide. The bottom row adds up to 1 + 1 + 1 + 4 + 1 + 2 = 10
 		// units, so it ends where the ten-key rows end.
 		x2 = x1 + WIDTH_4_10 * 4;
-		mKeyList.add(new KeyIcon(new int[] { 9110 },
+		mKeyList.add(new KeyIcon(new int[] { KEY_SPACE },
 				new boolean[] { false }, mKeyDraw4, new Rect(x1 + 1, y1 + 1, x2 - 1,
 						y2 - 1), mKeyLandsSpace, true));
 
@@ -358,7 +358,7 @@ public class KeypadNum_qwerty extends KeypadNum_Lands {
 		x1 = x2;
 		x2 = x1 + WIDTH_4_10;
 		mKeyList
-				.add(new KeyIcon(new int[] { 8000 },
+				.add(new KeyIcon(new int[] { KEY_DIRECT },
 						new boolean[] { false }, mKeyDraw6, new Rect(x1 + 1, y1 + 1,
 								x2 - 1, y2 - 1), new KeyDrawable(mRes,
 								"lands_n_41", "lands_n_41on", 0), false, ","));
@@ -369,25 +369,25 @@ public class KeypadNum_qwerty extends KeypadNum_Lands {
 		// Six action keys share one Rect. The last argument is true only for the key whose code
 		// equals mImeOptionKey. If mImeOptionKey matches none of 9200, 9202, 9203, 9204, 9206 or
 		// 9207, every one of them gets false.
-		mKeyList.add(new KeyIcon(new int[] { 9200 },
+		mKeyList.add(new KeyIcon(new int[] { KEY_ENTER },
 				new boolean[] { false }, mKeyDraw3, new Rect(x1 + 1, y1 + 1, x2 - 1,
 						y2 - 1), mKeyLandsEnter, false,
-				mImeOptionKey == 9200));
-		mKeyList.add(new KeyIcon(new int[] { 9202 },
+				mImeOptionKey == KEY_ENTER));
+		mKeyList.add(new KeyIcon(new int[] { KEY_IME_DONE },
 				new boolean[] { false }, mKeyDraw3, new Rect(x1 + 1, y1 + 1, x2 - 1,
-						y2 - 1), mKeyLandsDone, false, mImeOptionKey == 9202));
-		mKeyList.add(new KeyIcon(new int[] { 9203 },
+						y2 - 1), mKeyLandsDone, false, mImeOptionKey == KEY_IME_DONE));
+		mKeyList.add(new KeyIcon(new int[] { KEY_IME_GO },
 				new boolean[] { false }, mKeyDraw3,
-				new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1), mKeyLandsGo, false, mImeOptionKey == 9203));
-		mKeyList.add(new KeyIcon(new int[] { 9204 },
+				new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1), mKeyLandsGo, false, mImeOptionKey == KEY_IME_GO));
+		mKeyList.add(new KeyIcon(new int[] { KEY_IME_NEXT },
 				new boolean[] { false }, mKeyDraw3, new Rect(x1 + 1, y1 + 1, x2 - 1,
-						y2 - 1), mKeyLandsNext, false, mImeOptionKey == 9204));
-		mKeyList.add(new KeyIcon(new int[] { 9206 },
+						y2 - 1), mKeyLandsNext, false, mImeOptionKey == KEY_IME_NEXT));
+		mKeyList.add(new KeyIcon(new int[] { KEY_IME_SEARCH },
 				new boolean[] { false }, mKeyDraw3, new Rect(x1 + 1, y1 + 1, x2 - 1,
-						y2 - 1), mKeyLandsSearch, false, mImeOptionKey == 9206));
-		mKeyList.add(new KeyIcon(new int[] { 9207 },
+						y2 - 1), mKeyLandsSearch, false, mImeOptionKey == KEY_IME_SEARCH));
+		mKeyList.add(new KeyIcon(new int[] { KEY_IME_SEND },
 				new boolean[] { false }, mKeyDraw3, new Rect(x1 + 1, y1 + 1, x2 - 1,
-						y2 - 1), mKeyLandsSend, false, mImeOptionKey == 9207));
+						y2 - 1), mKeyLandsSend, false, mImeOptionKey == KEY_IME_SEND));
 
 	}
 
@@ -425,65 +425,65 @@ public class KeypadNum_qwerty extends KeypadNum_Lands {
 		int x2 = x1 + WIDTH_4_10;
 		int y2 = y1 + HEIGHT_9_10;
 
-		mKeyListShifted.add(new KeyIcon(new int[] {8000}, new boolean[] {false},
+		mKeyListShifted.add(new KeyIcon(new int[] {KEY_DIRECT}, new boolean[] {false},
 				mDefCharKeyDrawable_lands, new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1),
 				new KeyDrawable(mRes, "lands_i_10", "lands_i_10on", 0), false, "["));
 
 		x1 += WIDTH_4_10;
 		x2 += WIDTH_4_10;
-		mKeyListShifted.add(new KeyIcon(new int[] {8000}, new boolean[] {false},
+		mKeyListShifted.add(new KeyIcon(new int[] {KEY_DIRECT}, new boolean[] {false},
 				mDefCharKeyDrawable_lands, new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1),
 				new KeyDrawable(mRes, "lands_i_11", "lands_i_11on", 0), false, "]"));
 
 		x1 += WIDTH_4_10;
 		x2 += WIDTH_4_10;
-		mKeyListShifted.add(new KeyIcon(new int[] {8000}, new boolean[] {false},
+		mKeyListShifted.add(new KeyIcon(new int[] {KEY_DIRECT}, new boolean[] {false},
 				mDefCharKeyDrawable_lands, new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1),
 				new KeyDrawable(mRes, "lands_i_12", "lands_i_12on", 0), false, "{"));
 
 		x1 += WIDTH_4_10;
 		x2 += WIDTH_4_10;
-		mKeyListShifted.add(new KeyIcon(new int[] {8000}, new boolean[] {false},
+		mKeyListShifted.add(new KeyIcon(new int[] {KEY_DIRECT}, new boolean[] {false},
 				mDefCharKeyDrawable_lands, new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1),
 				new KeyDrawable(mRes, "lands_i_13", "lands_i_13on", 0), false, "}"));
 
 		x1 += WIDTH_4_10;
 		x2 += WIDTH_4_10;
 
-		mKeyListShifted.add(new KeyIcon(new int[] {8000}, new boolean[] {false},
+		mKeyListShifted.add(new KeyIcon(new int[] {KEY_DIRECT}, new boolean[] {false},
 				mDefCharKeyDrawable_lands, new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1),
 				new KeyDrawable(mRes, "lands_i_14", "lands_i_14on", 0), false, "#"));
 
 		x1 += WIDTH_4_10;
 		x2 += WIDTH_4_10;
 
-		mKeyListShifted.add(new KeyIcon(new int[] {8000}, new boolean[] {false},
+		mKeyListShifted.add(new KeyIcon(new int[] {KEY_DIRECT}, new boolean[] {false},
 				mDefCharKeyDrawable_lands, new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1),
 				new KeyDrawable(mRes, "lands_i_15", "lands_i_15on", 0), false, "%"));
 
 		x1 += WIDTH_4_10;
 		x2 += WIDTH_4_10;
 
-		mKeyListShifted.add(new KeyIcon(new int[] {8000}, new boolean[] {false},
+		mKeyListShifted.add(new KeyIcon(new int[] {KEY_DIRECT}, new boolean[] {false},
 				mDefCharKeyDrawable_lands, new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1),
 				new KeyDrawable(mRes, "lands_i_16", "lands_i_16on", 0), false, "^"));
 
 		x1 += WIDTH_4_10;
 		x2 += WIDTH_4_10;
-		mKeyListShifted.add(new KeyIcon(new int[] {8000}, new boolean[] {false},
+		mKeyListShifted.add(new KeyIcon(new int[] {KEY_DIRECT}, new boolean[] {false},
 				mDefCharKeyDrawable_lands, new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1),
 				new KeyDrawable(mRes, "lands_i_17", "lands_i_17on", 0), false, "*"));
 
 		x1 += WIDTH_4_10;
 		x2 += WIDTH_4_10;
 
-		mKeyListShifted.add(new KeyIcon(new int[] {8000}, new boolean[] {false},
+		mKeyListShifted.add(new KeyIcon(new int[] {KEY_DIRECT}, new boolean[] {false},
 				mDefCharKeyDrawable_lands, new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1),
 				new KeyDrawable(mRes, "lands_i_18", "lands_i_18on", 0), false, "+"));
 
 		x1 += WIDTH_4_10;
 		x2 += WIDTH_4_10;
-		mKeyListShifted.add(new KeyIcon(new int[] {8000}, new boolean[] {false},
+		mKeyListShifted.add(new KeyIcon(new int[] {KEY_DIRECT}, new boolean[] {false},
 				mDefCharKeyDrawable_lands, new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1),
 				new KeyDrawable(mRes, "lands_i_19", "lands_i_19on", 0), false, "="));
 
@@ -494,60 +494,60 @@ public class KeypadNum_qwerty extends KeypadNum_Lands {
 		x2 = x1 + WIDTH_4_10;
 		y2 = y1 + HEIGHT_9_10;
 
-		mKeyListShifted.add(new KeyIcon(new int[] {8000}, new boolean[] {false},
+		mKeyListShifted.add(new KeyIcon(new int[] {KEY_DIRECT}, new boolean[] {false},
 				mDefCharKeyDrawable_lands, new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1),
 				new KeyDrawable(mRes, "lands_i_20", "lands_i_20on", 0), false, "_"));
 
 		x1 += WIDTH_4_10;
 		x2 += WIDTH_4_10;
 
-		mKeyListShifted.add(new KeyIcon(new int[] {8000}, new boolean[] {false},
+		mKeyListShifted.add(new KeyIcon(new int[] {KEY_DIRECT}, new boolean[] {false},
 				mDefCharKeyDrawable_lands, new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1),
 				new KeyDrawable(mRes, "lands_i_21", "lands_i_21on", 0), false, "\\"));
 
 		x1 += WIDTH_4_10;
 		x2 += WIDTH_4_10;
-		mKeyListShifted.add(new KeyIcon(new int[] {8000}, new boolean[] {false},
+		mKeyListShifted.add(new KeyIcon(new int[] {KEY_DIRECT}, new boolean[] {false},
 				mDefCharKeyDrawable_lands, new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1),
 				new KeyDrawable(mRes, "lands_i_22", "lands_i_22on", 0), false, "|"));
 
 		x1 += WIDTH_4_10;
 		x2 += WIDTH_4_10;
-		mKeyListShifted.add(new KeyIcon(new int[] {8000}, new boolean[] {false},
+		mKeyListShifted.add(new KeyIcon(new int[] {KEY_DIRECT}, new boolean[] {false},
 				mDefCharKeyDrawable_lands, new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1),
 				new KeyDrawable(mRes, "lands_i_23", "lands_i_23on", 0), false, "~"));
 
 		x1 += WIDTH_4_10;
 		x2 += WIDTH_4_10;
-		mKeyListShifted.add(new KeyIcon(new int[] {8000}, new boolean[] {false},
+		mKeyListShifted.add(new KeyIcon(new int[] {KEY_DIRECT}, new boolean[] {false},
 				mDefCharKeyDrawable_lands, new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1),
 				new KeyDrawable(mRes, "lands_i_24", "lands_i_24on", 0), false, "<"));
 
 		x1 += WIDTH_4_10;
 		x2 += WIDTH_4_10;
-		mKeyListShifted.add(new KeyIcon(new int[] {8000}, new boolean[] {false},
+		mKeyListShifted.add(new KeyIcon(new int[] {KEY_DIRECT}, new boolean[] {false},
 				mDefCharKeyDrawable_lands, new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1),
 				new KeyDrawable(mRes, "lands_i_25", "lands_i_25on", 0), false, ">"));
 
 		x1 += WIDTH_4_10;
 		x2 += WIDTH_4_10;
-		mKeyListShifted.add(new KeyIcon(new int[] {8000}, new boolean[] {false},
+		mKeyListShifted.add(new KeyIcon(new int[] {KEY_DIRECT}, new boolean[] {false},
 				mDefCharKeyDrawable_lands, new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1),
 				new KeyDrawable(mRes, "lands_i_26", "lands_i_26on", 0), false, "$"));
 
 		x1 += WIDTH_4_10;
 		x2 += WIDTH_4_10;
-		mKeyListShifted.add(new KeyIcon(new int[] {8000}, new boolean[] {false},
+		mKeyListShifted.add(new KeyIcon(new int[] {KEY_DIRECT}, new boolean[] {false},
 				mDefCharKeyDrawable_lands, new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1),
 				new KeyDrawable(mRes, "lands_i_27", "lands_i_27on", 0), false, "￡"));
 		x1 += WIDTH_4_10;
 		x2 += WIDTH_4_10;
-		mKeyListShifted.add(new KeyIcon(new int[] {8000}, new boolean[] {false},
+		mKeyListShifted.add(new KeyIcon(new int[] {KEY_DIRECT}, new boolean[] {false},
 				mDefCharKeyDrawable_lands, new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1),
 				new KeyDrawable(mRes, "lands_i_28", "lands_i_28on", 0), false, "￥"));
 		x1 += WIDTH_4_10;
 		x2 += WIDTH_4_10;
-		mKeyListShifted.add(new KeyIcon(new int[] {8000}, new boolean[] {false},
+		mKeyListShifted.add(new KeyIcon(new int[] {KEY_DIRECT}, new boolean[] {false},
 				mDefCharKeyDrawable_lands, new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1),
 				new KeyDrawable(mRes, "lands_i_29", "lands_i_29on", 0), false, "●"));
 
@@ -556,7 +556,7 @@ public class KeypadNum_qwerty extends KeypadNum_Lands {
 		x2 = x1 + WIDTH_4_10 + (WIDTH_4_10 >> 1);
 		y2 = y1 + HEIGHT_9_10;
 
-		mKeyListShifted.add(new KeyIcon(new int[] {9114},
+		mKeyListShifted.add(new KeyIcon(new int[] {KEY_SHIFT_ON},
 				new boolean[] {false}, mKeyDrawShiftOn,
 				new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1), mKeyLandsShiftOn2));
 		x1 = x2;
@@ -564,37 +564,37 @@ public class KeypadNum_qwerty extends KeypadNum_Lands {
 
 		// The third row repeats the unshifted characters and drawables exactly, so only the shift
 		// key changes between pages here.
-		mKeyListShifted.add(new KeyIcon(new int[] {8000}, new boolean[] {false},
+		mKeyListShifted.add(new KeyIcon(new int[] {KEY_DIRECT}, new boolean[] {false},
 				mKeyDraw5, new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1), new KeyDrawable(
 				mRes, "lands_n_30", "lands_n_30on", 0), false, "♡"));
 		x1 += WIDTH_10_7_STANDARD;
 		x2 += WIDTH_10_7_STANDARD;
 
-		mKeyListShifted.add(new KeyIcon(new int[] {8000}, new boolean[] {false},
+		mKeyListShifted.add(new KeyIcon(new int[] {KEY_DIRECT}, new boolean[] {false},
 				mKeyDraw5, new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1), new KeyDrawable(
 				mRes, "lands_n_31", "lands_n_31on", 0), false, "☆"));
 		x1 += WIDTH_10_7_STANDARD;
 		x2 += WIDTH_10_7_STANDARD;
 
-		mKeyListShifted.add(new KeyIcon(new int[] {8000}, new boolean[] {false},
+		mKeyListShifted.add(new KeyIcon(new int[] {KEY_DIRECT}, new boolean[] {false},
 				mKeyDraw5, new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1), new KeyDrawable(
 				mRes, "lands_n_32", "lands_n_32on", 0), false, "?"));
 		x1 += WIDTH_10_7_STANDARD;
 		x2 += WIDTH_10_7_STANDARD;
-		mKeyListShifted.add(new KeyIcon(new int[] {8000}, new boolean[] {false},
+		mKeyListShifted.add(new KeyIcon(new int[] {KEY_DIRECT}, new boolean[] {false},
 				mKeyDraw5, new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1), new KeyDrawable(
 				mRes, "lands_n_33", "lands_n_33on", 0), false, "!"));
 
 		x1 += WIDTH_10_7_STANDARD;
 		// Mirrors the unshifted layout, so the apostrophe width has to be changed in both places.
 		x2 = mWidth - OFFSET_X - 6 - (int) (WIDTH_4_10 * 1.5);
-		mKeyListShifted.add(new KeyIcon(new int[] {8000}, new boolean[] {false},
+		mKeyListShifted.add(new KeyIcon(new int[] {KEY_DIRECT}, new boolean[] {false},
 				mDefCharKeyDrawable_lands, new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1),
 				new KeyDrawable(mRes, "lands_n_34", "lands_n_34on", 0), false, "'"));
 
 		x1 = x2;
 		x2 = mWidth - OFFSET_X;
-		mKeyListShifted.add(new KeyIcon(new int[] {9101},
+		mKeyListShifted.add(new KeyIcon(new int[] {KEY_DEL},
 				new boolean[] {false}, mKeyDrawShiftOn,
 				new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1), mKeyLandsDel));
 
@@ -606,7 +606,7 @@ public class KeypadNum_qwerty extends KeypadNum_Lands {
 
 		// This pair repeats the shared-Rect pairing from loadKey, so setPrevMode can toggle both
 		// lists the same way.
-		mKeyListShifted.add(new KeyIcon(new int[] {9810},
+		mKeyListShifted.add(new KeyIcon(new int[] {KEY_MODE_KO},
 				new boolean[] {false}, mKeyDraw6, new Rect(x1 + 1, y1 + 1, x2 - 1,
 				y2 - 1), new KeyDrawable(mRes, "lands_o_123_1_1s",
 				"lands_o_123_1_1s_on", 0), false, true)
@@ -614,7 +614,7 @@ public class KeypadNum_qwerty extends KeypadNum_Lands {
 						new Key.Longpress(2002,
 								null)));
 		mKeyListShifted.add(new KeyIcon(
-				new int[] {9820},
+				new int[] {KEY_MODE_EN},
 				new boolean[] {false}, mKeyDraw6, new Rect(x1 + 1, y1 + 1, x2 - 1,
 				y2 - 1), new KeyDrawable(mRes, "lands_o_123_2s",
 				"lands_o_123_2s_on", 0), false, true)
@@ -624,7 +624,7 @@ public class KeypadNum_qwerty extends KeypadNum_Lands {
 
 		x1 += WIDTH_4_10;
 		x2 += WIDTH_4_10;
-		mKeyListShifted.add(new KeyIcon(new int[] {9811},
+		mKeyListShifted.add(new KeyIcon(new int[] {KEY_MODE_KO2},
 				new boolean[] {false}, mKeyDraw6, new Rect(x1 + 1, y1 + 1, x2 - 1,
 				y2 - 1), new KeyDrawable(mRes, "lands_o_123_1s",
 				"lands_o_123_1s_on", 0), false, true)
@@ -632,7 +632,7 @@ public class KeypadNum_qwerty extends KeypadNum_Lands {
 						new Key.Longpress(2001, null)));
 
 		mKeyListShifted.add(new KeyIcon(
-				new int[] {9821},
+				new int[] {KEY_MODE_EN2},
 				new boolean[] {false}, mKeyDraw6, new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1),
 				new KeyDrawable(mRes, "lands_o_123_2_1s",
 						"lands_o_123_2_1s_on", 0), false, true)
@@ -641,20 +641,20 @@ public class KeypadNum_qwerty extends KeypadNum_Lands {
 
 		x1 += WIDTH_4_10;
 		x2 += WIDTH_4_10;
-		mKeyListShifted.add(new KeyIcon(new int[] {8000},
+		mKeyListShifted.add(new KeyIcon(new int[] {KEY_DIRECT},
 				new boolean[] {false}, mKeyDraw6,
 				new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1), new KeyDrawable(mRes,
 				"lands_n_40", "lands_n_40on", 0), false, "."));
 
 		x1 += WIDTH_4_10;
 		x2 = x1 + WIDTH_4_10 * 4;
-		mKeyListShifted.add(new KeyIcon(new int[] {9110},
+		mKeyListShifted.add(new KeyIcon(new int[] {KEY_SPACE},
 				new boolean[] {false}, mKeyDraw4,
 				new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1), mKeyLandsSpace, true));
 
 		x1 = x2;
 		x2 = x1 + WIDTH_4_10;
-		mKeyListShifted.add(new KeyIcon(new int[] {8000},
+		mKeyListShifted.add(new KeyIcon(new int[] {KEY_DIRECT},
 				new boolean[] {false}, mKeyDraw6,
 				new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1), new KeyDrawable(mRes,
 				"lands_n_41", "lands_n_41on", 0), false, ","));
@@ -665,28 +665,28 @@ public class KeypadNum_qwerty extends KeypadNum_Lands {
 		// Action key variants here must stay in step with loadKey, because the same mImeOptionKey
 		// test chooses the flagged one.
 		mKeyListShifted.add(new KeyIcon(
-				new int[] {9200},
+				new int[] {KEY_ENTER},
 				new boolean[] {false}, mKeyDraw3, new Rect(x1 + 1, y1 + 1,
 				x2 - 1, y2 - 1), mKeyLandsEnter, false,
-				mImeOptionKey == 9200));
+				mImeOptionKey == KEY_ENTER));
 		mKeyListShifted.add(new KeyIcon(
-				new int[] {9202}, new boolean[] {false},
+				new int[] {KEY_IME_DONE}, new boolean[] {false},
 				mKeyDraw3, new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1), mKeyLandsDone,
-				false, mImeOptionKey == 9202));
-		mKeyListShifted.add(new KeyIcon(new int[] {9203},
+				false, mImeOptionKey == KEY_IME_DONE));
+		mKeyListShifted.add(new KeyIcon(new int[] {KEY_IME_GO},
 				new boolean[] {false}, mKeyDraw3, new Rect(x1 + 1, y1 + 1, x2 - 1,
-				y2 - 1), mKeyLandsGo, false, mImeOptionKey == 9203));
+				y2 - 1), mKeyLandsGo, false, mImeOptionKey == KEY_IME_GO));
 		mKeyListShifted.add(new KeyIcon(
-				new int[] {9204}, new boolean[] {false},
+				new int[] {KEY_IME_NEXT}, new boolean[] {false},
 				mKeyDraw3, new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1), mKeyLandsNext,
-				false, mImeOptionKey == 9204));
+				false, mImeOptionKey == KEY_IME_NEXT));
 		mKeyListShifted
-				.add(new KeyIcon(new int[] {9206},
+				.add(new KeyIcon(new int[] {KEY_IME_SEARCH},
 						new boolean[] {false}, mKeyDraw3, new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1), mKeyLandsSearch,
-						false, mImeOptionKey == 9206));
-		mKeyListShifted.add(new KeyIcon(new int[] {9207},
+						false, mImeOptionKey == KEY_IME_SEARCH));
+		mKeyListShifted.add(new KeyIcon(new int[] {KEY_IME_SEND},
 				new boolean[] {false}, mKeyDraw3, new Rect(x1 + 1, y1 + 1, x2 - 1,
-				y2 - 1), mKeyLandsSend, false, mImeOptionKey == 9207));
+				y2 - 1), mKeyLandsSend, false, mImeOptionKey == KEY_IME_SEND));
 
 
 	}
@@ -699,7 +699,7 @@ public class KeypadNum_qwerty extends KeypadNum_Lands {
 	@Override
 	public void setPrevMode(int prevMode) {
 		boolean bShow1 = true, bShow2 = false;
-		if (prevMode == 9820) {
+		if (prevMode == KEY_MODE_EN) {
 			bShow1 = false;
 			bShow2 = true;
 		}
@@ -711,13 +711,13 @@ public class KeypadNum_qwerty extends KeypadNum_Lands {
 
 			// This reads only the first code of every key, so each key in both lists needs at
 			// least one code. An empty code array throws here.
-			if (key.getCode()[0] == 9810) {
+			if (key.getCode()[0] == KEY_MODE_KO) {
 				key.setVisible(bShow1);
-			} else if (key.getCode()[0] == 9820) {
+			} else if (key.getCode()[0] == KEY_MODE_EN) {
 				key.setVisible(bShow2);
-			} else if (key.getCode()[0] == 9811) {
+			} else if (key.getCode()[0] == KEY_MODE_KO2) {
 				key.setVisible(!bShow1);
-			} else if (key.getCode()[0] == 9821) {
+			} else if (key.getCode()[0] == KEY_MODE_EN2) {
 				key.setVisible(!bShow2);
 			}
 		}
@@ -728,13 +728,13 @@ public class KeypadNum_qwerty extends KeypadNum_Lands {
 		for (int i = 0; i < list.size(); i++) {
 			Key key = list.get(i);
 
-			if (key.getCode()[0] == 9810) {
+			if (key.getCode()[0] == KEY_MODE_KO) {
 				key.setVisible(bShow1);
-			} else if (key.getCode()[0] == 9820) {
+			} else if (key.getCode()[0] == KEY_MODE_EN) {
 				key.setVisible(bShow2);
-			} else if (key.getCode()[0] == 9811) {
+			} else if (key.getCode()[0] == KEY_MODE_KO2) {
 				key.setVisible(!bShow1);
-			} else if (key.getCode()[0] == 9821) {
+			} else if (key.getCode()[0] == KEY_MODE_EN2) {
 				key.setVisible(!bShow2);
 			}
 		}

@@ -7,7 +7,7 @@ import java.util.LinkedList;
 
 public class KeypadSym extends KeypadEnMobile {
 	public KeypadSym(Resources res) {
-		super(res, 9850);
+		super(res, KEY_MODE_SYM);
 
 		// This is assigned after super returns, so the temporary touch character is a
 		// TouchCharacterSym whatever the parent constructor left in the field.
@@ -58,31 +58,31 @@ public class KeypadSym extends KeypadEnMobile {
 		int x2 = x + key_width;
 		int y2 = y + key_height;
 		// <チャプター１行目>
-		mKeyList.add(new KeyIcon(new int[] { 8000, 8000, 8000 },
+		mKeyList.add(new KeyIcon(new int[] { KEY_DIRECT, KEY_DIRECT, KEY_DIRECT },
 				new boolean[] { false, false, false }, mDefCharKeyDrawable, new Rect(x + 1, y + 1, x2 - 1, y2 - 1),
 				new KeyDrawable(mRes, "i_11", "i_11on", 2, 0.8f), true, ".,~")
 				.setPreviewAssistor(new PreviewAssistorEn(null, null, null, ".", ",", "~", null, null, null)));
 		x += key_width;
 		x2 += key_width;
-		mKeyList.add(new KeyIcon(new int[] { 8000, 8000, 8000 },
+		mKeyList.add(new KeyIcon(new int[] { KEY_DIRECT, KEY_DIRECT, KEY_DIRECT },
 				new boolean[] { false, false, false }, mDefCharKeyDrawable, new Rect(x + 1, y + 1, x2 - 1, y2 - 1),
 				new KeyDrawable(mRes, "i_12", "i_12on", menuTextMode, menuFontRate), true, "!&?").setPreviewAssistor(
 				new PreviewAssistorEn(null, null, null, "!", "&", "?", null, null, null)));
 		x += key_width;
 		x2 += key_width;
-		mKeyList.add(new KeyIcon(new int[] { 8000, 8000, 8000 },
+		mKeyList.add(new KeyIcon(new int[] { KEY_DIRECT, KEY_DIRECT, KEY_DIRECT },
 				new boolean[] { false, false, false }, mDefCharKeyDrawable, new Rect(x + 1, y + 1, x2 - 1, y2 - 1),
 				new KeyDrawable(mRes, "i_13", "i_13on", menuTextMode, menuFontRate), true, "^\\*").setPreviewAssistor(
 				new PreviewAssistorEn(null, null, null, "^", "\\", "*", null, null, null)));
 		x += key_width;
 		x2 += key_width;
-		mKeyList.add(new KeyIcon(new int[] { 8000, 8000, 8000 },
+		mKeyList.add(new KeyIcon(new int[] { KEY_DIRECT, KEY_DIRECT, KEY_DIRECT },
 				new boolean[] { false, false, false }, mDefCharKeyDrawable, new Rect(x + 1, y + 1, x2 - 1, y2 - 1),
 				new KeyDrawable(mRes, "i_14", "i_14on", menuTextMode, menuFontRate), true, "_:;").setPreviewAssistor(
 				new PreviewAssistorEn(null, null, null, "_", ":", ";", null, null, null)));
 		x += key_width;
 		x2 += key_width;
-		mKeyList.add(new KeyIcon(new int[] { 8000, 8000, 8000 },
+		mKeyList.add(new KeyIcon(new int[] { KEY_DIRECT, KEY_DIRECT, KEY_DIRECT },
 				new boolean[] { false, false, false }, mDefCharKeyDrawable, new Rect(x + 1, y + 1, x2 - 1, y2 - 1),
 				new KeyDrawable(mRes, "i_15", "i_15on", menuTextMode, menuFontRate), true, "♡◯♥").setPreviewAssistor(
 				new PreviewAssistorEn(null, null, null, "♡", "◯", "♥", null, null, null)));
@@ -94,13 +94,13 @@ public class KeypadSym extends KeypadEnMobile {
 		y += key_height;
 		x2 = x + key_width;
 		y2 = y + key_height;
-		mKeyList.add(new KeyIcon(new int[] { 8000, 8000, 8000 },
+		mKeyList.add(new KeyIcon(new int[] { KEY_DIRECT, KEY_DIRECT, KEY_DIRECT },
 				new boolean[] { false, false, false }, mDefCharKeyDrawable, new Rect(x + 1, y + 1, x2 - 1, y2 - 1),
 				new KeyDrawable(mRes, "i_21", "i_21on", menuTextMode, menuFontRate), true, "\"/'").setPreviewAssistor(
 				new PreviewAssistorEn(null, null, null, "\"", "/", "'", null, null, null)));
 		x += key_width;
 		x2 += key_width;
-		mKeyList.add(new KeyIcon(new int[] { 8000, 8000, 8000 },
+		mKeyList.add(new KeyIcon(new int[] { KEY_DIRECT, KEY_DIRECT, KEY_DIRECT },
 				new boolean[] { false, false, false }, mDefCharKeyDrawable, new Rect(x + 1, y + 1, x2 - 1, y2 - 1),
 				new KeyDrawable(mRes, "i_22", "i_22on", menuTextMode, menuFontRate), true, "(@)").setPreviewAssistor(
 				new PreviewAssistorEn(null, null, null, "(", "@", ")", null, null, null)));
@@ -108,19 +108,19 @@ public class KeypadSym extends KeypadEnMobile {
 		x2 += key_width;
 		// Like the first key, this one always uses text mode 2 at rate 0.8 instead of menuTextMode
 		// and menuFontRate.
-		mKeyList.add(new KeyIcon(new int[] { 8000, 8000, 8000 },
+		mKeyList.add(new KeyIcon(new int[] { KEY_DIRECT, KEY_DIRECT, KEY_DIRECT },
 				new boolean[] { false, false, false }, mDefCharKeyDrawable, new Rect(x + 1, y + 1, x2 - 1, y2 - 1),
 				new KeyDrawable(mRes, "i_23", "i_23on", 2, 0.8f), true, "￦%$")
 				.setPreviewAssistor(new PreviewAssistorEn(null, null, null, "￦", "%", "$", null, null, null)));
 		x += key_width;
 		x2 += key_width;
-		mKeyList.add(new KeyIcon(new int[] { 8000, 8000, 8000 },
+		mKeyList.add(new KeyIcon(new int[] { KEY_DIRECT, KEY_DIRECT, KEY_DIRECT },
 				new boolean[] { false, false, false }, mDefCharKeyDrawable, new Rect(x + 1, y + 1, x2 - 1, y2 - 1),
 				new KeyDrawable(mRes, "i_24", "i_24on", menuTextMode, menuFontRate), true, "★☎☆").setPreviewAssistor(
 				new PreviewAssistorEn(null, null, null, "★", "☎", "☆", null, null, null)));
 		x += key_width;
 		x2 += key_width;
-		mKeyList.add(new KeyIcon(new int[] { 8000, 8000, 8000 },
+		mKeyList.add(new KeyIcon(new int[] { KEY_DIRECT, KEY_DIRECT, KEY_DIRECT },
 				new boolean[] { false, false, false }, mDefCharKeyDrawable, new Rect(x + 1, y + 1, x2 - 1, y2 - 1),
 				new KeyDrawable(mRes, "i_25", "i_25on", menuTextMode, menuFontRate), true, "♪♬♩").setPreviewAssistor(
 				new PreviewAssistorEn(null, null, null, "♪", "♬", "♩", null, null, null)));
@@ -130,31 +130,31 @@ public class KeypadSym extends KeypadEnMobile {
 		y += key_height;
 		x2 = x + key_width;
 		y2 = y + key_height;
-		mKeyList.add(new KeyIcon(new int[] { 8000, 8000, 8000 },
+		mKeyList.add(new KeyIcon(new int[] { KEY_DIRECT, KEY_DIRECT, KEY_DIRECT },
 				new boolean[] { false, false, false }, mDefCharKeyDrawable, new Rect(x + 1, y + 1, x2 - 1, y2 - 1),
 				new KeyDrawable(mRes, "i_65", "i_65on", menuTextMode, menuFontRate), true, "+-x").setPreviewAssistor(
 				new PreviewAssistorEn(null, null, null, "+", "-", "x", null, null, null)));
 		x += key_width;
 		x2 += key_width;
-		mKeyList.add(new KeyIcon(new int[] { 8000, 8000, 8000 },
+		mKeyList.add(new KeyIcon(new int[] { KEY_DIRECT, KEY_DIRECT, KEY_DIRECT },
 				new boolean[] { false, false, false }, mDefCharKeyDrawable, new Rect(x + 1, y + 1, x2 - 1, y2 - 1),
 				new KeyDrawable(mRes, "i_32", "i_32on", menuTextMode, menuFontRate), true, "<§>").setPreviewAssistor(
 				new PreviewAssistorEn(null, null, null, "<", "§", ">", null, null, null)));
 		x += key_width;
 		x2 += key_width;
-		mKeyList.add(new KeyIcon(new int[] { 8000, 8000, 8000 },
+		mKeyList.add(new KeyIcon(new int[] { KEY_DIRECT, KEY_DIRECT, KEY_DIRECT },
 				new boolean[] { false, false, false }, mDefCharKeyDrawable, new Rect(x + 1, y + 1, x2 - 1, y2 - 1),
 				new KeyDrawable(mRes, "i_33", "i_33on", menuTextMode, menuFontRate), true, "《=》").setPreviewAssistor(
 				new PreviewAssistorEn(null, null, null, "《", "=", "》", null, null, null)));
 		x += key_width;
 		x2 += key_width;
-		mKeyList.add(new KeyIcon(new int[] { 8000, 8000, 8000 },
+		mKeyList.add(new KeyIcon(new int[] { KEY_DIRECT, KEY_DIRECT, KEY_DIRECT },
 				new boolean[] { false, false, false }, mDefCharKeyDrawable, new Rect(x + 1, y + 1, x2 - 1, y2 - 1),
 				new KeyDrawable(mRes, "i_34", "i_34on", menuTextMode, menuFontRate), true, "{∵}").setPreviewAssistor(
 				new PreviewAssistorEn(null, null, null, "{", "∵", "}", null, null, null)));
 		x += key_width;
 		x2 += key_width;
-		mKeyList.add(new KeyIcon(new int[] { 8000, 8000, 8000 },
+		mKeyList.add(new KeyIcon(new int[] { KEY_DIRECT, KEY_DIRECT, KEY_DIRECT },
 				new boolean[] { false, false, false }, mDefCharKeyDrawable, new Rect(x + 1, y + 1, x2 - 1, y2 - 1),
 				new KeyDrawable(mRes, "i_35", "i_35on", menuTextMode, menuFontRate), true, "[※]").setPreviewAssistor(
 				new PreviewAssistorEn(null, null, null, "[", "※", "]", null, null, null)));
@@ -218,32 +218,32 @@ public class KeypadSym extends KeypadEnMobile {
 			modeRect = mRectMenu03;
 			delRect = mRectMenu04;
 		}
-		keyList.add(new KeyIcon(new int[] { 9112 }, new boolean[] { false }, mMenuLeftDrawable, mRectMenu00, mMenu_00,
+		keyList.add(new KeyIcon(new int[] { KEY_HOME }, new boolean[] { false }, mMenuLeftDrawable, mRectMenu00, mMenu_00,
 				false, true, true).setPreviewAssistor(mPreviewAssistorHomeNum));
 
-		keyList.add(new KeyIcon(new int[] { 9101 }, new boolean[] { false }, mMenuCenterDrawable, delRect,
+		keyList.add(new KeyIcon(new int[] { KEY_DEL }, new boolean[] { false }, mMenuCenterDrawable, delRect,
 				new KeyDrawable(mRes, "menu_10", "menu_10on", 0, "menu_10on", "menu_10_top_on",
 						"menu_10_right_on", "menu_10_bottom_on"), false, true, true).setPreviewAssistor(mPreviewAssistorDel));
-		keyList.add(new KeyIcon(new int[] { 9110 }, new boolean[] { false }, mMenuCenterDrawable, spaceRect, mMenu_20, false,
+		keyList.add(new KeyIcon(new int[] { KEY_SPACE }, new boolean[] { false }, mMenuCenterDrawable, spaceRect, mMenu_20, false,
 				true, true).setPreviewAssistor(mPreviewAssistorSpace));
 		// Every enter variant from 9200 to 9207 shares enterRect. Only the variant whose code
 		// equals mImeOptionKey gets true as its last flag, and 9201 always gets false.
-		keyList.add(new KeyIcon(new int[] { 9200 }, new boolean[] { false }, mMenuCenterDrawable, enterRect, mMenu_30, false,
-				(mImeOptionKey == 9200)).setPreviewAssistor(mPreviewAssistorEnter));
-		keyList.add(new KeyIcon(new int[] { 9201 }, new boolean[] { false }, mMenuCenterDrawable, enterRect, mMenu_30_commit, false, false).setPreviewAssistor(mPreviewAssistorCommit));
-		keyList.add(new KeyIcon(new int[] { 9202 }, new boolean[] { false }, mMenuCenterDrawable, enterRect, mMenu_30_done, false,
-		(mImeOptionKey == 9202)).setPreviewAssistor(mPreviewAssistorDone));
-		keyList.add(new KeyIcon(new int[] { 9203 }, new boolean[] { false }, mMenuCenterDrawable, enterRect, mMenu_30_go, false,
-		(mImeOptionKey == 9203)).setPreviewAssistor(mPreviewAssistorGo));
-		keyList.add(new KeyIcon(new int[] { 9204 }, new boolean[] { false }, mMenuCenterDrawable, enterRect, mMenu_30_next, false,
-		(mImeOptionKey == 9204)).setPreviewAssistor(mPreviewAssistorNext));
-		keyList.add(new KeyIcon(new int[] { 9206 }, new boolean[] { false }, mMenuCenterDrawable, enterRect, mMenu_30_search, false,
-		(mImeOptionKey == 9206)).setPreviewAssistor(mPreviewAssistorSearch));
-		keyList.add(new KeyIcon(new int[] { 9207 }, new boolean[] { false }, mMenuCenterDrawable, enterRect, mMenu_30_send, false,
-		(mImeOptionKey == 9207)).setPreviewAssistor(mPreviewAssistorSend));		
+		keyList.add(new KeyIcon(new int[] { KEY_ENTER }, new boolean[] { false }, mMenuCenterDrawable, enterRect, mMenu_30, false,
+				(mImeOptionKey == KEY_ENTER)).setPreviewAssistor(mPreviewAssistorEnter));
+		keyList.add(new KeyIcon(new int[] { KEY_COMMIT }, new boolean[] { false }, mMenuCenterDrawable, enterRect, mMenu_30_commit, false, false).setPreviewAssistor(mPreviewAssistorCommit));
+		keyList.add(new KeyIcon(new int[] { KEY_IME_DONE }, new boolean[] { false }, mMenuCenterDrawable, enterRect, mMenu_30_done, false,
+		(mImeOptionKey == KEY_IME_DONE)).setPreviewAssistor(mPreviewAssistorDone));
+		keyList.add(new KeyIcon(new int[] { KEY_IME_GO }, new boolean[] { false }, mMenuCenterDrawable, enterRect, mMenu_30_go, false,
+		(mImeOptionKey == KEY_IME_GO)).setPreviewAssistor(mPreviewAssistorGo));
+		keyList.add(new KeyIcon(new int[] { KEY_IME_NEXT }, new boolean[] { false }, mMenuCenterDrawable, enterRect, mMenu_30_next, false,
+		(mImeOptionKey == KEY_IME_NEXT)).setPreviewAssistor(mPreviewAssistorNext));
+		keyList.add(new KeyIcon(new int[] { KEY_IME_SEARCH }, new boolean[] { false }, mMenuCenterDrawable, enterRect, mMenu_30_search, false,
+		(mImeOptionKey == KEY_IME_SEARCH)).setPreviewAssistor(mPreviewAssistorSearch));
+		keyList.add(new KeyIcon(new int[] { KEY_IME_SEND }, new boolean[] { false }, mMenuCenterDrawable, enterRect, mMenu_30_send, false,
+		(mImeOptionKey == KEY_IME_SEND)).setPreviewAssistor(mPreviewAssistorSend));		
 		// The mode key takes its preview assistor from the caller, which is
 		// mPreviewAssistorMode_Sym1 for this keypad.
-		keyList.add(new KeyIcon(new int[] { 9800 }, new boolean[] { false }, mMenuRightDrawable, modeRect,
+		keyList.add(new KeyIcon(new int[] { KEY_MODE }, new boolean[] { false }, mMenuRightDrawable, modeRect,
 				new KeyDrawable(mRes, "menu_40on_bottom", "menu_40on_bottom", 0, "menu_40on_left_big",
 						"menu_40on_top_big", "menu_40on_right_big", "menu_40on_bottom_big"), false, true, true)
 				.setPreviewAssistor(previewAssistor));

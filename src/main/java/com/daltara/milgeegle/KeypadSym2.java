@@ -69,7 +69,7 @@ public class KeypadSym2 extends KeypadSym {
 		// neighbours. For example, with keyWidth 100 and offset 0, this key covers (1, 1) to (99,
 		// keyHeight-1). The three-character label matches the middle three preview slots of the
 		// assistor, in the same order.
-		mKeyList.add(new KeyIcon(new int[]{8000,8000,8000},new boolean[]{false,false,false},
+		mKeyList.add(new KeyIcon(new int[]{KEY_DIRECT,KEY_DIRECT,KEY_DIRECT},new boolean[]{false,false,false},
 				mDefCharKeyDrawable,new Rect(x1+1, y1+1, x2-1, y2-1), new KeyDrawable(
 						mRes,"i_41","i_41on",keyChangeRate,rate)
 						,true,"\u2196\u2191\u2197")
@@ -78,7 +78,7 @@ public class KeypadSym2 extends KeypadSym {
 
 		x1 += keyWidth ;
 		x2 += keyWidth ;
-		mKeyList.add(new KeyIcon(new int[]{8000,8000,8000},new boolean[]{false,false,false},
+		mKeyList.add(new KeyIcon(new int[]{KEY_DIRECT,KEY_DIRECT,KEY_DIRECT},new boolean[]{false,false,false},
 				mDefCharKeyDrawable,new Rect(x1+1, y1+1, x2-1, y2-1),
 				new KeyDrawable(mRes,"i_42","i_42on", keyChangeRate,rate)
 				,true,"\u2190\u327f\u2192")
@@ -87,7 +87,7 @@ public class KeypadSym2 extends KeypadSym {
 
 		x1 += keyWidth ;
 		x2 += keyWidth ;
-		mKeyList.add(new KeyIcon(new int[]{8000,8000,8000},new boolean[]{false,false,false},
+		mKeyList.add(new KeyIcon(new int[]{KEY_DIRECT,KEY_DIRECT,KEY_DIRECT},new boolean[]{false,false,false},
 				mDefCharKeyDrawable,new Rect(x1+1, y1+1, x2-1, y2-1),
 				new KeyDrawable(mRes,"i_43","i_43on", keyChangeRate,rate)
 				,true,"\u2199\u2193\u2198")
@@ -96,7 +96,7 @@ public class KeypadSym2 extends KeypadSym {
 
 		x1 += keyWidth ;
 		x2 += keyWidth ;
-		mKeyList.add(new KeyIcon(new int[]{8000,8000,8000},new boolean[]{false,false,false},
+		mKeyList.add(new KeyIcon(new int[]{KEY_DIRECT,KEY_DIRECT,KEY_DIRECT},new boolean[]{false,false,false},
 				mDefCharKeyDrawable,new Rect(x1+1, y1+1, x2-1, y2-1),
 				new KeyDrawable(mRes,"i_44","i_44on", keyChangeRate,rate)
 				,true,"\u300c\u2234\u300d")
@@ -105,7 +105,7 @@ public class KeypadSym2 extends KeypadSym {
 
 		x1 += keyWidth ;
 		x2 += keyWidth ;
-		mKeyList.add(new KeyIcon(new int[]{8000,8000,8000},new boolean[]{false,false,false},
+		mKeyList.add(new KeyIcon(new int[]{KEY_DIRECT,KEY_DIRECT,KEY_DIRECT},new boolean[]{false,false,false},
 				mDefCharKeyDrawable,new Rect(x1+1, y1+1, x2-1, y2-1),
 				new KeyDrawable(mRes,"i_45","i_45on", keyChangeRate,rate)
 				,true,"\u33c7\u321c\u2116")
@@ -119,7 +119,7 @@ public class KeypadSym2 extends KeypadSym {
 		x2 = x1 + keyWidth ;
 		y2 += keyHeight ;
 
-		mKeyList.add(new KeyIcon(new int[]{8000,8000,8000},new boolean[]{false,false,false},
+		mKeyList.add(new KeyIcon(new int[]{KEY_DIRECT,KEY_DIRECT,KEY_DIRECT},new boolean[]{false,false,false},
 				mDefCharKeyDrawable,new Rect(x1+1, y1+1, x2-1, y2-1),
 				new KeyDrawable(mRes,"i_51","i_51on", keyChangeRate,rate)
 				,true,"\u2660\u2662\u2664")
@@ -128,7 +128,7 @@ public class KeypadSym2 extends KeypadSym {
 
 		x1 += keyWidth ;
 		x2 += keyWidth ;
-		mKeyList.add(new KeyIcon(new int[]{8000,8000,8000},new boolean[]{false,false,false},
+		mKeyList.add(new KeyIcon(new int[]{KEY_DIRECT,KEY_DIRECT,KEY_DIRECT},new boolean[]{false,false,false},
 				mDefCharKeyDrawable,new Rect(x1+1, y1+1, x2-1, y2-1),
 				new KeyDrawable(mRes,"i_52","i_52on", keyChangeRate,rate)
 				,true,"\u2663\u2666\u2667")
@@ -137,7 +137,7 @@ public class KeypadSym2 extends KeypadSym {
 
 		x1 += keyWidth ;
 		x2 += keyWidth ;
-		mKeyList.add(new KeyIcon(new int[]{8000,8000,8000},new boolean[]{false,false,false},
+		mKeyList.add(new KeyIcon(new int[]{KEY_DIRECT,KEY_DIRECT,KEY_DIRECT},new boolean[]{false,false,false},
 				mDefCharKeyDrawable,new Rect(x1+1, y1+1, x2-1, y2-1),
 				new KeyDrawable(mRes,"i_53","i_53on", keyChangeRate,rate)
 				,true,"\u300e\u25cf\u300f")
@@ -146,7 +146,7 @@ public class KeypadSym2 extends KeypadSym {
 
 		x1 += keyWidth ;
 		x2 += keyWidth ;
-		mKeyList.add(new KeyIcon(new int[]{8000,8000,8000},new boolean[]{false,false,false},
+		mKeyList.add(new KeyIcon(new int[]{KEY_DIRECT,KEY_DIRECT,KEY_DIRECT},new boolean[]{false,false,false},
 				mDefCharKeyDrawable,new Rect(x1+1, y1+1, x2-1, y2-1),
 				new KeyDrawable(mRes,"i_54","i_54on", keyChangeRate,rate)
 				,true,"\u25c0\u25a0\u25b6")
@@ -155,7 +155,7 @@ public class KeypadSym2 extends KeypadSym {
 
 		x1 += keyWidth ;
 		x2 += keyWidth ;
-		mKeyList.add(new KeyIcon(new int[]{8000,8000,8000},new boolean[]{false,false,false},
+		mKeyList.add(new KeyIcon(new int[]{KEY_DIRECT,KEY_DIRECT,KEY_DIRECT},new boolean[]{false,false,false},
 				mDefCharKeyDrawable,new Rect(x1+1, y1+1, x2-1, y2-1),
 				new KeyDrawable(mRes,"i_55","i_55on", keyChangeRate,rate)
 				,true,"\u2299\u25c8\u25a3")
@@ -168,7 +168,7 @@ public class KeypadSym2 extends KeypadSym {
 		y1 += keyHeight ;
 		x2 = x1 + keyWidth ;
 		y2 += keyHeight ;
-		mKeyList.add(new KeyIcon(new int[]{8000,8000,8000},new boolean[]{false,false,false},
+		mKeyList.add(new KeyIcon(new int[]{KEY_DIRECT,KEY_DIRECT,KEY_DIRECT},new boolean[]{false,false,false},
 				mDefCharKeyDrawable,new Rect(x1+1, y1+1, x2-1, y2-1),
 
 				new KeyDrawable(mRes,"i_61","i_61on", keyChangeRate,rate)
@@ -178,7 +178,7 @@ public class KeypadSym2 extends KeypadSym {
 
 		x1 += keyWidth ;
 		x2 += keyWidth ;
-		mKeyList.add(new KeyIcon(new int[]{8000,8000,8000},new boolean[]{false,false,false},
+		mKeyList.add(new KeyIcon(new int[]{KEY_DIRECT,KEY_DIRECT,KEY_DIRECT},new boolean[]{false,false,false},
 				mDefCharKeyDrawable,new Rect(x1+1, y1+1, x2-1, y2-1),
 				new KeyDrawable(mRes,"i_62","i_62on", keyChangeRate,rate)
 				,true,"\u2640`\u2642")
@@ -187,7 +187,7 @@ public class KeypadSym2 extends KeypadSym {
 
 		x1 += keyWidth ;
 		x2 += keyWidth ;
-		mKeyList.add(new KeyIcon(new int[]{8000,8000,8000},new boolean[]{false,false,false},
+		mKeyList.add(new KeyIcon(new int[]{KEY_DIRECT,KEY_DIRECT,KEY_DIRECT},new boolean[]{false,false,false},
 				mDefCharKeyDrawable,new Rect(x1+1, y1+1, x2-1, y2-1),
 				new KeyDrawable(mRes,"i_63","i_63on", keyChangeRate,rate)
 				,true,"\u25d0\u25ce\u25d1")
@@ -196,7 +196,7 @@ public class KeypadSym2 extends KeypadSym {
 
 		x1 += keyWidth ;
 		x2 += keyWidth ;
-		mKeyList.add(new KeyIcon(new int[]{8000,8000,8000},new boolean[]{false,false,false},
+		mKeyList.add(new KeyIcon(new int[]{KEY_DIRECT,KEY_DIRECT,KEY_DIRECT},new boolean[]{false,false,false},
 				mDefCharKeyDrawable,new Rect(x1+1, y1+1, x2-1, y2-1),
 				new KeyDrawable(mRes,"i_64","i_64on", keyChangeRate,rate)
 				,true,"\u33c2\u2121\u33d8")
@@ -206,7 +206,7 @@ public class KeypadSym2 extends KeypadSym {
 		x1 += keyWidth ;
 		x2 += keyWidth ;
 		// This key reuses the i_31 drawables rather than following the row's i_6x naming.
-		mKeyList.add(new KeyIcon(new int[]{8000,8000,8000},new boolean[]{false,false,false},
+		mKeyList.add(new KeyIcon(new int[]{KEY_DIRECT,KEY_DIRECT,KEY_DIRECT},new boolean[]{false,false,false},
 				mDefCharKeyDrawable,new Rect(x1+1, y1+1, x2-1, y2-1),
 
 				new KeyDrawable(mRes,"i_31","i_31on", keyChangeRate,rate)

@@ -35,7 +35,7 @@ public class TouchCharacterEn_Lands extends TouchCharacterEnMobile {
 	    }
 		
 
-		if(mBase.getCode()[0] == 8000) { // Key outputs its label as is
+		if(mBase.getCode()[0] == Keypad.KEY_DIRECT) { // Key outputs its label as is
 			strComposed = new String(mBase.getLabel());
 			return strComposed;
 		}

@@ -27,7 +27,7 @@ public class TouchCharacterKo_Lands extends TouchCharacterKo {
 		    }
 		}
 
-		if(mBase.getCode()[0] == 8000) { // Key outputs its label as is
+		if(mBase.getCode()[0] == Keypad.KEY_DIRECT) { // Key outputs its label as is
 			strComposed = new String(mBase.getLabel());
 			return strComposed;
 		}
