@@ -137,7 +137,7 @@ public class KeyChar extends Key {
 			float left = (float)(mArea.left + (mArea.width()>>1)+mOffsetX);
 			// Baseline is the vertical centre plus half of (text size - descent), which centres
 			// the glyph body; e.g. top 0, height 60, size 26, descent 6 gives 30 + 10 = 40.
-			float top = (float)(mArea.top + (mArea.height()>>1) + (mPaintText.getTextSize() - mPaintText.descent()) / 2f+mOffsetY);
+			float top = mArea.top + (mArea.height()>>1) + (mPaintText.getTextSize() - mPaintText.descent()) / 2f+mOffsetY;
 			
 			canvas.drawText(mLabel, left, top, mPaintText);
         }
@@ -149,7 +149,7 @@ public class KeyChar extends Key {
 
         	if( mVisible ) {
 			float left = (float)(mArea.left + (mArea.width()>>1)+mOffsetX);
-			float top = (float)(mArea.top + (mArea.height()>>1) + (mPaintText.getTextSize() - mPaintText.descent()) / 2f+mOffsetY);
+			float top = mArea.top + (mArea.height()>>1) + (mPaintText.getTextSize() - mPaintText.descent()) / 2f+mOffsetY;
 			
 	        // Shifts the label 4 px toward the action direction. Screen y grows downward, so up
 	        // subtracts. This applies whether or not mMovingKey is set, and other action values

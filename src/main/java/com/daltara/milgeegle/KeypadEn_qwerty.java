@@ -13,8 +13,8 @@ public class KeypadEn_qwerty extends KeypadEn_Lands
 	public KeypadEn_qwerty(Resources res){
 		super(res);
 	}
-	public KeypadEn_qwerty(Resources res, int n){
-		super(res, n);
+	public KeypadEn_qwerty(Resources res, int mode){
+		super(res, mode);
 	}
 
 	/**

@@ -61,8 +61,8 @@ public class KeypadNum_Lands extends KeypadEn_Lands {
 		{
 			// These offsets place the first row and left column. loadKeyShifted does not set them,
 			// so they must be assigned here first.
-			OFFSET_X = (int)SoftKeyboard.transSize(10);
-			OFFSET_Y = (int)SoftKeyboard.transSize(10);
+			OFFSET_X = SoftKeyboard.transSize(10);
+			OFFSET_Y = SoftKeyboard.transSize(10);
 
 			nLeft = OFFSET_X;
 			nTop = OFFSET_Y;

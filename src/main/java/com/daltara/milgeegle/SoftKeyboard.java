@@ -1263,7 +1263,7 @@ public class SoftKeyboard extends InputMethodService implements VoiceInput.UiLis
 		//  62 : KEYCODE_SPACE, 		59 : KEYCODE_SHIFT_LEFT,	63 : KEYCODE_SYM
 		//  19 : KEYCODE_DPAD_UP, 		20 : KEYCODE_DPAD_DOWN,		21 : KEYCODE_DPAD_LEFT,		22 : KEYCODE_DPAD_RIGHT
 		//  92 : KEYCODE_PAGE_UP, 		93 : KEYCODE_PAGE_DOWN,		123 : KEYCODE_MOVE_END,		122 : KEYCODE_MOVE_HOME
-		if ( !(keyCode == 92 || (keyCode == 62 && event.isShiftPressed())) ) {
+		if ( !(keyCode == KeyEvent.KEYCODE_PAGE_UP || (keyCode == KeyEvent.KEYCODE_SPACE && event.isShiftPressed())) ) {
 			if (mHardkeyKo && mAltState == 0) {
 				// Characters with code 97 or higher, which include the lowercase ASCII letters, go
 				// to the Hangul composer. Shift in either state counts as pressed.
