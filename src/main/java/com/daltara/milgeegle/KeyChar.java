@@ -155,19 +155,19 @@ public class KeyChar extends Key {
 	        // subtracts. This applies whether or not mMovingKey is set, and other action values
 	        // leave the label in place.
 	        switch ( action ) {
-	        		case 1: // up
+	        		case TouchManager.MOTION_UP: // up
 	        			top -= 4.0f;
 	        				break;
 	        				
-	        		case 2: // right
+	        		case TouchManager.MOTION_RIGHT: // right
 	        			left += 4.0f;
 					break;
 					
-	        		case 3: // down
+	        		case TouchManager.MOTION_DOWN: // down
 	        			top += 4.0f;
 					break;
 					
-	        		case 4: // left
+	        		case TouchManager.MOTION_LEFT: // left
 	        			left -= 4.0f;
 					break;
 	        }

@@ -160,7 +160,7 @@ public class KeyDrawable {
 		}
 
         	switch ( action ) {
-        		case 1: // up
+        		case TouchManager.MOTION_UP: // up
 				// Screen y grows downward, so up moves both vertical edges by -MOVE_ACT. The size
 				// of the rect stays the same.
 				if( bMovingKey ) {
@@ -173,7 +173,7 @@ public class KeyDrawable {
 						icon = mIconActionUp ;
         				break;
         				
-        		case 2: // right
+        		case TouchManager.MOTION_RIGHT: // right
 				if( bMovingKey ) {
         					rectMove = new Rect(  rectKey.left + MOVE_ACT,
         								rectKey.top  ,
@@ -184,7 +184,7 @@ public class KeyDrawable {
 						icon = mIconActionRight ;
 				break;
 				
-        		case 3: // down
+        		case TouchManager.MOTION_DOWN: // down
 				if( bMovingKey ) {
         					rectMove = new Rect(  rectKey.left ,
         								rectKey.top + MOVE_ACT,
@@ -195,7 +195,7 @@ public class KeyDrawable {
 						icon = mIconActionDown ;
 				break;
 				
-        		case 4: // left
+        		case TouchManager.MOTION_LEFT: // left
 				if( bMovingKey ) {
         					rectMove = new Rect(  rectKey.left - MOVE_ACT,
         								rectKey.top  ,

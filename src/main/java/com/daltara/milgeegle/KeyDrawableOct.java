@@ -83,7 +83,7 @@ public class KeyDrawableOct extends KeyDrawable {
         	switch ( action ) {
 		
 		    // Case order does not matter, because each case ends in break.
-		    case 7: // down-left
+		    case TouchManagerOct.MOTION_DOWN_LEFT: // down-left
 				if( bMovingKey ) {
         					rectMove = new Rect(  rectKey.left - MOVE_ACT,
         								rectKey.top + MOVE_ACT,
@@ -94,7 +94,7 @@ public class KeyDrawableOct extends KeyDrawable {
 						icon = mIconActionDownLeft ;
 				break;
 
-		    case 8: // down-right
+		    case TouchManagerOct.MOTION_DOWN_RIGHT: // down-right
 				if( bMovingKey ) {
         					rectMove = new Rect(  rectKey.left + MOVE_ACT,
         								rectKey.top + MOVE_ACT,
@@ -105,7 +105,7 @@ public class KeyDrawableOct extends KeyDrawable {
 						icon = mIconActionDownRight ;
 				break;
 
-		    case 5: // up-left
+		    case TouchManagerOct.MOTION_UP_LEFT: // up-left
 				if( bMovingKey ) {
         					// e.g. a key at (10,10)-(70,50) with MOVE_ACT 4 becomes (6,6)-(66,46).
         					rectMove = new Rect(  rectKey.left - MOVE_ACT,
@@ -117,7 +117,7 @@ public class KeyDrawableOct extends KeyDrawable {
 						icon = mIconActionUpLeft ;
 				break;
 
-		    case 6: // up-right
+		    case TouchManagerOct.MOTION_UP_RIGHT: // up-right
 				if( bMovingKey ) {
         					rectMove = new Rect(  rectKey.left + MOVE_ACT,
         								rectKey.top - MOVE_ACT,
@@ -128,7 +128,7 @@ public class KeyDrawableOct extends KeyDrawable {
 						icon = mIconActionUpRight ;
 				break;
 
-        		case 1: // up
+        		case TouchManager.MOTION_UP: // up
 				if( bMovingKey ) {
         					rectMove = new Rect(  rectKey.left ,
         								rectKey.top - MOVE_ACT,
@@ -139,7 +139,7 @@ public class KeyDrawableOct extends KeyDrawable {
 						icon = mIconActionUp ;
 				break;
         				
-        		case 2: // right
+        		case TouchManager.MOTION_RIGHT: // right
 				if( bMovingKey ) {
         					rectMove = new Rect(  rectKey.left + MOVE_ACT,
         								rectKey.top  ,
@@ -149,7 +149,7 @@ public class KeyDrawableOct extends KeyDrawable {
 				if( mIconActionRight != null )
 						icon = mIconActionRight ;
 				break;
-        		case 4: // left
+        		case TouchManager.MOTION_LEFT: // left
 				if( bMovingKey ) {
         					rectMove = new Rect(  rectKey.left - MOVE_ACT,
         								rectKey.top  ,
@@ -160,7 +160,7 @@ public class KeyDrawableOct extends KeyDrawable {
 						icon = mIconActionLeft ;
 				break;
 				
-			case 3: // down
+			case TouchManager.MOTION_DOWN: // down
 				if( bMovingKey ) {
         					rectMove = new Rect(  rectKey.left ,
         								rectKey.top + MOVE_ACT,

@@ -933,7 +933,7 @@ public abstract class Keypad {
 		if (mTouchCharacter != null)
 			mTouchCharacter.reset();
 
-		mAction = -1;
+		mAction = TouchManager.MOTION_NONE;
 		mKeyDown = null;
 	}
 
@@ -948,7 +948,7 @@ public abstract class Keypad {
 		if (mTouchCharacter != null)
 			mTouchCharacter.reset();
 
-		mAction = -1;
+		mAction = TouchManager.MOTION_NONE;
 		SoftKeyboard.mAdvertView = true;
 		refreshHomeKey(getCurKeyList());
 
@@ -1127,27 +1127,27 @@ public abstract class Keypad {
 	public void modeChangeByAction(int action) {
 		if (SoftKeyboard.getOrientMode() == Configuration.ORIENTATION_LANDSCAPE) {
 			// 가로
-			if (action == 0) {
+			if (action == TouchManager.MOTION_CENTER) {
 				SoftKeyboard.gSoftKeyboard.modeChange(); // 키보드 변경 처리
-			} else if (action == 1) {
+			} else if (action == TouchManager.MOTION_UP) {
 				SoftKeyboard.gSoftKeyboard.modeChange("NUM");
-			} else if (action == 3) {
+			} else if (action == TouchManager.MOTION_DOWN) {
 				SoftKeyboard.gSoftKeyboard.modeChange("SYM");
-			} else if (action == 4) {
+			} else if (action == TouchManager.MOTION_LEFT) {
 				SoftKeyboard.gSoftKeyboard.modeChange("EN");
-			} else if (action == 2) {
+			} else if (action == TouchManager.MOTION_RIGHT) {
 				SoftKeyboard.gSoftKeyboard.modeChange("KO");
 			}
 		} else {
-			if (action == 0) {
+			if (action == TouchManager.MOTION_CENTER) {
 				SoftKeyboard.gSoftKeyboard.modeChange(); // 키보드 변경 처리
-			} else if (action == 1) {
+			} else if (action == TouchManager.MOTION_UP) {
 				SoftKeyboard.gSoftKeyboard.modeChange("NUM", false);
-			} else if (action == 3) {
+			} else if (action == TouchManager.MOTION_DOWN) {
 				SoftKeyboard.gSoftKeyboard.modeChange("NUM", true);
-			} else if (action == 4) {
+			} else if (action == TouchManager.MOTION_LEFT) {
 				SoftKeyboard.gSoftKeyboard.modeChange("EN");
-			} else if (action == 2) {
+			} else if (action == TouchManager.MOTION_RIGHT) {
 				SoftKeyboard.gSoftKeyboard.modeChange("KO");
 			}
 		}

@@ -628,7 +628,7 @@ public class KeypadEnMobile extends Keypad
 
 		if (mKeyDown != null)
 		{
-			mAction = 0;
+			mAction = TouchManager.MOTION_CENTER;
 
 			// set first position
 			mPtTouchDown.x = x;
@@ -651,7 +651,7 @@ public class KeypadEnMobile extends Keypad
 				// if preview mode,  do compose the text
 				mTmpTouchCh.copy(mTouchCharacter);
 
-				mStrPreview = mTmpTouchCh.composeString(0, mNewKeyDown);
+				mStrPreview = mTmpTouchCh.composeString(TouchManager.MOTION_CENTER, mNewKeyDown);
 			}
 
 			mKeypadView.runVibratorSound();
@@ -739,7 +739,7 @@ public class KeypadEnMobile extends Keypad
 
 
 		// An action of -1 clears the preview. Action 0 is handled as a plain tap throughout.
-		if (action == -1)
+		if (action == TouchManager.MOTION_NONE)
 			mStrPreview = null;
 
 		if (mKeypadView != null)
@@ -752,7 +752,7 @@ public class KeypadEnMobile extends Keypad
 
 		if (mKeyDown != null && mTouchCharacter != null)
 		{
-			if (action == 0)
+			if (action == TouchManager.MOTION_CENTER)
 				mTouchCharacter.unlock();
 
 
@@ -783,7 +783,7 @@ public class KeypadEnMobile extends Keypad
 
 				// nothing
 			}
-			else if (action != 0
+			else if (action != TouchManager.MOTION_CENTER
 					&& !mTouchCharacter.isLocked())
 			{
 
@@ -794,7 +794,7 @@ public class KeypadEnMobile extends Keypad
 				// The wheel sound plays only on moving keys, and only when the slide direction
 				// changes from the last one.
 				if (mKeyDown.isMovingKey() &&
-						action != -1)
+						action != TouchManager.MOTION_NONE)
 					if (mTouchCharacter.getPrevAction()!= action)
 					{
 						mKeypadView.runSoundWheek(action  - 1);
@@ -857,7 +857,7 @@ public class KeypadEnMobile extends Keypad
 
 
 
-			if (action == 0)
+			if (action == TouchManager.MOTION_CENTER)
 			{
 				Key key = mKeyDown;
 				Key.Longpress longpress = key.getLongpress();
@@ -954,7 +954,7 @@ public class KeypadEnMobile extends Keypad
 				// A tap or action 4 deletes one character, from the composition if one is in
 				// progress. Actions 1, 2 and 3 commit the composition first, then delete to home,
 				// the next character, or to the end.
-				if (action == 0 || action == 4)
+				if (action == TouchManager.MOTION_CENTER || action == TouchManager.MOTION_LEFT)
 				{
 
 					if (mTouchCharacter.isComposing())
@@ -968,16 +968,16 @@ public class KeypadEnMobile extends Keypad
 					mStrCompose = "";
 
 				}
-				else if (action != -1)
+				else if (action != TouchManager.MOTION_NONE)
 				{
 					commitCompose();
 					mTouchCharacter.reset();
 
-					if (action == 2)
+					if (action == TouchManager.MOTION_RIGHT)
 						SoftKeyboard.gSoftKeyboard.rdelChar();
-					else if (action == 1)
+					else if (action == TouchManager.MOTION_UP)
 						SoftKeyboard.gSoftKeyboard.delToHome();
-					else if (action == 3)
+					else if (action == TouchManager.MOTION_DOWN)
 						SoftKeyboard.gSoftKeyboard.delToEnd();
 
 					mStrCompose = "";
@@ -985,7 +985,7 @@ public class KeypadEnMobile extends Keypad
 			}
 			else if (code == KEY_MODE) // Mode Key operation
 			{
-				if (action != -1)
+				if (action != TouchManager.MOTION_NONE)
 				{
 					commitCompose();
 					modeChangeByAction(action) ;
@@ -996,9 +996,9 @@ public class KeypadEnMobile extends Keypad
 				// For the mode keys, action 3 hides the keypad. Any other action except -1 commits
 				// the composition and switches mode directly. Both 9830 and 9810/9811 switch to
 				// 9810.
-				if (action == 3)
+				if (action == TouchManager.MOTION_DOWN)
 					hideKeypad();
-				else if (action != -1)
+				else if (action != TouchManager.MOTION_NONE)
 				{
 					commitCompose();
 					modeChangeByDirect(KEY_MODE_KO);
@@ -1006,9 +1006,9 @@ public class KeypadEnMobile extends Keypad
 			}
 			else if (code == KEY_MODE_NUM)
 			{
-				if (action == 3)
+				if (action == TouchManager.MOTION_DOWN)
 					hideKeypad();
-				else if (action != -1)
+				else if (action != TouchManager.MOTION_NONE)
 				{
 					commitCompose();
 					modeChangeByDirect(KEY_MODE_NUM);
@@ -1017,9 +1017,9 @@ public class KeypadEnMobile extends Keypad
 			else if (code == KEY_MODE_KO
 					|| code == KEY_MODE_KO2)
 			{
-				if (action == 3)
+				if (action == TouchManager.MOTION_DOWN)
 					hideKeypad();
-				else if (action != -1)
+				else if (action != TouchManager.MOTION_NONE)
 				{
 					commitCompose();
 					modeChangeByDirect(KEY_MODE_KO);
@@ -1028,9 +1028,9 @@ public class KeypadEnMobile extends Keypad
 			else if (code == KEY_MODE_EN
 					|| code == KEY_MODE_EN2)
 			{
-				if (action == 3)
+				if (action == TouchManager.MOTION_DOWN)
 					hideKeypad();
-				else if (action != -1)
+				else if (action != TouchManager.MOTION_NONE)
 				{
 					commitCompose();
 					modeChangeByDirect(KEY_MODE_EN);
@@ -1038,10 +1038,10 @@ public class KeypadEnMobile extends Keypad
 			}
 			else if (code == KEY_SPACE) // Space Key operation
 			{
-				if (action != -1)
+				if (action != TouchManager.MOTION_NONE)
 				{
 					commitCompose();
-					if (action == 0)
+					if (action == TouchManager.MOTION_CENTER)
 						SoftKeyboard.gSoftKeyboard.commitText(" ");
 					else
 						SoftKeyboard.gSoftKeyboard.moveCursor4Way(action);
@@ -1049,7 +1049,7 @@ public class KeypadEnMobile extends Keypad
 			}
 			else if (isImeKey(code)) // Enter Key operation
 			{
-				if (action == 0)
+				if (action == TouchManager.MOTION_CENTER)
 				{
 					if (code == KEY_ENTER)
 					{
@@ -1069,18 +1069,18 @@ public class KeypadEnMobile extends Keypad
 						SoftKeyboard.gSoftKeyboard.actionIme();
 					}
 				}
-				else if (action == 3)
+				else if (action == TouchManager.MOTION_DOWN)
 				{
 					commitCompose();
 
 					SoftKeyboard.gSoftKeyboard.enterChar();
 				}
-				else if (action == 1)
+				else if (action == TouchManager.MOTION_UP)
 				{
 					commitCompose();
 					SoftKeyboard.gSoftKeyboard.commitText(" ");
 				}
-				else if (action == 4)
+				else if (action == TouchManager.MOTION_LEFT)
 				{
 					if (mTouchCharacter.isComposing())
 					{
@@ -1092,7 +1092,7 @@ public class KeypadEnMobile extends Keypad
 						mStrCompose = "";
 					}
 				}
-				else if (action == 2)
+				else if (action == TouchManager.MOTION_RIGHT)
 				{
 					commitCompose();
 
@@ -1102,19 +1102,19 @@ public class KeypadEnMobile extends Keypad
 			}
 			else if (code == KEY_HOME) // Home Menus
 			{
-				if (action == 0)
+				if (action == TouchManager.MOTION_CENTER)
 				{
 					commitCompose();
 					mStrCompose = "";
 					showHomeMenu(true);
 				}
-				else if (action == 3)
+				else if (action == TouchManager.MOTION_DOWN)
 					hideKeypad();
-				else if (action == 1)
+				else if (action == TouchManager.MOTION_UP)
 				{
 					_popupSpeech();
 				}
-				else if (action == 4)
+				else if (action == TouchManager.MOTION_LEFT)
 				{
 					commitCompose();
 					mStrCompose = "";
@@ -1129,7 +1129,7 @@ public class KeypadEnMobile extends Keypad
 			mKeyDown = null;
 			mKeyMove = null;
 			mTouchCharacter.unlock();
-			mAction = -1;
+			mAction = TouchManager.MOTION_NONE;
 
 			if (mKeypadView != null)
 				if (mPrevKeyDown != null)
@@ -1152,7 +1152,7 @@ public class KeypadEnMobile extends Keypad
 			}
 
 
-			mTouchCharacter.setPrevAction(-1);
+			mTouchCharacter.setPrevAction(TouchManager.MOTION_NONE);
 			mStrCompose = "";
 
 		}

@@ -226,7 +226,7 @@ public class KeypadEn_Lands extends KeypadEnMobile {
 
 		// Any nonzero result, including -1, clears the long-press flag and preview and drops
 		// queued handler messages with what == 2.
-		if (dir != 0) {
+		if (dir != TouchManager.MOTION_CENTER) {
             mKeyLongpressed = false;
             mStrPreviewLongpress = null;
 			mHandler.removeMessages(2);
@@ -234,7 +234,7 @@ public class KeypadEn_Lands extends KeypadEnMobile {
 
 		// A preview is composed only when drag input is enabled. dir == -1 skips it, while dir ==
 		// 0 still reaches composeString.
-		if (SoftKeyboard.mUseQwertyDrag && dir != -1) {
+		if (SoftKeyboard.mUseQwertyDrag && dir != TouchManager.MOTION_NONE) {
 			// A fresh TouchCharacterEn_Lands is created on every move event instead of reusing
 			// mTmpTouchCh.
 			TouchCharacter tc = new TouchCharacterEn_Lands();

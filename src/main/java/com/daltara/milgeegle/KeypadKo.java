@@ -1725,7 +1725,7 @@ public class KeypadKo extends Keypad {
 		mStrPreview = "";
 
 		mResetReady = false;
-		mPrevTouchActionInMove = -1;
+		mPrevTouchActionInMove = TouchManager.MOTION_NONE;
 		mPrevMoveKey = null;
 
         if (SoftKeyboard.mAdvertView == true) {
@@ -1786,9 +1786,9 @@ public class KeypadKo extends Keypad {
 		mPtTouchDown.y = -999;
 
 		if (mKeyDown != null) {
-			mAction = 0;
+			mAction = TouchManager.MOTION_CENTER;
 
-			mCurTouchAction = 0;
+			mCurTouchAction = TouchManager.MOTION_CENTER;
 			mPtTouchDown.x = pointX;
 			mPtTouchDown.y = pointY;
 			mChoComp = true;
@@ -1888,7 +1888,7 @@ public class KeypadKo extends Keypad {
                 }
                 mKeypadView.refreshUi(mKeyDown.getAreaRefresh());
 
-                mAction = 0;
+                mAction = TouchManager.MOTION_CENTER;
                 mPtTouchDown.x = pointX;
                 mPtTouchDown.y = pointY;
                 mChoComp = true;
@@ -1920,20 +1920,20 @@ public class KeypadKo extends Keypad {
 
 		// In ChunJiIn, diagonal actions 5..8 on keys 109, 108 and 217 count as a plain tap.
 		if(mKeyDown!=null && (mKeyDown.getCode()[0]==109 || mKeyDown.getCode()[0]==108 || mKeyDown.getCode()[0]==217)
-				&& SoftKeyboard.IsKoTypeChunJiIn() && (touchAction==5||touchAction==6||touchAction==7||touchAction==8)) {
-			touchAction = 0;
+				&& SoftKeyboard.IsKoTypeChunJiIn() && (touchAction==TouchManagerOct.MOTION_UP_LEFT||touchAction==TouchManagerOct.MOTION_UP_RIGHT||touchAction==TouchManagerOct.MOTION_DOWN_LEFT||touchAction==TouchManagerOct.MOTION_DOWN_RIGHT)) {
+			touchAction = TouchManager.MOTION_CENTER;
 		}
 		// Without CJI, diagonals on key 109 become -1, the same value as a move that composes
 		// nothing.
 		if (mKeyDown != null && mKeyDown.getCode()[0] == 109
-				&& !SoftKeyboard.mUseCJI && (touchAction == 5 || touchAction == 6 || touchAction == 7 || touchAction == 8)) {
-			touchAction = -1;
+				&& !SoftKeyboard.mUseCJI && (touchAction == TouchManagerOct.MOTION_UP_LEFT || touchAction == TouchManagerOct.MOTION_UP_RIGHT || touchAction == TouchManagerOct.MOTION_DOWN_LEFT || touchAction == TouchManagerOct.MOTION_DOWN_RIGHT)) {
+			touchAction = TouchManager.MOTION_NONE;
 		}
 
 		mCurTouchAction = touchAction;
 
 		// Any directional move cancels a pending long press.
-		if (touchAction != 0) {
+		if (touchAction != TouchManager.MOTION_CENTER) {
 			mKeyLongpressed = false;
 			mStrPreviewLongpress = null;
 			mHandler.removeMessages(2);
@@ -1957,7 +1957,7 @@ public class KeypadKo extends Keypad {
 			// Once a vowel is composed and the finger has left the down key, the final-consonant
 			// stage is armed. The enter key is switched only on the first arming.
 			if(mJoongComp && keyCur!=mKeyDown) {
-				if(touchAction==-1) {
+				if(touchAction==TouchManager.MOTION_NONE) {
 					boolean bPrevJongRead = mJongReady;
 					mJongReady = true;
 					if(bPrevJongRead==false) {
@@ -1988,7 +1988,7 @@ public class KeypadKo extends Keypad {
                 }
 				
 			} else if (DOWN_KEY_CODE == KEY_DIRECT_SYM) {
-				if(touchAction!=-1) {
+				if(touchAction!=TouchManager.MOTION_NONE) {
 					mStrPreview = mStrCompose;
 
 					String strLabel = mKeyDown.getLabel();
@@ -1998,18 +1998,18 @@ public class KeypadKo extends Keypad {
 					// The direction picks one character of the label: 0 gives index 0, 4 gives 1,
 					// 2 gives 2, 1 gives 3, and anything else gives 0. With the default ".,?!",
 					// direction 2 yields "?".
-					if(touchAction==0) {
+					if(touchAction==TouchManager.MOTION_CENTER) {
 						if(strLabel.length() > 1)
 							mStrPreview = mStrCompose = new String(strLabel.substring(0, 1));
 
-					} else if(touchAction==4) {
+					} else if(touchAction==TouchManager.MOTION_LEFT) {
 						mStrPreview = mStrCompose = new String(strLabel.substring(1, 2));
 
-					} else if(touchAction==2) {
+					} else if(touchAction==TouchManager.MOTION_RIGHT) {
 						if(strLabel.length() > 2)
 							mStrPreview = mStrCompose = new String(strLabel.substring(2, 3));
 
-					} else if(touchAction==1) {
+					} else if(touchAction==TouchManager.MOTION_UP) {
 						if(strLabel.length() > 3)
 							mStrPreview = mStrCompose = new String(strLabel.substring(3, 4));
 
@@ -2026,7 +2026,7 @@ public class KeypadKo extends Keypad {
 			} else if (keyCur!=null && TouchCharacterKo.isMoeum(keyCur.getCode()[0]) && keyCur!=mKeyDown && mJongReady) {
 				mStrPreview = mStrCompose;
 
-			} else if (touchAction != 0 && touchAction != -1 && !mJoongComp
+			} else if (touchAction != TouchManager.MOTION_CENTER && touchAction != TouchManager.MOTION_NONE && !mJoongComp
 					&& mTouchCharacter.isLocked() == false) {
 				// With CJI, a pending "·" or "··" is committed before another key starts a new
 				// syllable.
@@ -2047,7 +2047,7 @@ public class KeypadKo extends Keypad {
 
 				// Locking after the first composed direction stops later directions in the same
 				// gesture from composing again.
-				if(touchAction!=-1) {
+				if(touchAction!=TouchManager.MOTION_NONE) {
 					mJoongComp = true;
 					mTouchCharacter.lock();
 				}
@@ -2082,7 +2082,7 @@ public class KeypadKo extends Keypad {
 				mTmpTouchCh.unlock();
 
 				// Only the first character of the 109 key's composed preview is shown.
-				mStrPreview = mTmpTouchCh.composeString(3, true);
+				mStrPreview = mTmpTouchCh.composeString(TouchManager.MOTION_DOWN, true);
                 if(mStrPreview!=null && mStrPreview.length()>1) {
                     mStrPreview = mStrPreview.substring(0, 1);
                 }
@@ -2098,8 +2098,8 @@ public class KeypadKo extends Keypad {
 				mKeyLastJong = keyCur;
 
 				mTmpTouchCh.unlock();
-				mTmpTouchCh.setPrevAction(0);
-				mStrPreview = mTmpTouchCh.composeString(0, keyCur!=mKeyDown);
+				mTmpTouchCh.setPrevAction(TouchManager.MOTION_CENTER);
+				mStrPreview = mTmpTouchCh.composeString(TouchManager.MOTION_CENTER, keyCur!=mKeyDown);
 
 				if (mJongReady) {
 					mKeyCurJong = keyCur;
@@ -2119,7 +2119,7 @@ public class KeypadKo extends Keypad {
 		}
 
 		// When nothing has been composed and the move resolved to -1, no preview is shown.
-		if (!mJoongComp && touchAction == -1)
+		if (!mJoongComp && touchAction == TouchManager.MOTION_NONE)
 			mStrPreview = "";
 
 		// An additional-mode preview always overrides the composed one.
@@ -2161,7 +2161,7 @@ public class KeypadKo extends Keypad {
      */
     private void movePreviewStep(boolean bMoeum) {
 		if (SoftKeyboard.mPreviewType == 2) {
-			if(mPrevTouchAction!=-1 && mPrevTouchAction!=0)
+			if(mPrevTouchAction!=TouchManager.MOTION_NONE && mPrevTouchAction!=TouchManager.MOTION_CENTER)
 				mPreviewAssistorKo.moveStep(mPrevTouchAction);
 			else
 				if(bMoeum==false)
@@ -2180,7 +2180,7 @@ public class KeypadKo extends Keypad {
 		// skips all the compose and previous-key bookkeeping below.
 		if(mKeyLongpressed && mKeyDown != null) {
 			int nAction = TouchManager.resolveMotion(mKeyDown, mPtTouchDown.x, mPtTouchDown.y, touchX, touchY);
-			if(nAction == 0) {
+			if(nAction == TouchManager.MOTION_CENTER) {
 				Key.Longpress shift = mKeyDown.getLongpress();
 				if(shift != null) {
 					resetKeyDown();
@@ -2236,9 +2236,9 @@ public class KeypadKo extends Keypad {
 					mTmpTouchCh.setBase(new Key(KEY_UP));
 					mTmpTouchCh.resetCodeIndex();
 					mTmpTouchCh.unlock();
-					mTmpTouchCh.setPrevAction(3);
+					mTmpTouchCh.setPrevAction(TouchManager.MOTION_DOWN);
 
-					String strTmp = mTmpTouchCh.composeString(3, true);
+					String strTmp = mTmpTouchCh.composeString(TouchManager.MOTION_DOWN, true);
 
 					if(strTmp != null && strTmp.length() == 1) {
 						if(SoftKeyboard.mPreviewType == 2)
@@ -2249,7 +2249,7 @@ public class KeypadKo extends Keypad {
 						mTouchCharacter.setBase(KEY_UP);
 						mTouchCharacter.unlock();
 
-						mStrCompose = mTouchCharacter.composeString(3, true);
+						mStrCompose = mTouchCharacter.composeString(TouchManager.MOTION_DOWN, true);
 
 						if(mStrCompose != null) {
 							// If composing spills into more than one character, only the first is
@@ -2264,7 +2264,7 @@ public class KeypadKo extends Keypad {
 						mKeyDown = KEY_UP;
 
 						mKeypadView.refreshUi(prev.getAreaRefresh());
-						mTouchCharacter.setPrevAction(3);
+						mTouchCharacter.setPrevAction(TouchManager.MOTION_DOWN);
 						bUpdatePrevKey = true;
 					} else {
 						bInvalidKeyAction = false;
@@ -2284,8 +2284,8 @@ public class KeypadKo extends Keypad {
 						mTouchCharacter.setBase(KEY_UP);
 						mTouchCharacter.resetCodeIndex();
 						mTouchCharacter.unlock();
-						mTouchCharacter.setPrevAction(0);
-						mStrCompose = mTouchCharacter.composeString(0, KEY_UP != mKeyDown);
+						mTouchCharacter.setPrevAction(TouchManager.MOTION_CENTER);
+						mStrCompose = mTouchCharacter.composeString(TouchManager.MOTION_CENTER, KEY_UP != mKeyDown);
 					}
 					mKeyDown = null;
 				}
@@ -2321,12 +2321,12 @@ public class KeypadKo extends Keypad {
 			// For 'm', 'l' and 217 on ChunJiIn, motions 5 to 8 count as a tap. This runs before
 			// the next check, so that check only turns 'm' invalid when ChunJiIn is off.
 			if(mKeyDown != null && (mKeyDown.getCode()[0] == 'm' || mKeyDown.getCode()[0] == 'l' || mKeyDown.getCode()[0] == 217)
-					&& SoftKeyboard.IsKoTypeChunJiIn() && (nAction == 5 || nAction == 6 || nAction == 7 || nAction == 8)) {
-				nAction = 0;
+					&& SoftKeyboard.IsKoTypeChunJiIn() && (nAction == TouchManagerOct.MOTION_UP_LEFT || nAction == TouchManagerOct.MOTION_UP_RIGHT || nAction == TouchManagerOct.MOTION_DOWN_LEFT || nAction == TouchManagerOct.MOTION_DOWN_RIGHT)) {
+				nAction = TouchManager.MOTION_CENTER;
 			}
 
-			if(mKeyDown != null && (mKeyDown.getCode()[0] == 'm') && !SoftKeyboard.mUseCJI && (nAction == 5 || nAction == 6 || nAction == 7 || nAction == 8)) {
-				nAction = -1;
+			if(mKeyDown != null && (mKeyDown.getCode()[0] == 'm') && !SoftKeyboard.mUseCJI && (nAction == TouchManagerOct.MOTION_UP_LEFT || nAction == TouchManagerOct.MOTION_UP_RIGHT || nAction == TouchManagerOct.MOTION_DOWN_LEFT || nAction == TouchManagerOct.MOTION_DOWN_RIGHT)) {
+				nAction = TouchManager.MOTION_NONE;
 			}
 
 			// On this path mKeyDown must be non-null; it is dereferenced without a check.
@@ -2334,7 +2334,7 @@ public class KeypadKo extends Keypad {
 
 			// An invalid action outside additional mode pushes no composing text and leaves
 			// mPrevKeyDown as it was.
-			if((nAction == -1) && !mJoongComp) {
+			if((nAction == TouchManager.MOTION_NONE) && !mJoongComp) {
 				if(!mIsAdditionalMode) {
 					bUpdatePrevKey = false;
 					bUpdateCompose = false;
@@ -2353,7 +2353,7 @@ public class KeypadKo extends Keypad {
 						mKeypadView.refreshUi();
 					}
 				} else if(nKeyDown == KEY_DEL) {
-					if(nAction == 0 || nAction == 4) {
+					if(nAction == TouchManager.MOTION_CENTER || nAction == TouchManager.MOTION_LEFT) {
 						bDoubleClicked = true;
 						if(mTouchCharacter.isComposing()) {
 							// In jongsung status, clearing mPrevKeyDown stops the next press from
@@ -2364,13 +2364,13 @@ public class KeypadKo extends Keypad {
 							SoftKeyboard.gSoftKeyboard.delChar();
 							mStrCompose = "";
 						}
-					} else if(nAction != -1) {
+					} else if(nAction != TouchManager.MOTION_NONE) {
 						commitCompose();
 						bDoubleClicked = true;
 						mTouchCharacter.reset();
-						if(nAction == 2)      SoftKeyboard.gSoftKeyboard.rdelChar();
-						else if(nAction == 1) SoftKeyboard.gSoftKeyboard.delToHome();
-						else if(nAction == 3) SoftKeyboard.gSoftKeyboard.delToEnd();
+						if(nAction == TouchManager.MOTION_RIGHT)      SoftKeyboard.gSoftKeyboard.rdelChar();
+						else if(nAction == TouchManager.MOTION_UP) SoftKeyboard.gSoftKeyboard.delToHome();
+						else if(nAction == TouchManager.MOTION_DOWN) SoftKeyboard.gSoftKeyboard.delToEnd();
 						mStrCompose = "";
 					}
 
@@ -2385,7 +2385,7 @@ public class KeypadKo extends Keypad {
 					bUpdatePrevKey = false;
 					bUpdateCompose = false;
 				} else if(nKeyDown == KEY_MODE) {
-					if(nAction == 2) {
+					if(nAction == TouchManager.MOTION_RIGHT) {
 						mShifted = !mShifted;
 						mIsKeyExtendedMode = false;
 						mTouchCharacter.setShifted(mShifted);
@@ -2393,31 +2393,31 @@ public class KeypadKo extends Keypad {
 						mKeypadView.refreshUi();
 						bUpdatePrevKey = false;
 						bUpdateCompose = false;
-					} else if(nAction != -1) {
+					} else if(nAction != TouchManager.MOTION_NONE) {
 						mIsKeyExtendedMode = false;
 						bDoubleClicked = true;
 						commitCompose();
 						modeChangeByAction(nAction);
 					}
 				} else if(nKeyDown == KEY_MODE_NUM) {
-					if(nAction != -1) {
+					if(nAction != TouchManager.MOTION_NONE) {
 						bDoubleClicked = true;
 						commitCompose();
 						modeChangeByDirect(KEY_MODE_NUM);
 					}
 				} else if(nKeyDown == KEY_MODE_EN) {
-					if(nAction != -1) {
+					if(nAction != TouchManager.MOTION_NONE) {
 						bDoubleClicked = true;
 						commitCompose();
 						modeChangeByDirect(KEY_MODE_EN);
 					}
 				} else if(nKeyDown == KEY_SPACE) {
-					if(nAction != -1) {
+					if(nAction != TouchManager.MOTION_NONE) {
 						bDoubleClicked = true;
-						if(nAction == 0) {
+						if(nAction == TouchManager.MOTION_CENTER) {
 							commitCompose();
 							SoftKeyboard.gSoftKeyboard.commitText(" ");
-						} else if(nAction == 2 && mTouchCharacter.isComposing()) {
+						} else if(nAction == TouchManager.MOTION_RIGHT && mTouchCharacter.isComposing()) {
 							commitCompose();
 						} else {
 							commitCompose();
@@ -2425,7 +2425,7 @@ public class KeypadKo extends Keypad {
 						}
 					}
 				} else if(isImeKey(nKeyDown)) {
-					if(nAction == 0) {
+					if(nAction == TouchManager.MOTION_CENTER) {
 						if(nKeyDown == KEY_ENTER) {
 							bDoubleClicked = true;
 							commitCompose();
@@ -2442,15 +2442,15 @@ public class KeypadKo extends Keypad {
 							commitCompose();
 							SoftKeyboard.gSoftKeyboard.actionIme();
 						}
-					} else if(nAction == 3) {
+					} else if(nAction == TouchManager.MOTION_DOWN) {
 						bDoubleClicked = true;
 						commitCompose();
 						SoftKeyboard.gSoftKeyboard.enterChar();
-					} else if(nAction == 1) {
+					} else if(nAction == TouchManager.MOTION_UP) {
 						bDoubleClicked = true;
 						commitCompose();
 						SoftKeyboard.gSoftKeyboard.commitText(" ");
-					} else if(nAction == 4) {
+					} else if(nAction == TouchManager.MOTION_LEFT) {
 						bDoubleClicked = true;
 						if(mTouchCharacter.isComposing()) {
 							mStrCompose = mTouchCharacter.delChar();
@@ -2458,7 +2458,7 @@ public class KeypadKo extends Keypad {
 							SoftKeyboard.gSoftKeyboard.delChar();
 							mStrCompose = "";
 						}
-					} else if(nAction == 2){
+					} else if(nAction == TouchManager.MOTION_RIGHT){
 						commitCompose();
 						bDoubleClicked = true;
 						mTouchCharacter.reset();
@@ -2467,17 +2467,17 @@ public class KeypadKo extends Keypad {
 						bUpdateCompose = false;
 					}
 				} else if(nKeyDown == KEY_HOME) {
-					if(nAction == 0) {
+					if(nAction == TouchManager.MOTION_CENTER) {
 						bDoubleClicked = true;
 						commitCompose();
 						mStrCompose = "";
 						showHomeMenu(true);
-					} else if(nAction == 3) {
+					} else if(nAction == TouchManager.MOTION_DOWN) {
 						bDoubleClicked = true;
 						hideKeypad();
-					} else if(nAction == 1) {
+					} else if(nAction == TouchManager.MOTION_UP) {
 						_popupSpeech();
-					} else if(nAction == 4) {
+					} else if(nAction == TouchManager.MOTION_LEFT) {
 						bDoubleClicked = true;
 						commitCompose();
 						mStrCompose = "";
@@ -2485,7 +2485,7 @@ public class KeypadKo extends Keypad {
 					}
 				} else if(nKeyDown != KEY_DIRECT && nKeyDown != KEY_REFERENCE) {
 					if(nKeyDown == KEY_DIRECT_SYM) {
-						if(nAction != -1) {
+						if(nAction != TouchManager.MOTION_NONE) {
 							SoftKeyboard.gSoftKeyboard.commitText(mStrCompose);
 							commitCompose();
 							mStrCompose = "";
@@ -2496,7 +2496,7 @@ public class KeypadKo extends Keypad {
 							}
 						}
 					} else {
-						if(nAction == 0) {
+						if(nAction == TouchManager.MOTION_CENTER) {
 							// Multi-tap happens only for a repeated tap on the same key within 800
 							// ms of the previous release. With a release at 1000 ms, a tap at 1700
 							// ms cycles the key's codes, and a tap at 1900 ms starts fresh.
@@ -2570,7 +2570,7 @@ public class KeypadKo extends Keypad {
 						}
 					}
 				} else {
-					if(nAction != -1) {
+					if(nAction != TouchManager.MOTION_NONE) {
 						commitCompose();
 						mStrCompose = "";
 						// 8000 commits the key label and 7999 commits the key's reference text.
@@ -2614,8 +2614,8 @@ public class KeypadKo extends Keypad {
 		mKeyMove = null;
 
 		mTouchCharacter.unlock();
-		mAction = -1;
-		mPrevTouchAction = -1;
+		mAction = TouchManager.MOTION_NONE;
+		mPrevTouchAction = TouchManager.MOTION_NONE;
 
 		mJongReady = false;
 

@@ -379,14 +379,14 @@ public class KeypadKo_Lands extends Keypad {
 		int curAction;
 
 		curAction = TouchManager.resolveMotion(mKeyDown, mPtTouchDown.x, mPtTouchDown.y, posX, posY);
-		if(curAction != 0) {
+		if(curAction != TouchManager.MOTION_CENTER) {
 			mKeyLongpressed = false;
 			mStrPreviewLongpress = null;
 			mHandler.removeMessages(2);
 		}
 
 		if(SoftKeyboard.mUseQwertyDrag) {
-			if(curAction != -1) {
+			if(curAction != TouchManager.MOTION_NONE) {
 				// A throwaway instance composes the preview, so a move does not change the code
 				// index or count of mTouchCharacter.
 				TouchCharacter touchCh = new TouchCharacterKo_Lands();
@@ -467,7 +467,7 @@ public class KeypadKo_Lands extends Keypad {
 		mPtTouchDown.y = -999;
 
 		if(mKeyDown != null) {
-			mAction = 0;
+			mAction = TouchManager.MOTION_CENTER;
 			mPtTouchDown.x = posX;
 			mPtTouchDown.y = posY;
 			mChoComp = true;
@@ -514,7 +514,7 @@ public class KeypadKo_Lands extends Keypad {
 			// A longpress released without moving commits the longpress text. It returns before
 			// any composing, previous-key or timing state is updated.
 			int action = TouchManager.resolveMotion(mKeyDown, mPtTouchDown.x, mPtTouchDown.y, posX, posY);
-			if(action == 0) {
+			if(action == TouchManager.MOTION_CENTER) {
 				Key longpressedKey = mKeyDown;
 				Key.Longpress lp = longpressedKey.getLongpress();
 				if(lp != null) {
@@ -535,7 +535,7 @@ public class KeypadKo_Lands extends Keypad {
 		
 		// -1 updates neither the previous key nor the composing text. Beyond this check mKeyDown
 		// is dereferenced, so curAction must be -1 whenever mKeyDown is null.
-		if(curAction == -1) {
+		if(curAction == TouchManager.MOTION_NONE) {
 			bUpdatePrevKey = false;
 			bUpdateCompose = false;
 		} else {
@@ -561,22 +561,22 @@ public class KeypadKo_Lands extends Keypad {
 				// A tap deletes from the composition while composing, else from the editor. A drag
 				// commits the composition first, then 2 calls rdelChar, 1 delToHome and 3
 				// delToEnd.
-				if(curAction == 0) {
+				if(curAction == TouchManager.MOTION_CENTER) {
 					if(mTouchCharacter.isComposing()) {
 						mStrCompose = mTouchCharacter.delChar();
 					} else {
 						SoftKeyboard.gSoftKeyboard.delChar();
 						mStrCompose = "";
 					}
-				} else if(curAction != -1){
+				} else if(curAction != TouchManager.MOTION_NONE){
 					commitCompose();
 
 					mTouchCharacter.reset();
-					if(curAction == 2) {
+					if(curAction == TouchManager.MOTION_RIGHT) {
 						SoftKeyboard.gSoftKeyboard.rdelChar();
-					} else if(curAction == 1) {
+					} else if(curAction == TouchManager.MOTION_UP) {
 						SoftKeyboard.gSoftKeyboard.delToHome();
-					} else if(curAction == 3) {
+					} else if(curAction == TouchManager.MOTION_DOWN) {
 						SoftKeyboard.gSoftKeyboard.delToEnd();
 					}
 
@@ -588,37 +588,37 @@ public class KeypadKo_Lands extends Keypad {
 			} else if (DOWN_KEY_CODE == KEY_MODE) {
 				// On the mode keys, a drag in direction 3 hides the keypad. Any other action
 				// commits the composition before the mode change.
-				if(curAction == 3) {
+				if(curAction == TouchManager.MOTION_DOWN) {
 					hideKeypad();
-				} else if(curAction != -1) {
+				} else if(curAction != TouchManager.MOTION_NONE) {
 					commitCompose();
 					modeChangeByAction(curAction);
 				}
 			} else if (DOWN_KEY_CODE == KEY_MODE_GLOBAL) {
-				if(curAction == 3) {
+				if(curAction == TouchManager.MOTION_DOWN) {
 					hideKeypad();
-				} else if(curAction != -1) {
+				} else if(curAction != TouchManager.MOTION_NONE) {
 					commitCompose();
 					modeChangeByDirect(KEY_MODE_EN);
 				}
 			} else if (DOWN_KEY_CODE == KEY_MODE_NUM) {
-				if(curAction == 3) {
+				if(curAction == TouchManager.MOTION_DOWN) {
 					hideKeypad();
-				} else if(curAction != -1) {
+				} else if(curAction != TouchManager.MOTION_NONE) {
 					commitCompose();
 					modeChangeByDirect(KEY_MODE_NUM);
 				}
 			} else if (DOWN_KEY_CODE == KEY_MODE_EN) {
-				if(curAction == 3) {
+				if(curAction == TouchManager.MOTION_DOWN) {
 					hideKeypad();
-				} else if(curAction != -1) {
+				} else if(curAction != TouchManager.MOTION_NONE) {
 					commitCompose();
 					modeChangeByDirect(KEY_MODE_EN);
 				}
 			} else if (DOWN_KEY_CODE == KEY_SPACE) {
-				if(curAction != -1) {
+				if(curAction != TouchManager.MOTION_NONE) {
 					commitCompose();
-					if(curAction == 0) {
+					if(curAction == TouchManager.MOTION_CENTER) {
 						SoftKeyboard.gSoftKeyboard.commitText(" ");
 					} else {
 						SoftKeyboard.gSoftKeyboard.moveCursor4Way(curAction);
@@ -627,7 +627,7 @@ public class KeypadKo_Lands extends Keypad {
 			} else if (isImeKey(DOWN_KEY_CODE)) {
 				// IME keys act only on a tap. bDoubleClicked zeroes mPrevKeyUpTime, so the next
 				// tap is not taken as a quick repeat.
-				if(curAction == 0) {
+				if(curAction == TouchManager.MOTION_CENTER) {
 					if(DOWN_KEY_CODE == KEY_COMMIT) {
 						bDoubleClicked = true;
 						if(mTouchCharacter.isComposing()) {
@@ -644,19 +644,19 @@ public class KeypadKo_Lands extends Keypad {
 					}
 				}
 			} else if (DOWN_KEY_CODE == KEY_HOME) {
-				if(curAction == 0) {
+				if(curAction == TouchManager.MOTION_CENTER) {
 					commitCompose();
 					mStrCompose = "";
 				}
 			} else if (DOWN_KEY_CODE == KEY_DIRECT) {
-				if(curAction == 0) {
+				if(curAction == TouchManager.MOTION_CENTER) {
 					commitCompose();
 					mStrCompose = "";
 					SoftKeyboard.gSoftKeyboard.commitText(mKeyDown.getLabel());
 				}
-			} else if (curAction != 0 && curAction != 1) {
+			} else if (curAction != TouchManager.MOTION_CENTER && curAction != TouchManager.MOTION_UP) {
 				if(SoftKeyboard.mUseQwertyDrag) {
-					if(curAction == 3) {
+					if(curAction == TouchManager.MOTION_DOWN) {
 						Key.Longpress lp = mKeyDown.getLongpress();
 						if(lp != null && lp.getType() == 900) {
 							SoftKeyboard.gSoftKeyboard.commitText(lp.getText());
@@ -737,7 +737,7 @@ public class KeypadKo_Lands extends Keypad {
 		mKeyDown = null;
 		
 		mTouchCharacter.unlock();
-		mAction = -1;
+		mAction = TouchManager.MOTION_NONE;
 		boolean bRefresh = false;
 		// Only the previous key's area is repainted when it was updated; any other case repaints
 		// everything. bRefresh then stops the shift release below from repainting twice.

@@ -163,7 +163,7 @@ public class PreviewView extends View {
 			return;
 
 		// An icon preview with touch action -1 draws nothing at all.
-		if( mPreviewAssistor != null && mPreviewAssistor.getClass() == PreviewAssistorIcon.class && mTouchAction == -1 )
+		if( mPreviewAssistor != null && mPreviewAssistor.getClass() == PreviewAssistorIcon.class && mTouchAction == TouchManager.MOTION_NONE )
 			return;
 
 		// The English assistor skips the key background and main text and draws only its assists.

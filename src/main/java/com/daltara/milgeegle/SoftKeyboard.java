@@ -944,16 +944,16 @@ public class SoftKeyboard extends InputMethodService implements VoiceInput.UiLis
     public void moveCursor4Way(int direction) {
 		// Direction values other than 1 to 4 are ignored.
 		switch (direction) {
-			case 1:
+			case TouchManager.MOTION_UP:
 				keyDownUp(KeyEvent.KEYCODE_DPAD_UP);
 				break;
-			case 2:
+			case TouchManager.MOTION_RIGHT:
 				keyDownUp(KeyEvent.KEYCODE_DPAD_RIGHT);
 				break;
-			case 3:
+			case TouchManager.MOTION_DOWN:
 				keyDownUp(KeyEvent.KEYCODE_DPAD_DOWN);
 				break;
-			case 4:
+			case TouchManager.MOTION_LEFT:
 				keyDownUp(KeyEvent.KEYCODE_DPAD_LEFT);
 				break;
 		}

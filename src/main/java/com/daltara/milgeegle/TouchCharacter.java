@@ -41,7 +41,7 @@ public abstract class TouchCharacter {
 	 * Leaves mBase, mShifted and mMotionSeq untouched; mPrevAction becomes 0 here but -1 in
 	 * resetPrevAction.
 	 */
-	public void reset(){mCount=0;mLock=false;mPrevAction=0; mCodeIndex = 0;}
+	public void reset(){mCount=0;mLock=false;mPrevAction=TouchManager.MOTION_CENTER; mCodeIndex = 0;}
 	public void setBase(Key base)	{mBase = base;}
 	public void resetCodeIndex()	{mCodeIndex = 0;}
 	/**
@@ -69,7 +69,7 @@ public abstract class TouchCharacter {
 	public void resetCount()		{mCount=0;				}
 	public int getPrevAction()		{return mPrevAction;	}
 	public void setPrevAction(int prevAction){mPrevAction = prevAction;	}
-	public void resetPrevAction()	{mPrevAction = -1;		}
+	public void resetPrevAction()	{mPrevAction = TouchManager.MOTION_NONE;		}
 	public void lock()			{mLock = true;			}
 	public void unlock()		{mLock = false;			}
 	public boolean isLocked()		{return mLock;			}

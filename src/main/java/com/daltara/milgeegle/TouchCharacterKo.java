@@ -82,7 +82,7 @@ public class TouchCharacterKo extends TouchCharacter {
         
 		// This is the same ring rule as in composeStringJaeum_inner. After the sixth recorded
 		// motion, the sequence restarts with this one in slot 0.
-		if( motion != -1 ) {
+		if( motion != TouchManager.MOTION_NONE ) {
 			mMotionSeq[mCount] =  motion;
 			mKeySeq[mCount] = mBase;
 			mCount++;
@@ -245,7 +245,7 @@ public class TouchCharacterKo extends TouchCharacter {
 		if(-1 == motion)
 			strPrev = mHanMan.getComposePrevStr();
 		else {
-			if (motion == 0) { //·
+			if (motion == TouchManager.MOTION_CENTER) { //·
 				if (mCJILastMoeum == null) {
 					strComposed = composeCJI("·", false);
 				} else if (mCJILastMoeum.equals("·")) {
@@ -289,7 +289,7 @@ public class TouchCharacterKo extends TouchCharacter {
 					}
 					strComposed = composeCJI("·", false);
 				}
-			} else if (motion == 1 || motion == 3) { //|
+			} else if (motion == TouchManager.MOTION_UP || motion == TouchManager.MOTION_DOWN) { //|
 				if (mCJILastMoeum == null) {
 					strComposed = composeCJI("ㅣ", false);
 				} else if (mCJILastMoeum.equals("·")) {
@@ -327,7 +327,7 @@ public class TouchCharacterKo extends TouchCharacter {
 				} else {
 					strComposed = composeCJI("ㅣ", false);
 				}
-			} else if (motion == 4 || motion == 2) { // ㅡ
+			} else if (motion == TouchManager.MOTION_LEFT || motion == TouchManager.MOTION_RIGHT) { // ㅡ
 				if (mCJILastMoeum == null) {
 					strComposed = composeCJI("ㅡ", false);
 				} else if (mCJILastMoeum.equals("·")) {
@@ -337,7 +337,7 @@ public class TouchCharacterKo extends TouchCharacter {
 				} else {
 					strComposed = composeCJI("ㅡ", false);
 				}
-			} else if (motion == 5 || motion == 6 || motion == 7 || motion == 8) { // ㅢ
+			} else if (motion == TouchManagerOct.MOTION_UP_LEFT || motion == TouchManagerOct.MOTION_UP_RIGHT || motion == TouchManagerOct.MOTION_DOWN_LEFT || motion == TouchManagerOct.MOTION_DOWN_RIGHT) { // ㅢ
 				strComposed = composeCJI("ㅢ", false);
 			}
         
@@ -367,7 +367,7 @@ public class TouchCharacterKo extends TouchCharacter {
 		else {
         int nLastIndex = mCount - 1;
         
-		if (motion == 0) { //·
+		if (motion == TouchManager.MOTION_CENTER) { //·
 			if(nLastIndex >= 0) {
 				if(mMotionSeq[nLastIndex] == 0) {
 					if(nLastIndex == 0) {
@@ -438,7 +438,7 @@ public class TouchCharacterKo extends TouchCharacter {
 				strComposed = mHanMan.getComposeStr();
 				strComposed += "·";
 			}
-		} else if (motion == 1 || motion == 3) {
+		} else if (motion == TouchManager.MOTION_UP || motion == TouchManager.MOTION_DOWN) {
 			if(nLastIndex >= 0) {
 				if(mMotionSeq[nLastIndex] == 0) {
 					if(nLastIndex == 0) {
@@ -536,7 +536,7 @@ public class TouchCharacterKo extends TouchCharacter {
 				strComposed = mHanMan.handleHangul('l', null, false);
 				mCount = 0;
 			}
-		} else if (motion == 4 || motion == 2) {
+		} else if (motion == TouchManager.MOTION_LEFT || motion == TouchManager.MOTION_RIGHT) {
 			if(nLastIndex >= 0) {
 				if(mMotionSeq[nLastIndex] == 0) {
 					if(nLastIndex == 0) {
@@ -592,7 +592,7 @@ public class TouchCharacterKo extends TouchCharacter {
             // empty sequence gives ㅣ ('l', state 0). The second backspaces and gives ㅡ ('m', state
             // 1). The third backspaces and feeds 'm' then 'l' (state 2). The fourth backspaces
             // twice, gives ㅣ again and clears the count (state 0).
-            if (motion == 0) {
+            if (motion == TouchManager.MOTION_CENTER) {
                 if (nLastIndex >= 0) {
                     if (mMotionSeq[nLastIndex] == 0) {
                         if (nLastIndex == 0) {
@@ -637,10 +637,10 @@ public class TouchCharacterKo extends TouchCharacter {
                     } else
                         return mHanMan.getComposePrevStr();
                 }
-            } else if (motion == 2 || motion == 4) {
+            } else if (motion == TouchManager.MOTION_RIGHT || motion == TouchManager.MOTION_LEFT) {
                 strComposed = mHanMan.handleHangul('m', null, false);
                 mMoeumState = 1;
-            } else if (motion == 3 || motion == 1) {
+            } else if (motion == TouchManager.MOTION_DOWN || motion == TouchManager.MOTION_UP) {
                 strComposed = composeStringMoeum_i(motion, bNewKeyDown, nLastIndex);
             }
 
@@ -750,7 +750,7 @@ public class TouchCharacterKo extends TouchCharacter {
             }
         } else {
             strComposed = mHanMan.handleHangul('l', null, false);
-            if (motion == 1 || motion == 3) {
+            if (motion == TouchManager.MOTION_UP || motion == TouchManager.MOTION_DOWN) {
                 mMoeumState = -1;
             } else {
                 mMoeumState = 0;
@@ -765,7 +765,7 @@ public class TouchCharacterKo extends TouchCharacter {
      * which appends a vowel to the consonant.
      */
     protected String composeStringJaeum(int motion, boolean bNewKeyDown) {
-        if( motion != 0 ) {
+        if( motion != TouchManager.MOTION_CENTER ) {
 			return composeStringJaeum_inner(motion, bNewKeyDown);
 		} 
 
@@ -1176,7 +1176,7 @@ public class TouchCharacterKo extends TouchCharacter {
 		strComposed = composeStringMoeum_inner(motion, bNewKeyDown);
 		
 
-		if( motion != -1 ) {
+		if( motion != TouchManager.MOTION_NONE ) {
 			mMotionSeq[mCount] =  motion;
 			mKeySeq[mCount] = mBase;
 			mCount++;
@@ -1420,7 +1420,7 @@ public class TouchCharacterKo extends TouchCharacter {
             
 		// The ring rule is the same as elsewhere. The sixth recorded motion restarts the sequence
 		// in slot 0.
-		if( motion != -1 ) {
+		if( motion != TouchManager.MOTION_NONE ) {
 			mMotionSeq[mCount] =  motion;
 			mKeySeq[mCount] = mBase;
 			mCount++;
