@@ -130,7 +130,7 @@ public class HomeMenu extends View
 		mRectHomepage.offsetTo(5, this.getHeight() - (mRectHomepage.height() + 5));
 
 		Resources res = getContext().getResources();
-		KeyDrawable iconKeyBack = new KeyDrawable(res, "menu_btn_bg", "menu_btn_bg_on", 0);
+		KeyDrawable iconKeyBack = new KeyDrawable(res, "menu_btn_bg", "menu_btn_bg_on", KeyDrawable.DM_ORG);
 
 		// On re-init, detaches from the previous panel before attaching to the new one.
 		if (mKeypadPanel != null)
@@ -158,13 +158,13 @@ public class HomeMenu extends View
 		nRight = nLeft + BTN_W;
 		nTop = (MARGINE_V / 2);
 		nBottom = nTop + BTN_H;
-		mListButton.add(new CustomButton(this.getContext(), ID_BTN_MANUAL, "", new Rect(nLeft+3, nTop+3, nRight-3, nBottom-3), iconKeyBack, new KeyDrawable(res, "menu_btn01", "menu_btn01", 0)));
+		mListButton.add(new CustomButton(this.getContext(), ID_BTN_MANUAL, "", new Rect(nLeft+3, nTop+3, nRight-3, nBottom-3), iconKeyBack, new KeyDrawable(res, "menu_btn01", "menu_btn01", KeyDrawable.DM_ORG)));
 		nTop += BTN_H; nBottom += BTN_H;
-		mListButton.add(new CustomButton(this.getContext(), ID_BTN_VIDEO, "", new Rect(nLeft+3, nTop+3, nRight-3, nBottom-3), iconKeyBack, new KeyDrawable(res, "menu_btn02", "menu_btn02", 0)));
+		mListButton.add(new CustomButton(this.getContext(), ID_BTN_VIDEO, "", new Rect(nLeft+3, nTop+3, nRight-3, nBottom-3), iconKeyBack, new KeyDrawable(res, "menu_btn02", "menu_btn02", KeyDrawable.DM_ORG)));
 		nTop += BTN_H; nBottom += BTN_H;
-		mListButton.add(new CustomButton(this.getContext(), ID_BTN_SETTING, "", new Rect(nLeft+3, nTop+3, nRight-3, nBottom-3), iconKeyBack, new KeyDrawable(res, "menu_btn03", "menu_btn03", 0)));
+		mListButton.add(new CustomButton(this.getContext(), ID_BTN_SETTING, "", new Rect(nLeft+3, nTop+3, nRight-3, nBottom-3), iconKeyBack, new KeyDrawable(res, "menu_btn03", "menu_btn03", KeyDrawable.DM_ORG)));
 		nTop += BTN_H; nBottom += BTN_H;
-		mListButton.add(new CustomButton(this.getContext(), ID_BTN_CLOSE, "", new Rect(nLeft+3, nTop+3, nRight-3, nBottom-3), iconKeyBack, new KeyDrawable(res, "menu_btn04", "menu_btn04", 0)));
+		mListButton.add(new CustomButton(this.getContext(), ID_BTN_CLOSE, "", new Rect(nLeft+3, nTop+3, nRight-3, nBottom-3), iconKeyBack, new KeyDrawable(res, "menu_btn04", "menu_btn04", KeyDrawable.DM_ORG)));
 
 		// right column: one tall button
 		nLeft = MARGINE_H + BTN_W + MARGINE_H;
@@ -174,8 +174,8 @@ public class HomeMenu extends View
 		nTop = MARGINE_V + (BTN_H / 4);
 		nBottom = nTop + (BTN_H << 2);
 		mListButton.add(new CustomButton(this.getContext(), ID_BTN_TOUCHAIR, "", new Rect(nLeft+3, nTop+3, nRight-3, nBottom-3), 
-			new KeyDrawable(res, "k_b31", "k_b31", 0), 
-			new KeyDrawable(res, "k_b31", "k_b31", 0))
+			new KeyDrawable(res, "k_b31", "k_b31", KeyDrawable.DM_ORG), 
+			new KeyDrawable(res, "k_b31", "k_b31", KeyDrawable.DM_ORG))
 			);
 	}
 

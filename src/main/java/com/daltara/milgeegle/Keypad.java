@@ -586,53 +586,53 @@ public abstract class Keypad {
 
 		if (mMenu_00 == null) {
 			mMenu_00 = new KeyDrawable(mRes, "menu_00", "menu_00on",
-					0);
+					KeyDrawable.DM_ORG);
 		}
 
 		if (mMenu_01 == null) {
 			mMenu_01 = new KeyDrawable(mRes, "button82_69", "button82_69",
-					0);
+					KeyDrawable.DM_ORG);
 		}
 
 		if (mMenu_10 == null) {
 			mMenu_10 = new KeyDrawable(mRes, "menu_10", "menu_10on",
-					0);
+					KeyDrawable.DM_ORG);
 		}
 
 		if (mMenu_20 == null) {
 			mMenu_20 = new KeyDrawable(mRes, "menu_20", "menu_20on_big",
-					0, "menu_20on_left_big",
+					KeyDrawable.DM_ORG, "menu_20on_left_big",
 					"menu_20on_top_big", "menu_20on_right_big",
 					"menu_20on_bottom_big");
 		}
 
 		if (mMenu_30 == null) {
 			mMenu_30 = new KeyDrawable(mRes, "menu_30", "menu_30on",
-					0);
+					KeyDrawable.DM_ORG);
 		}
 		if (mMenu_30_commit == null) {
 			mMenu_30_commit = new KeyDrawable(mRes, "menu_30_commit",
-					"menu_30_commit", 0);
+					"menu_30_commit", KeyDrawable.DM_ORG);
 		}
 		if (mMenu_30_done == null) {
 			mMenu_30_done = new KeyDrawable(mRes, "menu_30_done",
-					"menu_30_done_on", 0);
+					"menu_30_done_on", KeyDrawable.DM_ORG);
 		}
 		if (mMenu_30_go == null) {
 			mMenu_30_go = new KeyDrawable(mRes, "menu_30_go", "menu_30_go_on",
-					0);
+					KeyDrawable.DM_ORG);
 		}
 		if (mMenu_30_next == null) {
 			mMenu_30_next = new KeyDrawable(mRes, "menu_30_next",
-					"menu_30_next_on", 0);
+					"menu_30_next_on", KeyDrawable.DM_ORG);
 		}
 		if (mMenu_30_search == null) {
 			mMenu_30_search = new KeyDrawable(mRes, "menu_30_search",
-					"menu_30_search_on", 0);
+					"menu_30_search_on", KeyDrawable.DM_ORG);
 		}
 		if (mMenu_30_send == null) {
 			mMenu_30_send = new KeyDrawable(mRes, "menu_30_send",
-					"menu_30_send_on", 0);
+					"menu_30_send_on", KeyDrawable.DM_ORG);
 		}
 
 		if (mDefCharKeyDrawable_lands == null) {
@@ -685,94 +685,94 @@ public abstract class Keypad {
 
 		if (mKeyLandsShiftOff == null) {
 			mKeyLandsShiftOff = new KeyDrawable(mRes, "lands_o_shift",
-					"lands_o_shift_on", 0);
+					"lands_o_shift_on", KeyDrawable.DM_ORG);
 		}
 
 		if (mKeyLandsShiftOn == null) {
 			mKeyLandsShiftOn = new KeyDrawable(mRes, "lands_o_shift_on",
-					"lands_o_shift_on", 0);
+					"lands_o_shift_on", KeyDrawable.DM_ORG);
 		}
 
 		if (mKeyLandsShiftOn2 == null) {
 			mKeyLandsShiftOn2 = new KeyDrawable(mRes, "lands_o_shift_on2",
-					"lands_o_shift_on2", 0);
+					"lands_o_shift_on2", KeyDrawable.DM_ORG);
 		}
 
 		if (mKeyLandsMode123 == null) {
 			mKeyLandsMode123 = new KeyDrawable(mRes, "lands_o_123",
-					"lands_o_123_on", 0);
+					"lands_o_123_on", KeyDrawable.DM_ORG);
 		}
 
 		if (mKeyLandsModeGlobal == null) {
 			mKeyLandsModeGlobal = new KeyDrawable(mRes, "lands_o_trans",
-					"lands_o_trans_on", 0);
+					"lands_o_trans_on", KeyDrawable.DM_ORG);
 		}
 
 		if (mKeyLandsModeKo == null) {
 			mKeyLandsModeKo = new KeyDrawable(mRes, "lands_o_123_1",
-					"lands_o_123_1on", 0);
+					"lands_o_123_1on", KeyDrawable.DM_ORG);
 		}
 
 		if (mKeyLandsModeKo2 == null) {
 			mKeyLandsModeKo2 = new KeyDrawable(mRes, "lands_o_123_1_1",
-					"lands_o_123_1_1on", 0);
+					"lands_o_123_1_1on", KeyDrawable.DM_ORG);
 		}
 
 		if (mKeyLandsModeEn == null) {
 			mKeyLandsModeEn = new KeyDrawable(mRes, "lands_o_123_2",
-					"lands_o_123_2on", 0);
+					"lands_o_123_2on", KeyDrawable.DM_ORG);
 		}
 
 		if (mKeyLandsModeEn2 == null) {
 			mKeyLandsModeEn2 = new KeyDrawable(mRes, "lands_o_123_2_1",
-					"lands_o_123_2_1on", 0);
+					"lands_o_123_2_1on", KeyDrawable.DM_ORG);
 		}
 
 		if (mKeyLandsDel == null) {
 			mKeyLandsDel = new KeyDrawable(mRes, "lands_o_del",
-					"lands_o_del_on", 0);
+					"lands_o_del_on", KeyDrawable.DM_ORG);
 		}
 
 		if (mKeyLandsSpace == null) {
 			mKeyLandsSpace = new KeyDrawable(mRes, "lands_o_space",
-					"lands_o_space_on", 0,
+					"lands_o_space_on", KeyDrawable.DM_ORG,
 					"lands_o_trans_on_left_big", "lands_o_trans_on_top_big",
 					"lands_o_trans_on_right_big", "lands_o_trans_on_bottom_big");
 		}
 
 		if (mKeyLandsEnter == null) {
 			mKeyLandsEnter = new KeyDrawable(mRes, "lands_o_enter",
-					"lands_o_enter_on", 0);
+					"lands_o_enter_on", KeyDrawable.DM_ORG);
 		}
 
 		if (mKeyLandsCommit == null) {
 			mKeyLandsCommit = new KeyDrawable(mRes, "lands_o_commit",
-					"lands_o_commit_on", 0);
+					"lands_o_commit_on", KeyDrawable.DM_ORG);
 		}
 
 		if (mKeyLandsDone == null) {
 			mKeyLandsDone = new KeyDrawable(mRes, "lands_o_done",
-					"lands_o_done_on", 0);
+					"lands_o_done_on", KeyDrawable.DM_ORG);
 		}
 
 		if (mKeyLandsGo == null) {
 			mKeyLandsGo = new KeyDrawable(mRes, "lands_o_go", "lands_o_go_on",
-					0);
+					KeyDrawable.DM_ORG);
 		}
 
 		if (mKeyLandsNext == null) {
 			mKeyLandsNext = new KeyDrawable(mRes, "lands_o_next",
-					"lands_o_next_on", 0);
+					"lands_o_next_on", KeyDrawable.DM_ORG);
 		}
 
 		if (mKeyLandsSearch == null) {
 			mKeyLandsSearch = new KeyDrawable(mRes, "lands_o_search",
-					"lands_o_search_on", 0);
+					"lands_o_search_on", KeyDrawable.DM_ORG);
 		}
 
 		if (mKeyLandsSend == null) {
 			mKeyLandsSend = new KeyDrawable(mRes, "lands_o_send",
-					"lands_o_send_on", 0);
+					"lands_o_send_on", KeyDrawable.DM_ORG);
 		}
 
 		if (mPreviewAssistorHomeKo == null) {

@@ -75,7 +75,7 @@ public class KeypadEnMobile extends Keypad
 		int nHeight  = KEY_HEIGHT;
 
 		float DRAW_RATE = getRate();
-		int DRAW_MODE = 0;
+		int DRAW_MODE = KeyDrawable.DM_ORG;
 
 		// A rate above 1 is clamped, so keys are never drawn enlarged. A rate of exactly 1.0 uses
 		// draw mode 0, and any smaller rate uses mode 2. For example, 1.3 becomes 1.0 and mode 0,
@@ -83,9 +83,9 @@ public class KeypadEnMobile extends Keypad
 		if (DRAW_RATE > 1.0f)	DRAW_RATE = 1.0f;
 
 		if (DRAW_RATE == 1.0f)
-			DRAW_MODE = 0;
+			DRAW_MODE = KeyDrawable.DM_ORG;
 		else
-			DRAW_MODE = 2;
+			DRAW_MODE = KeyDrawable.DM_RATE;
 
 		nWidth = SoftKeyboard.transSize(nWidth);
 		nHeight = SoftKeyboard.transSize(nHeight);
@@ -408,7 +408,7 @@ public class KeypadEnMobile extends Keypad
 				new boolean[] {false},		  
 				mMenuCenterDrawable,
 				rectDelLow,
-				new KeyDrawable(mRes, "menu_10", "menu_10on", 0, "menu_10on", "menu_10_top_on", "menu_10_right_on",	"menu_10_bottom_on"),
+				new KeyDrawable(mRes, "menu_10", "menu_10on", KeyDrawable.DM_ORG, "menu_10on", "menu_10_top_on", "menu_10_right_on",	"menu_10_bottom_on"),
 				false,
 				true,
 				true).setPreviewAssistor(mPreviewAssistorDel));
@@ -531,7 +531,7 @@ public class KeypadEnMobile extends Keypad
 				new KeyDrawable(mRes,
 						"menu_40on_left",
 						"menu_40on_left",
-						0,
+						KeyDrawable.DM_ORG,
 						"menu_40on_left_big",
 						"menu_40on_top_big",
 						"menu_40on_right_big",

@@ -28,9 +28,9 @@ public class KeypadEnMobileCap extends KeypadEnMobile
 		// Mode 0 is used only at exactly full rate; any reduced rate selects mode 2.
 		int MODE_DRAW;
 		if(DRAW_RATE==1.0f)
-			MODE_DRAW = 0;
+			MODE_DRAW = KeyDrawable.DM_ORG;
 		else
-			MODE_DRAW = 2;
+			MODE_DRAW = KeyDrawable.DM_RATE;
 
 		// Key sizes are converted once, and every key rect below is built from these two values.
 		int KEY_W = SoftKeyboard.transSize(KEY_WIDTH);
@@ -270,7 +270,7 @@ public class KeypadEnMobileCap extends KeypadEnMobile
 			new boolean[] { false },
 			mMenuCenterDrawable,
 			rectDel,
-			new KeyDrawable(mRes,"menu_10","menu_10on", 0, "menu_10on", "menu_10_top_on","menu_10_right_on","menu_10_bottom_on"),
+			new KeyDrawable(mRes,"menu_10","menu_10on", KeyDrawable.DM_ORG, "menu_10on", "menu_10_top_on","menu_10_right_on","menu_10_bottom_on"),
 			false, true, true);
 		keyList.add(icon.setPreviewAssistor(mPreviewAssistorDel));
 
@@ -356,7 +356,7 @@ public class KeypadEnMobileCap extends KeypadEnMobile
 			new boolean[] { false }, mMenuRightDrawable,
 			rectMode,
 			new KeyDrawable(mRes,"menu_40on_left","menu_40on_left",
-				0, "menu_40on_left_big","menu_40on_top_big","menu_40on_right_big","menu_40on_bottom_big"),
+				KeyDrawable.DM_ORG, "menu_40on_left_big","menu_40on_top_big","menu_40on_right_big","menu_40on_bottom_big"),
 			false, true, true);
 		// Key 9800 takes whichever slot the layout assigned to mode.
 		keyList.add(icon.setPreviewAssistor(focusPreview));

@@ -49,45 +49,45 @@ public class KeypadEn_qwerty extends KeypadEn_Lands
 			// The code is the ASCII value of the label ('q' = 113). The rectangle is shrunk by 1
 			// px on every side, leaving a 2 px seam between neighbouring keys. A long press on the
 			// top row gives the digit at the same position, "1" through "0".
-			mKeyList.add(new KeyIcon(new int[] { 113, }, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_es_10", "lands_es_10on", 0), false, "q").setLongpress(new Key.Longpress(900, "1")));
+			mKeyList.add(new KeyIcon(new int[] { 113, }, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_es_10", "lands_es_10on", KeyDrawable.DM_ORG), false, "q").setLongpress(new Key.Longpress(900, "1")));
 		}
 		// Keys in a row are exactly keyW apart. Changing one key's width here would shift every
 		// key after it.
 		keyX += keyW;keyE_X += keyW;
 		{
-			mKeyList.add(new KeyIcon(new int[] { 119 }, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_es_11", "lands_es_11on", 0), false, "w").setLongpress(new Key.Longpress(900, "2")));
+			mKeyList.add(new KeyIcon(new int[] { 119 }, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_es_11", "lands_es_11on", KeyDrawable.DM_ORG), false, "w").setLongpress(new Key.Longpress(900, "2")));
 		}
 		keyX += keyW;keyE_X += keyW;
 		{
-			mKeyList.add(new KeyIcon(new int[] { 101 }, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_es_12", "lands_es_12on", 0), false, "e").setLongpress(new Key.Longpress(900, "3")));
+			mKeyList.add(new KeyIcon(new int[] { 101 }, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_es_12", "lands_es_12on", KeyDrawable.DM_ORG), false, "e").setLongpress(new Key.Longpress(900, "3")));
 		}
 		keyX += keyW;keyE_X += keyW;
 		{
-			mKeyList.add(new KeyIcon(new int[] { 114 }, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_es_13", "lands_es_13on", 0), false, "r").setLongpress(new Key.Longpress(900, "4")));
+			mKeyList.add(new KeyIcon(new int[] { 114 }, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_es_13", "lands_es_13on", KeyDrawable.DM_ORG), false, "r").setLongpress(new Key.Longpress(900, "4")));
 		}
 		keyX += keyW;keyE_X += keyW;
 		{
-			mKeyList.add(new KeyIcon(new int[] { 116 }, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_es_14", "lands_es_14on", 0), false, "t").setLongpress(new Key.Longpress(900, "5")));
+			mKeyList.add(new KeyIcon(new int[] { 116 }, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_es_14", "lands_es_14on", KeyDrawable.DM_ORG), false, "t").setLongpress(new Key.Longpress(900, "5")));
 		}
 		keyX += keyW;keyE_X += keyW;
 		{
-			mKeyList.add(new KeyIcon(new int[] { 121 }, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_es_15", "lands_es_15on", 0), false, "y").setLongpress(new Key.Longpress(900, "6")));
+			mKeyList.add(new KeyIcon(new int[] { 121 }, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_es_15", "lands_es_15on", KeyDrawable.DM_ORG), false, "y").setLongpress(new Key.Longpress(900, "6")));
 		}
 		keyX += keyW;keyE_X += keyW;
 		{
-			mKeyList.add(new KeyIcon(new int[] { 117 }, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_es_16", "lands_es_16on", 0), false, "u").setLongpress(new Key.Longpress(900, "7")));
+			mKeyList.add(new KeyIcon(new int[] { 117 }, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_es_16", "lands_es_16on", KeyDrawable.DM_ORG), false, "u").setLongpress(new Key.Longpress(900, "7")));
 		}
 		keyX += keyW;keyE_X += keyW;
 		{
-			mKeyList.add(new KeyIcon(new int[] { 105 }, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_es_17", "lands_es_17on", 0), false, "i").setLongpress(new Key.Longpress(900, "8")));
+			mKeyList.add(new KeyIcon(new int[] { 105 }, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_es_17", "lands_es_17on", KeyDrawable.DM_ORG), false, "i").setLongpress(new Key.Longpress(900, "8")));
 		}
 		keyX += keyW;keyE_X += keyW;
 		{
-			mKeyList.add(new KeyIcon(new int[] { 111 }, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_es_18", "lands_es_18on", 0), false, "o").setLongpress(new Key.Longpress(900, "9")));
+			mKeyList.add(new KeyIcon(new int[] { 111 }, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_es_18", "lands_es_18on", KeyDrawable.DM_ORG), false, "o").setLongpress(new Key.Longpress(900, "9")));
 		}
 		keyX += keyW;keyE_X += keyW;
 		{
-			mKeyList.add(new KeyIcon(new int[] { 112 }, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_es_19", "lands_es_19on", 0), false, "p").setLongpress(new Key.Longpress(900, "0")));
+			mKeyList.add(new KeyIcon(new int[] { 112 }, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_es_19", "lands_es_19on", KeyDrawable.DM_ORG), false, "p").setLongpress(new Key.Longpress(900, "0")));
 		}
 		// Row two is indented by half a key. Its nine keys end at OFFSET_X + 9.5 keyW, so the row
 		// sits centred under the ten-key row above. With keyW = 100 it spans 50 to 950.
@@ -96,39 +96,39 @@ public class KeypadEn_qwerty extends KeypadEn_Lands
 		//====第二排字母键
 		{
 			// Long presses on this row give punctuation instead of digits.
-			mKeyList.add(new KeyIcon(new int[] { 97 }, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_es_20", "lands_es_20on", 0), false, "a").setLongpress(new Key.Longpress(900, "-")));
+			mKeyList.add(new KeyIcon(new int[] { 97 }, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_es_20", "lands_es_20on", KeyDrawable.DM_ORG), false, "a").setLongpress(new Key.Longpress(900, "-")));
 		}
 		keyX += keyW;keyE_X += keyW;
 		{
-			mKeyList.add(new KeyIcon(new int[] { 115 }, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_es_21", "lands_es_21on", 0), false, "s").setLongpress(new Key.Longpress(900, "/")));
+			mKeyList.add(new KeyIcon(new int[] { 115 }, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_es_21", "lands_es_21on", KeyDrawable.DM_ORG), false, "s").setLongpress(new Key.Longpress(900, "/")));
 		}
 		keyX += keyW;keyE_X += keyW;
 		{
-			mKeyList.add(new KeyIcon(new int[] { 100 }, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_es_22", "lands_es_22on", 0), false, "d").setLongpress(new Key.Longpress(900, ":")));
+			mKeyList.add(new KeyIcon(new int[] { 100 }, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_es_22", "lands_es_22on", KeyDrawable.DM_ORG), false, "d").setLongpress(new Key.Longpress(900, ":")));
 		}
 		keyX += keyW;keyE_X += keyW;
 		{
-			mKeyList.add(new KeyIcon(new int[] { 102 }, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_es_23", "lands_es_23on", 0), false, "f").setLongpress(new Key.Longpress(900, ";")));
+			mKeyList.add(new KeyIcon(new int[] { 102 }, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_es_23", "lands_es_23on", KeyDrawable.DM_ORG), false, "f").setLongpress(new Key.Longpress(900, ";")));
 		}
 		keyX += keyW;keyE_X += keyW;
 		{
-			mKeyList.add(new KeyIcon(new int[] { 103 }, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_es_24", "lands_es_24on", 0), false, "g").setLongpress(new Key.Longpress(900, "(")));
+			mKeyList.add(new KeyIcon(new int[] { 103 }, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_es_24", "lands_es_24on", KeyDrawable.DM_ORG), false, "g").setLongpress(new Key.Longpress(900, "(")));
 		}
 		keyX += keyW;keyE_X += keyW;
 		{
-			mKeyList.add(new KeyIcon(new int[] { 104 }, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_es_25", "lands_es_25on", 0), false, "h").setLongpress(new Key.Longpress(900, ")")));
+			mKeyList.add(new KeyIcon(new int[] { 104 }, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_es_25", "lands_es_25on", KeyDrawable.DM_ORG), false, "h").setLongpress(new Key.Longpress(900, ")")));
 		}
 		keyX += keyW;keyE_X += keyW;
 		{
-			mKeyList.add(new KeyIcon(new int[] { 106 }, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_es_26", "lands_es_26on", 0), false, "j").setLongpress(new Key.Longpress(900, "&")));
+			mKeyList.add(new KeyIcon(new int[] { 106 }, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_es_26", "lands_es_26on", KeyDrawable.DM_ORG), false, "j").setLongpress(new Key.Longpress(900, "&")));
 		}
 		keyX += keyW;keyE_X += keyW;
 		{
-			mKeyList.add(new KeyIcon(new int[] { 107 }, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_es_27", "lands_es_27on", 0), false, "k").setLongpress(new Key.Longpress(900, "@")));
+			mKeyList.add(new KeyIcon(new int[] { 107 }, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_es_27", "lands_es_27on", KeyDrawable.DM_ORG), false, "k").setLongpress(new Key.Longpress(900, "@")));
 		}
 		keyX += keyW;keyE_X += keyW;
 		{
-			mKeyList.add(new KeyIcon(new int[] { 108 }, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_es_28", "lands_es_28on", 0), false, "l").setLongpress(new Key.Longpress(900, "\"")));
+			mKeyList.add(new KeyIcon(new int[] { 108 }, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_es_28", "lands_es_28on", KeyDrawable.DM_ORG), false, "l").setLongpress(new Key.Longpress(900, "\"")));
 		}
 		//=====第三排字母键=====
 		keyX = OFFSET_X;
@@ -144,31 +144,31 @@ public class KeypadEn_qwerty extends KeypadEn_Lands
 		// shift key's end, so z starts right where shift stops.
 		keyX = OFFSET_X + keyW + (keyW>>1);keyE_X = keyX + keyW;
 		{
-			mKeyList.add(new KeyIcon(new int[] { 122 }, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_es_30", "lands_es_30on", 0), false, "z").setLongpress(new Key.Longpress(900, "?")));
+			mKeyList.add(new KeyIcon(new int[] { 122 }, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_es_30", "lands_es_30on", KeyDrawable.DM_ORG), false, "z").setLongpress(new Key.Longpress(900, "?")));
 		}
 		keyX += keyW;keyE_X += keyW;
 		{
-			mKeyList.add(new KeyIcon(new int[] { 120 }, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_es_31", "lands_es_31on", 0), false, "x").setLongpress(new Key.Longpress(900, "!")));
+			mKeyList.add(new KeyIcon(new int[] { 120 }, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_es_31", "lands_es_31on", KeyDrawable.DM_ORG), false, "x").setLongpress(new Key.Longpress(900, "!")));
 		}
 		keyX += keyW;keyE_X += keyW;
 		{
-			mKeyList.add(new KeyIcon(new int[] { 99 }, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_es_32", "lands_es_32on", 0), false, "c").setLongpress(new Key.Longpress(900, "~")));
+			mKeyList.add(new KeyIcon(new int[] { 99 }, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_es_32", "lands_es_32on", KeyDrawable.DM_ORG), false, "c").setLongpress(new Key.Longpress(900, "~")));
 		}
 		keyX += keyW;keyE_X += keyW;
 		{
-			mKeyList.add(new KeyIcon(new int[] { 118 }, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_es_33", "lands_es_33on", 0), false, "v").setLongpress(new Key.Longpress(900, "#")));
+			mKeyList.add(new KeyIcon(new int[] { 118 }, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_es_33", "lands_es_33on", KeyDrawable.DM_ORG), false, "v").setLongpress(new Key.Longpress(900, "#")));
 		}
 		keyX += keyW;keyE_X += keyW;
 		{
-			mKeyList.add(new KeyIcon(new int[] { 98 }, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_es_34", "lands_es_34on", 0), false, "b").setLongpress(new Key.Longpress(900, "^")));
+			mKeyList.add(new KeyIcon(new int[] { 98 }, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_es_34", "lands_es_34on", KeyDrawable.DM_ORG), false, "b").setLongpress(new Key.Longpress(900, "^")));
 		}
 		keyX += keyW;keyE_X += keyW;
 		{
-			mKeyList.add(new KeyIcon(new int[] { 110 }, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_es_35", "lands_es_35on", 0), false, "n").setLongpress(new Key.Longpress(900, "*")));
+			mKeyList.add(new KeyIcon(new int[] { 110 }, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_es_35", "lands_es_35on", KeyDrawable.DM_ORG), false, "n").setLongpress(new Key.Longpress(900, "*")));
 		}
 		keyX += keyW;keyE_X += keyW;
 		{
-			mKeyList.add(new KeyIcon(new int[] { 109 }, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_es_36", "lands_es_36on", 0), false, "m").setLongpress(new Key.Longpress(900, "'")));
+			mKeyList.add(new KeyIcon(new int[] { 109 }, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_es_36", "lands_es_36on", KeyDrawable.DM_ORG), false, "m").setLongpress(new Key.Longpress(900, "'")));
 		}
 		// The key after the seven letters is (int)(keyW * 1.5) wide. This matches the shift key's
 		// width for even and odd keyW (151 for keyW = 101), so the row still totals ten key
@@ -183,17 +183,17 @@ public class KeypadEn_qwerty extends KeypadEn_Lands
 		// space bar, comma, and a two-wide action key.
 		keyY += keyH + VERT_GAP;keyE_X = keyX+keyW;keyE_Y = keyY+keyH;
 		{
-			mKeyList.add(new KeyIcon(new int[] { KEY_MODE_NUM }, new boolean[] { false }, mKeyDraw6, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_o_123s", "lands_o_123s_on", 0)).setLongpress(new Key.Longpress(2002, null)));
+			mKeyList.add(new KeyIcon(new int[] { KEY_MODE_NUM }, new boolean[] { false }, mKeyDraw6, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_o_123s", "lands_o_123s_on", KeyDrawable.DM_ORG)).setLongpress(new Key.Longpress(2002, null)));
 		}
 		keyX += keyW;keyE_X += keyW;
 		{
-			mKeyList.add(new KeyIcon(new int[] { KEY_MODE_KO }, new boolean[] { false }, mKeyDraw6, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_o_123_1s", "lands_o_123_1s_on", 0)).setLongpress(new Key.Longpress(2001, null)));
+			mKeyList.add(new KeyIcon(new int[] { KEY_MODE_KO }, new boolean[] { false }, mKeyDraw6, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_o_123_1s", "lands_o_123_1s_on", KeyDrawable.DM_ORG)).setLongpress(new Key.Longpress(2001, null)));
 		}
 		keyX += keyW;keyE_X += keyW;
 		{
 			// Both '.' and ',' use code 8000. The code alone does not tell them apart; the label
 			// string does.
-			mKeyList.add(new KeyIcon(new int[] { KEY_DIRECT }, new boolean[] { false }, mKeyDraw6, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_n_40", "lands_n_40on", 0), false, "."));
+			mKeyList.add(new KeyIcon(new int[] { KEY_DIRECT }, new boolean[] { false }, mKeyDraw6, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_n_40", "lands_n_40on", KeyDrawable.DM_ORG), false, "."));
 		}
 		// From here on the widths vary, so each later key starts at the previous key's right edge
 		// (keyX = keyE_X) rather than at keyX + keyW.
@@ -205,7 +205,7 @@ public class KeypadEn_qwerty extends KeypadEn_Lands
 		// the space bar.
 		keyX = keyE_X;keyE_X += keyW;
 		{
-			mKeyList.add(new KeyIcon(new int[] { KEY_DIRECT }, new boolean[] { false }, mKeyDraw6, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_n_41", "lands_n_41on", 0), false, ","));
+			mKeyList.add(new KeyIcon(new int[] { KEY_DIRECT }, new boolean[] { false }, mKeyDraw6, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_n_41", "lands_n_41on", KeyDrawable.DM_ORG), false, ","));
 		}
 		// The action key is two keys wide and is the last in the row. With keyW = 100 it covers
 		// 800 to 1000.
@@ -254,81 +254,81 @@ public class KeypadEn_qwerty extends KeypadEn_Lands
 			// Shifted letters keep the lowercase code (113 here) and change only the boolean flag
 			// to true and the label to uppercase. The long-press strings are the same as in the
 			// lowercase list.
-			mKeyListShifted.add(new KeyIcon(new int[] { 113 }, new boolean[] { true }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_e_10", "lands_e_10on", 0), false, "Q").setLongpress(new Key.Longpress(900, "1")));
+			mKeyListShifted.add(new KeyIcon(new int[] { 113 }, new boolean[] { true }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_e_10", "lands_e_10on", KeyDrawable.DM_ORG), false, "Q").setLongpress(new Key.Longpress(900, "1")));
 		}
 		keyX += keyW;keyE_X += keyW;
 		{
-			mKeyListShifted.add(new KeyIcon(new int[] { 119 }, new boolean[] { true }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_e_11", "lands_e_11on", 0), false, "W").setLongpress(new Key.Longpress(900, "2")));
+			mKeyListShifted.add(new KeyIcon(new int[] { 119 }, new boolean[] { true }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_e_11", "lands_e_11on", KeyDrawable.DM_ORG), false, "W").setLongpress(new Key.Longpress(900, "2")));
 		}
 		keyX += keyW;keyE_X += keyW;
 		{
-			mKeyListShifted.add(new KeyIcon(new int[] { 101 }, new boolean[] { true }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_e_12", "lands_e_12on", 0), false, "E").setLongpress(new Key.Longpress(900, "3")));
+			mKeyListShifted.add(new KeyIcon(new int[] { 101 }, new boolean[] { true }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_e_12", "lands_e_12on", KeyDrawable.DM_ORG), false, "E").setLongpress(new Key.Longpress(900, "3")));
 		}
 		keyX += keyW;keyE_X += keyW;
 		{
-			mKeyListShifted.add(new KeyIcon(new int[] { 114 }, new boolean[] { true }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_e_13", "lands_e_13on", 0), false, "R").setLongpress(new Key.Longpress(900, "4")));
+			mKeyListShifted.add(new KeyIcon(new int[] { 114 }, new boolean[] { true }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_e_13", "lands_e_13on", KeyDrawable.DM_ORG), false, "R").setLongpress(new Key.Longpress(900, "4")));
 		}
 		keyX += keyW;keyE_X += keyW;
 		{
-			mKeyListShifted.add(new KeyIcon(new int[] { 116 }, new boolean[] { true }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_e_14", "lands_e_14on", 0), false, "T").setLongpress(new Key.Longpress(900, "5")));
+			mKeyListShifted.add(new KeyIcon(new int[] { 116 }, new boolean[] { true }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_e_14", "lands_e_14on", KeyDrawable.DM_ORG), false, "T").setLongpress(new Key.Longpress(900, "5")));
 		}
 		keyX += keyW;keyE_X += keyW;
 		{
-			mKeyListShifted.add(new KeyIcon(new int[] { 121 }, new boolean[] { true }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_e_15", "lands_e_15on", 0), false, "Y").setLongpress(new Key.Longpress(900, "6")));
+			mKeyListShifted.add(new KeyIcon(new int[] { 121 }, new boolean[] { true }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_e_15", "lands_e_15on", KeyDrawable.DM_ORG), false, "Y").setLongpress(new Key.Longpress(900, "6")));
 		}
 		keyX += keyW;keyE_X += keyW;
 		{
-			mKeyListShifted.add(new KeyIcon(new int[] { 117 }, new boolean[] { true }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_e_16", "lands_e_16on", 0), false, "U").setLongpress(new Key.Longpress(900, "7")));
+			mKeyListShifted.add(new KeyIcon(new int[] { 117 }, new boolean[] { true }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_e_16", "lands_e_16on", KeyDrawable.DM_ORG), false, "U").setLongpress(new Key.Longpress(900, "7")));
 		}
 		keyX += keyW;keyE_X += keyW;
 		{
-			mKeyListShifted.add(new KeyIcon(new int[] { 105 }, new boolean[] { true }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_e_17", "lands_e_17on", 0), false, "I").setLongpress(new Key.Longpress(900, "8")));
+			mKeyListShifted.add(new KeyIcon(new int[] { 105 }, new boolean[] { true }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_e_17", "lands_e_17on", KeyDrawable.DM_ORG), false, "I").setLongpress(new Key.Longpress(900, "8")));
 		}
 		keyX += keyW;keyE_X += keyW;
 		{
-			mKeyListShifted.add(new KeyIcon(new int[] { 111 }, new boolean[] { true }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_e_18", "lands_e_18on", 0), false, "O").setLongpress(new Key.Longpress(900, "9")));
+			mKeyListShifted.add(new KeyIcon(new int[] { 111 }, new boolean[] { true }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_e_18", "lands_e_18on", KeyDrawable.DM_ORG), false, "O").setLongpress(new Key.Longpress(900, "9")));
 		}
 		keyX += keyW;keyE_X += keyW;
 		{
-			mKeyListShifted.add(new KeyIcon(new int[] { 112 }, new boolean[] { true }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_e_19", "lands_e_19on", 0), false, "P").setLongpress(new Key.Longpress(900, "0")));
+			mKeyListShifted.add(new KeyIcon(new int[] { 112 }, new boolean[] { true }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_e_19", "lands_e_19on", KeyDrawable.DM_ORG), false, "P").setLongpress(new Key.Longpress(900, "0")));
 		}
 		//===第二排
 		keyX = OFFSET_X + (keyW >> 1);
 		keyY += keyH + VERT_GAP;keyE_X = keyX+keyW;keyE_Y = keyY+keyH;
 		{
-			mKeyListShifted.add(new KeyIcon(new int[] { 97 }, new boolean[] { true }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_e_20", "lands_e_20on", 0), false, "A").setLongpress(new Key.Longpress(900, "-")));
+			mKeyListShifted.add(new KeyIcon(new int[] { 97 }, new boolean[] { true }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_e_20", "lands_e_20on", KeyDrawable.DM_ORG), false, "A").setLongpress(new Key.Longpress(900, "-")));
 		}
 		keyX += keyW;keyE_X += keyW;
 		{
-			mKeyListShifted.add(new KeyIcon(new int[] { 115 }, new boolean[] { true }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_e_21", "lands_e_21on", 0), false, "S").setLongpress(new Key.Longpress(900, "/")));
+			mKeyListShifted.add(new KeyIcon(new int[] { 115 }, new boolean[] { true }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_e_21", "lands_e_21on", KeyDrawable.DM_ORG), false, "S").setLongpress(new Key.Longpress(900, "/")));
 		}
 		keyX += keyW;keyE_X += keyW;
 		{
-			mKeyListShifted.add(new KeyIcon(new int[] { 100 }, new boolean[] { true }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_e_22", "lands_e_22on", 0), false, "D").setLongpress(new Key.Longpress(900, ":")));
+			mKeyListShifted.add(new KeyIcon(new int[] { 100 }, new boolean[] { true }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_e_22", "lands_e_22on", KeyDrawable.DM_ORG), false, "D").setLongpress(new Key.Longpress(900, ":")));
 		}
 		keyX += keyW;keyE_X += keyW;
 		{
-			mKeyListShifted.add(new KeyIcon(new int[] { 102 }, new boolean[] { true }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_e_23", "lands_e_23on", 0), false, "F").setLongpress(new Key.Longpress(900, ";")));
+			mKeyListShifted.add(new KeyIcon(new int[] { 102 }, new boolean[] { true }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_e_23", "lands_e_23on", KeyDrawable.DM_ORG), false, "F").setLongpress(new Key.Longpress(900, ";")));
 		}
 		keyX += keyW;keyE_X += keyW;
 		{
-			mKeyListShifted.add(new KeyIcon(new int[] { 103 }, new boolean[] { true }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_e_24", "lands_e_24on", 0), false, "G").setLongpress(new Key.Longpress(900, "(")));
+			mKeyListShifted.add(new KeyIcon(new int[] { 103 }, new boolean[] { true }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_e_24", "lands_e_24on", KeyDrawable.DM_ORG), false, "G").setLongpress(new Key.Longpress(900, "(")));
 		}
 		keyX += keyW;keyE_X += keyW;
 		{
-			mKeyListShifted.add(new KeyIcon(new int[] { 104 }, new boolean[] { true }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_e_25", "lands_e_25on", 0), false, "H").setLongpress(new Key.Longpress(900, ")")));
+			mKeyListShifted.add(new KeyIcon(new int[] { 104 }, new boolean[] { true }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_e_25", "lands_e_25on", KeyDrawable.DM_ORG), false, "H").setLongpress(new Key.Longpress(900, ")")));
 		}
 		keyX += keyW;keyE_X += keyW;
 		{
-			mKeyListShifted.add(new KeyIcon(new int[] { 106 }, new boolean[] { true }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_e_26", "lands_e_26on", 0), false, "J").setLongpress(new Key.Longpress(900, "&")));
+			mKeyListShifted.add(new KeyIcon(new int[] { 106 }, new boolean[] { true }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_e_26", "lands_e_26on", KeyDrawable.DM_ORG), false, "J").setLongpress(new Key.Longpress(900, "&")));
 		}
 		keyX += keyW;keyE_X += keyW;
 		{
-			mKeyListShifted.add(new KeyIcon(new int[] { 107 }, new boolean[] { true }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_e_27", "lands_e_27on", 0), false, "K").setLongpress(new Key.Longpress(900, "@")));
+			mKeyListShifted.add(new KeyIcon(new int[] { 107 }, new boolean[] { true }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_e_27", "lands_e_27on", KeyDrawable.DM_ORG), false, "K").setLongpress(new Key.Longpress(900, "@")));
 		}
 		keyX += keyW;keyE_X += keyW;
 		{
-			mKeyListShifted.add(new KeyIcon(new int[] { 108 }, new boolean[] { true }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_e_28", "lands_e_28on", 0), false, "L").setLongpress(new Key.Longpress(900, "\"")));
+			mKeyListShifted.add(new KeyIcon(new int[] { 108 }, new boolean[] { true }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_e_28", "lands_e_28on", KeyDrawable.DM_ORG), false, "L").setLongpress(new Key.Longpress(900, "\"")));
 		}
 		//第三排===========
 		keyX = OFFSET_X;
@@ -346,31 +346,31 @@ public class KeypadEn_qwerty extends KeypadEn_Lands
 		// layout's keyW + (keyW >> 1). Z starts where the shift slot ends.
 		keyX = OFFSET_X + (keyW >> 1) + keyW;keyE_X = keyX + keyW;
 		{
-			mKeyListShifted.add(new KeyIcon(new int[] { 122 }, new boolean[] { true }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_e_30", "lands_e_30on", 0), false, "Z").setLongpress(new Key.Longpress(900, "?")));
+			mKeyListShifted.add(new KeyIcon(new int[] { 122 }, new boolean[] { true }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_e_30", "lands_e_30on", KeyDrawable.DM_ORG), false, "Z").setLongpress(new Key.Longpress(900, "?")));
 		}
 		keyX += keyW;keyE_X += keyW;
 		{
-			mKeyListShifted.add(new KeyIcon(new int[] { 120 }, new boolean[] { true }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_e_31", "lands_e_31on", 0), false, "X").setLongpress(new Key.Longpress(900, "!")));
+			mKeyListShifted.add(new KeyIcon(new int[] { 120 }, new boolean[] { true }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_e_31", "lands_e_31on", KeyDrawable.DM_ORG), false, "X").setLongpress(new Key.Longpress(900, "!")));
 		}
 		keyX += keyW;keyE_X += keyW;
 		{
-			mKeyListShifted.add(new KeyIcon(new int[] { 99 }, new boolean[] { true }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_e_32", "lands_e_32on", 0), false, "C").setLongpress(new Key.Longpress(900, "~")));
+			mKeyListShifted.add(new KeyIcon(new int[] { 99 }, new boolean[] { true }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_e_32", "lands_e_32on", KeyDrawable.DM_ORG), false, "C").setLongpress(new Key.Longpress(900, "~")));
 		}
 		keyX += keyW;keyE_X += keyW;
 		{
-			mKeyListShifted.add(new KeyIcon(new int[] { 118 }, new boolean[] { true }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_e_33", "lands_e_33on", 0), false, "V").setLongpress(new Key.Longpress(900, "#")));
+			mKeyListShifted.add(new KeyIcon(new int[] { 118 }, new boolean[] { true }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_e_33", "lands_e_33on", KeyDrawable.DM_ORG), false, "V").setLongpress(new Key.Longpress(900, "#")));
 		}
 		keyX += keyW;keyE_X += keyW;
 		{
-			mKeyListShifted.add(new KeyIcon(new int[] { 98 }, new boolean[] { true }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_e_34", "lands_e_34on", 0), false, "B").setLongpress(new Key.Longpress(900, "^")));
+			mKeyListShifted.add(new KeyIcon(new int[] { 98 }, new boolean[] { true }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_e_34", "lands_e_34on", KeyDrawable.DM_ORG), false, "B").setLongpress(new Key.Longpress(900, "^")));
 		}
 		keyX += keyW;keyE_X += keyW;
 		{
-			mKeyListShifted.add(new KeyIcon(new int[] { 110 }, new boolean[] { true }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_e_35", "lands_e_35on", 0), false, "N").setLongpress(new Key.Longpress(900, "*")));
+			mKeyListShifted.add(new KeyIcon(new int[] { 110 }, new boolean[] { true }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_e_35", "lands_e_35on", KeyDrawable.DM_ORG), false, "N").setLongpress(new Key.Longpress(900, "*")));
 		}
 		keyX += keyW;keyE_X += keyW;
 		{
-			mKeyListShifted.add(new KeyIcon(new int[] { 109 }, new boolean[] { true }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_e_36", "lands_e_36on", 0), false, "M").setLongpress(new Key.Longpress(900, "'")));
+			mKeyListShifted.add(new KeyIcon(new int[] { 109 }, new boolean[] { true }, mDefCharKeyDrawable_lands, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_e_36", "lands_e_36on", KeyDrawable.DM_ORG), false, "M").setLongpress(new Key.Longpress(900, "'")));
 		}
 		// Same (int)(keyW * 1.5) width as the lowercase layout, keeping the row at ten key widths.
 		keyX += keyW;keyE_X = keyX + (int)(keyW*1.5);
@@ -383,15 +383,15 @@ public class KeypadEn_qwerty extends KeypadEn_Lands
 		// toggles.
 		keyY += keyH + VERT_GAP;keyE_X = keyX+keyW;keyE_Y = keyY+keyH;
 		{
-			mKeyListShifted.add(new KeyIcon(new int[] { KEY_MODE_NUM }, new boolean[] { false }, mKeyDraw6, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_o_123s", "lands_o_123s_on", 0)).setLongpress(new Key.Longpress(2002, null)));
+			mKeyListShifted.add(new KeyIcon(new int[] { KEY_MODE_NUM }, new boolean[] { false }, mKeyDraw6, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_o_123s", "lands_o_123s_on", KeyDrawable.DM_ORG)).setLongpress(new Key.Longpress(2002, null)));
 		}
 		keyX += keyW;keyE_X += keyW;
 		{
-			mKeyListShifted.add(new KeyIcon(new int[] { KEY_MODE_KO }, new boolean[] { false }, mKeyDraw6, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_o_123_1s", "lands_o_123_1s_on", 0)).setLongpress(new Key.Longpress(2001, null)));
+			mKeyListShifted.add(new KeyIcon(new int[] { KEY_MODE_KO }, new boolean[] { false }, mKeyDraw6, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_o_123_1s", "lands_o_123_1s_on", KeyDrawable.DM_ORG)).setLongpress(new Key.Longpress(2001, null)));
 		}
 		keyX += keyW;keyE_X += keyW;
 		{
-			mKeyListShifted.add(new KeyIcon(new int[] { KEY_DIRECT }, new boolean[] { false }, mKeyDraw6, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_n_40", "lands_n_40on", 0), false, "."));
+			mKeyListShifted.add(new KeyIcon(new int[] { KEY_DIRECT }, new boolean[] { false }, mKeyDraw6, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_n_40", "lands_n_40on", KeyDrawable.DM_ORG), false, "."));
 		}
 		keyX += keyW;keyE_X = keyX + keyW*4;
 		{
@@ -399,7 +399,7 @@ public class KeypadEn_qwerty extends KeypadEn_Lands
 		}
 		keyX = keyE_X;keyE_X += keyW;
 		{
-			mKeyListShifted.add(new KeyIcon(new int[] { KEY_DIRECT }, new boolean[] { false }, mKeyDraw6, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_n_41", "lands_n_41on", 0), false, ","));
+			mKeyListShifted.add(new KeyIcon(new int[] { KEY_DIRECT }, new boolean[] { false }, mKeyDraw6, new Rect(keyX + 1, keyY + 1, keyE_X - 1, keyE_Y - 1), new KeyDrawable(mRes, "lands_n_41", "lands_n_41on", KeyDrawable.DM_ORG), false, ","));
 		}
 		// The action key again starts at the comma key's end and is two keys wide.
 		keyX = keyE_X;keyE_X += (keyW<<1);

@@ -70,7 +70,7 @@ public class KeypadKo extends Keypad {
 
     @Override
     protected void loadKeyDrawable() {
-        mIconJong = new KeyDrawable(mRes, "btn_bright", "btn_bright", 1);
+        mIconJong = new KeyDrawable(mRes, "btn_bright", "btn_bright", KeyDrawable.DM_AREA);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class KeypadKo extends Keypad {
         }
         // After the clamp the rate is at most 1.0, so icons never scale up; mode 0 is used only at
         // exactly 1.0, and any smaller rate selects mode 2.
-        final int DRAW_MODE = (DRAW_RATE == 1.0f) ? 0 : 2;
+        final int DRAW_MODE = (DRAW_RATE == 1.0f) ? KeyDrawable.DM_ORG : KeyDrawable.DM_RATE;
 
         final int width = KEY_WIDTH;
         final int height = KEY_HEIGHT;
@@ -307,9 +307,9 @@ public class KeypadKo extends Keypad {
 			DRAW_RATE = 1f;
 		int DRAW_MODE;
 		if(DRAW_RATE != 1f)
-			DRAW_MODE = 2;
+			DRAW_MODE = KeyDrawable.DM_RATE;
 		else
-			DRAW_MODE = 0;
+			DRAW_MODE = KeyDrawable.DM_ORG;
 
 		// These are column edges, each KEY_WIDTH apart, so five keys fit between A and F. With the
 		// defaults 15 and 82 (before scaling), the edges are 15, 97, 179, 261, 343 and 425.
@@ -443,7 +443,7 @@ public class KeypadKo extends Keypad {
 		
 		// unscaled layouts use draw mode 0, scaled ones mode 2
 		int
-			DRAW_MODE = getRate() == 1.f ? 0 : 2;
+			DRAW_MODE = getRate() == 1.f ? KeyDrawable.DM_ORG : KeyDrawable.DM_RATE;
 
 		// width_3split is five quarters of the key width, e.g. 80 * 5 >> 2 = 100, before transSize
 		// is applied.
@@ -464,7 +464,7 @@ public class KeypadKo extends Keypad {
 				new boolean[] {false},
 				mDefCharKeyDrawable,
 				new Rect(left + 1, top + 1, right - 1, bottom - 1),
-				new KeyDrawable(mRes, "hs_11", "hs_11on", 0
+				new KeyDrawable(mRes, "hs_11", "hs_11on", KeyDrawable.DM_ORG
 				),
 				false,
 				"\u314f"));
@@ -475,7 +475,7 @@ public class KeypadKo extends Keypad {
 				new boolean[] {false},
 				mDefCharKeyDrawable,
 				new Rect(left + 1, top + 1, right - 1, bottom - 1),
-				new KeyDrawable(mRes, "hs_12", "hs_12on", 0
+				new KeyDrawable(mRes, "hs_12", "hs_12on", KeyDrawable.DM_ORG
 				),
 				false,
 				"\u3151"));
@@ -486,7 +486,7 @@ public class KeypadKo extends Keypad {
 				new boolean[] {false},
 				mDefCharKeyDrawable,
 				new Rect(left + 1, top + 1, right - 1, bottom - 1),
-				new KeyDrawable(mRes, "hs_13", "hs_13on", 0
+				new KeyDrawable(mRes, "hs_13", "hs_13on", KeyDrawable.DM_ORG
 				),
 				false,
 				"\u3150"));
@@ -499,7 +499,7 @@ public class KeypadKo extends Keypad {
 				new boolean[] {true},
 				mDefCharKeyDrawable,
 				new Rect(left + 1, top + 1, right - 1, bottom - 1),
-				new KeyDrawable(mRes, "hs_14", "hs_14on", 0
+				new KeyDrawable(mRes, "hs_14", "hs_14on", KeyDrawable.DM_ORG
 				),
 				false,
 				"\u3152"));
@@ -510,7 +510,7 @@ public class KeypadKo extends Keypad {
 				new boolean[] {false},
 				mDefCharKeyDrawable,
 				new Rect(left + 1, top + 1, right - 1, bottom - 1),
-				new KeyDrawable(mRes, "hs_15", "hs_15on", 0
+				new KeyDrawable(mRes, "hs_15", "hs_15on", KeyDrawable.DM_ORG
 				),
 				false,
 				"\u3163"));
@@ -525,7 +525,7 @@ public class KeypadKo extends Keypad {
 				new boolean[] {false},
 				mDefCharKeyDrawable,
 				new Rect(left + 1, top + 1, right - 1, bottom - 1),
-				new KeyDrawable(mRes, "hs_21", "hs_21on", 0
+				new KeyDrawable(mRes, "hs_21", "hs_21on", KeyDrawable.DM_ORG
 				),
 				false,
 				"\u3153"));
@@ -536,7 +536,7 @@ public class KeypadKo extends Keypad {
 				new boolean[] {false},
 				mDefCharKeyDrawable,
 				new Rect(left + 1, top + 1, right - 1, bottom - 1),
-				new KeyDrawable(mRes, "hs_22", "hs_22on", 0
+				new KeyDrawable(mRes, "hs_22", "hs_22on", KeyDrawable.DM_ORG
 				),
 				false,
 				"\u3155"));
@@ -547,7 +547,7 @@ public class KeypadKo extends Keypad {
 				new boolean[] {false},
 				mDefCharKeyDrawable,
 				new Rect(left + 1, top + 1, right - 1, bottom - 1),
-				new KeyDrawable(mRes, "hs_23", "hs_23on", 0
+				new KeyDrawable(mRes, "hs_23", "hs_23on", KeyDrawable.DM_ORG
 				),
 				false,
 				"\u3154"));
@@ -558,7 +558,7 @@ public class KeypadKo extends Keypad {
 				new boolean[] {true},
 				mDefCharKeyDrawable,
 				new Rect(left + 1, top + 1, right - 1, bottom - 1),
-				new KeyDrawable(mRes, "hs_24", "hs_24on", 0
+				new KeyDrawable(mRes, "hs_24", "hs_24on", KeyDrawable.DM_ORG
 				),
 				false,
 				"\u3156"));
@@ -569,7 +569,7 @@ public class KeypadKo extends Keypad {
 			new boolean[] {false},
 			mDefCharKeyDrawable,
 			new Rect(left + 1, top + 1, right - 1, bottom - 1),
-			new KeyDrawable(mRes, "hs_25", "hs_25on", 0
+			new KeyDrawable(mRes, "hs_25", "hs_25on", KeyDrawable.DM_ORG
 			),
 			false,
 			"\u3161"));
@@ -582,7 +582,7 @@ public class KeypadKo extends Keypad {
 			new boolean[] {false},
 			mDefCharKeyDrawable,
 			new Rect(left + 1, top + 1, right - 1, bottom - 1),
-			new KeyDrawable(mRes, "hs_31", "hs_31on", 0
+			new KeyDrawable(mRes, "hs_31", "hs_31on", KeyDrawable.DM_ORG
 			),
 			false,
 			"\u3157"));
@@ -593,7 +593,7 @@ public class KeypadKo extends Keypad {
 			new boolean[] {false},
 			mDefCharKeyDrawable,
 			new Rect(left + 1, top + 1, right - 1, bottom - 1),
-			new KeyDrawable(mRes, "hs_32", "hs_32on", 0
+			new KeyDrawable(mRes, "hs_32", "hs_32on", KeyDrawable.DM_ORG
 			),
 			false,
 			"\u315b"));
@@ -604,7 +604,7 @@ public class KeypadKo extends Keypad {
 			new boolean[] {false},
 			mDefCharKeyDrawable,
 			new Rect(left + 1, top + 1, right - 1, bottom - 1),
-			new KeyDrawable(mRes, "hs_33", "hs_33on", 0
+			new KeyDrawable(mRes, "hs_33", "hs_33on", KeyDrawable.DM_ORG
 			),
 			false,
 			"\u315c"));
@@ -615,7 +615,7 @@ public class KeypadKo extends Keypad {
 			new boolean[] {false},
 			mDefCharKeyDrawable,
 			new Rect(left + 1, top + 1, right - 1, bottom - 1),
-			new KeyDrawable(mRes, "hs_34", "hs_34on", 0
+			new KeyDrawable(mRes, "hs_34", "hs_34on", KeyDrawable.DM_ORG
 			),
 			false,
 			"\u3160"));
@@ -627,7 +627,7 @@ public class KeypadKo extends Keypad {
 			new boolean[] {false},
 			mBrightCharKeyDrawable,
 			new Rect(left + 1, top + 1, right - 1, bottom - 1),
-			new KeyDrawable(mRes, "hs_35", "hs_35on", 0
+			new KeyDrawable(mRes, "hs_35", "hs_35on", KeyDrawable.DM_ORG
 			),
 			false,
 			""));
@@ -658,8 +658,8 @@ public class KeypadKo extends Keypad {
         // Rates above 1.0 are clamped, so DRAW_MODE is 0 for any rate of 1.0 or more and 2 for
         // anything lower.
         if (DRAW_RATE > 1.0f) DRAW_RATE = 1.0f;
-        int DRAW_MODE	= 2;
-        if (DRAW_RATE == 1.0f) DRAW_MODE	= 0;
+        int DRAW_MODE	= KeyDrawable.DM_RATE;
+        if (DRAW_RATE == 1.0f) DRAW_MODE	= KeyDrawable.DM_ORG;
 
         int x, y, ox, oy;
         
@@ -687,7 +687,7 @@ public class KeypadKo extends Keypad {
             // key starts at 98.
             listKey.add(new KeyIcon(new int[] { KEY_PORT_SHIFT_OFF }, new boolean[] { false }, mBrightCharKeyDrawable,
                     new Rect(x + 1, y + 1, x + width - 1, y + height - 1),
-                    new KeyDrawable(mRes, "hs_35", "hs_35on", 0), false, ""));
+                    new KeyDrawable(mRes, "hs_35", "hs_35on", KeyDrawable.DM_ORG), false, ""));
             x += width;
             
             // Each category is "user1_" plus a row digit and a column digit. Row 0 starts at "01"
@@ -847,7 +847,7 @@ public class KeypadKo extends Keypad {
         // otherwise.
         if(rate > 1.0f) rate = 1.0f;
         
-        int drawMode = (rate == 1.0f ? 0 : 2);
+        int drawMode = (rate == 1.0f ? KeyDrawable.DM_ORG : KeyDrawable.DM_RATE);
 
         SoftKeyboard.transSize(KEY_WIDTH*5>>2);
         
@@ -1043,7 +1043,7 @@ public class KeypadKo extends Keypad {
 		float DRAW_RATE = getRate();
 		// The rate is capped at 1, so drawMode is 0 only at exactly 1; any lower rate gives 2.
 		DRAW_RATE = DRAW_RATE > 1f ? 1f : DRAW_RATE;
-		int drawMode = DRAW_RATE == 1f ? 0 : 2;
+		int drawMode = DRAW_RATE == 1f ? KeyDrawable.DM_ORG : KeyDrawable.DM_RATE;
 
 		int width = KEY_WIDTH;
 		int height = KEY_HEIGHT;
@@ -1132,7 +1132,7 @@ public class KeypadKo extends Keypad {
 
 		// 2단
 		listKey.add(
-				new KeyIcon(new int[] {KEY_PORT_SHIFT_OFF}, new boolean[] {false}, mBrightCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), new KeyDrawable(mRes, "hs_35", "hs_35on", 0), false, ""));
+				new KeyIcon(new int[] {KEY_PORT_SHIFT_OFF}, new boolean[] {false}, mBrightCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), new KeyDrawable(mRes, "hs_35", "hs_35on", KeyDrawable.DM_ORG), false, ""));
 
 		left += width;
 		right += width;
@@ -1353,7 +1353,7 @@ public class KeypadKo extends Keypad {
 		// Here the icon key takes the last cell of the second row, not the first cell as on the
 		// emoticon pad.
 		listKey.add(
-				new KeyIcon(new int[] {KEY_PORT_SHIFT_OFF}, new boolean[] {false}, mBrightCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), new KeyDrawable(mRes, "hs_35", "hs_35on", 0), false, ""));
+				new KeyIcon(new int[] {KEY_PORT_SHIFT_OFF}, new boolean[] {false}, mBrightCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), new KeyDrawable(mRes, "hs_35", "hs_35on", KeyDrawable.DM_ORG), false, ""));
 
         // 기준점 x : 처음, y : 3단
 		left = OFFSET_X;
@@ -1417,7 +1417,7 @@ public class KeypadKo extends Keypad {
 		// Rate is capped at 1. drawMode is 0 only when rate is exactly 1 and 2 for anything
 		// smaller; it is used only by three menu key drawables.
 		float rate     = getRate(); if( rate > 1F ){ rate = 1F; }
-		final int drawMode = (rate == 1F) ? 0:2;
+		final int drawMode = (rate == 1F) ? KeyDrawable.DM_ORG:KeyDrawable.DM_RATE;
 
 		// The context must be set before any PreferenceHelper lookup below.
 		PreferenceHelper.setContext( SoftKeyboard.gSoftKeyboard.getApplicationContext() );
@@ -1501,7 +1501,7 @@ public class KeypadKo extends Keypad {
 		left = OFFSET_X; top += height;
 		right = left + width; bottom += height;
 		// Fixed icon key with no user_map section, so the sections in this row start at user3_21.
-		keyList.add(new KeyIcon(new int[]{KEY_PORT_SHIFT_OFF}, new boolean[]{false}, mBrightCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), new KeyDrawable(mRes, "hs_35", "hs_35on", 0), false, ""));
+		keyList.add(new KeyIcon(new int[]{KEY_PORT_SHIFT_OFF}, new boolean[]{false}, mBrightCharKeyDrawable, new Rect(left + 1, top + 1, right - 1, bottom - 1), new KeyDrawable(mRes, "hs_35", "hs_35on", KeyDrawable.DM_ORG), false, ""));
 		left += width; right += width;
 		section = "user3_21";
 		key   = PreferenceHelper.getKey  ("user_map", section, "-_-*");
@@ -1584,12 +1584,12 @@ public class KeypadKo extends Keypad {
 			mHomeKey = new KeyIcon(new int[]{KEY_HOME}, new boolean[]{false},  mMenuLeftDrawable,  rectMenu00, mMenu_00,  false, true  , true );
 			keyList.add(mHomeKey.setPreviewAssistor(mPreviewAssistorHomeKo));
 		}
-		keyList.add(new KeyIcon(new int[]{KEY_DEL}, new boolean[]{false},  mMenuCenterDrawable, rectMenuDel,   new KeyDrawable(mRes, "menu_10", "menu_10on", 0, "menu_10on", "menu_10_top_on", "menu_10_right_on", "menu_10_bottom_on"), false, true  , true ).setPreviewAssistor(mPreviewAssistorDel  ));	
+		keyList.add(new KeyIcon(new int[]{KEY_DEL}, new boolean[]{false},  mMenuCenterDrawable, rectMenuDel,   new KeyDrawable(mRes, "menu_10", "menu_10on", KeyDrawable.DM_ORG, "menu_10on", "menu_10_top_on", "menu_10_right_on", "menu_10_bottom_on"), false, true  , true ).setPreviewAssistor(mPreviewAssistorDel  ));	
 		// Shares slot 1 with whichever of delete, language or enter the layout put there.
-		keyList.add(new KeyIcon(new int[]{KEY_ADDS_00}, new boolean[]{false},  mMenuCenterDrawable, rectMenu01,   new KeyDrawable(mRes, "e_15", "e_15on", 0),  false, "."	 , false));
+		keyList.add(new KeyIcon(new int[]{KEY_ADDS_00}, new boolean[]{false},  mMenuCenterDrawable, rectMenu01,   new KeyDrawable(mRes, "e_15", "e_15on", KeyDrawable.DM_ORG),  false, "."	 , false));
 		keyList.add(new KeyIcon(new int[]{KEY_SPACE}, new boolean[]{false},  mMenuCenterDrawable, rectMenuSpce,   mMenu_20,  false, true  , true ).setPreviewAssistor(mPreviewAssistorSpace));
 		// Shares slot 2 with the space key in every layout.
-		keyList.add(new KeyIcon(new int[]{KEY_ADDS_01}, new boolean[]{false},  mMenuCenterDrawable, rectMenu02,   new KeyDrawable(mRes, "e_11", "e_11on", 0),  false, ","		, false));
+		keyList.add(new KeyIcon(new int[]{KEY_ADDS_01}, new boolean[]{false},  mMenuCenterDrawable, rectMenu02,   new KeyDrawable(mRes, "e_11", "e_11on", KeyDrawable.DM_ORG),  false, ","		, false));
 		
 		// One key per action code, all stacked on the same enter rectangle. The last argument is
 		// true only for the variant whose code equals mImeOptionKey, and 9201 always gets false.
@@ -1631,10 +1631,10 @@ public class KeypadKo extends Keypad {
         else if(SoftKeyboard.mPortraitMenuLayout==3) { r05 = mRectMenu01; r12=mRectMenu02; r21=mRectMenu03; r31=mRectMenu04; }
 
         keys.add(new KeyChar(new int[]{KEY_DIRECT}, new boolean[]{false}, mMenuLeftDrawable, mRectMenu00,  "/",  26, false, true, -1));
-        keys.add(new KeyIcon(new int[]{KEY_DIRECT}, new boolean[]{false}, mMenuCenterDrawable, r05, new KeyDrawable(mRes, "e_15", "e_15on", 0), false, ".", true));
-        keys.add(new KeyIcon(new int[]{KEY_DIRECT}, new boolean[]{false}, mMenuCenterDrawable, r12, new KeyDrawable(mRes, "e_11", "e_11on", 0), false, ",", true));
-        keys.add(new KeyIcon(new int[]{KEY_DIRECT}, new boolean[]{false}, mMenuCenterDrawable, r21, new KeyDrawable(mRes, "e_21", "e_21on", 0), false, "?", true));
-        keys.add(new KeyIcon(new int[]{KEY_DIRECT}, new boolean[]{false}, mMenuCenterDrawable, r31, new KeyDrawable(mRes, "e_31", "e_31on", 0), false, "!", true));
+        keys.add(new KeyIcon(new int[]{KEY_DIRECT}, new boolean[]{false}, mMenuCenterDrawable, r05, new KeyDrawable(mRes, "e_15", "e_15on", KeyDrawable.DM_ORG), false, ".", true));
+        keys.add(new KeyIcon(new int[]{KEY_DIRECT}, new boolean[]{false}, mMenuCenterDrawable, r12, new KeyDrawable(mRes, "e_11", "e_11on", KeyDrawable.DM_ORG), false, ",", true));
+        keys.add(new KeyIcon(new int[]{KEY_DIRECT}, new boolean[]{false}, mMenuCenterDrawable, r21, new KeyDrawable(mRes, "e_21", "e_21on", KeyDrawable.DM_ORG), false, "?", true));
+        keys.add(new KeyIcon(new int[]{KEY_DIRECT}, new boolean[]{false}, mMenuCenterDrawable, r31, new KeyDrawable(mRes, "e_31", "e_31on", KeyDrawable.DM_ORG), false, "!", true));
     }
 
     @Override
@@ -2791,7 +2791,7 @@ public class KeypadKo extends Keypad {
         // The rate is capped at 1. Mode 0 is used only at full rate, and any smaller rate uses
         // mode 2.
         if(DRAW_RATE > 1.0f) DRAW_RATE = 1.0f;
-        int DRAW_MODE = (DRAW_RATE == 1.0f)? 0 : 2;
+        int DRAW_MODE = (DRAW_RATE == 1.0f)? KeyDrawable.DM_ORG : KeyDrawable.DM_RATE;
         
         // These are step sizes (one key width and height), not coordinates. They are added to
         // left/right and top/bottom to advance one cell.
@@ -2889,7 +2889,7 @@ public class KeypadKo extends Keypad {
 		key_flag = new boolean[] {false};
 		mKeyList.add(new KeyIcon(key_code, key_flag, KeypadKo.mDefCharKeyDrawable, 
 				new Rect((left += LEFT) + 1, top + 1, (right += LEFT) - 1, bottom - 1), 
-				new KeyDrawable(mRes, "hs_15", "hs_15on", 2), 
+				new KeyDrawable(mRes, "hs_15", "hs_15on", KeyDrawable.DM_RATE), 
 				false, "ㅣ"));
 
         // Wrap to the next row: go back to the centred start column and move down one key height.
@@ -2941,7 +2941,7 @@ public class KeypadKo extends Keypad {
 		key_flag = new boolean[] {false};
 		mKeyList.add(new KeyIcon(key_code, key_flag, KeypadKo.mDefCharKeyDrawable, 
 				new Rect((left += LEFT) + 1, top + 1, (right += LEFT) - 1, bottom - 1), 
-				new KeyDrawable(mRes, "e_15", "e_15on", 2), 
+				new KeyDrawable(mRes, "e_15", "e_15on", KeyDrawable.DM_RATE), 
 				false, "."));
 
         left = OFFSET_X;
@@ -2991,7 +2991,7 @@ public class KeypadKo extends Keypad {
 		key_flag = new boolean[] {false};
 		mKeyList.add(new KeyIcon(key_code, key_flag, KeypadKo.mDefCharKeyDrawable, 
 				new Rect((left += LEFT) + 1, top + 1, (right += LEFT) - 1, bottom - 1), 
-				new KeyDrawable(mRes, "hs_25", "hs_25on", 2), 
+				new KeyDrawable(mRes, "hs_25", "hs_25on", KeyDrawable.DM_RATE), 
 				false, "ㅡ"));
 
 		// Menu keys are appended after the 18 letter keys, so mKeyList holds them last.

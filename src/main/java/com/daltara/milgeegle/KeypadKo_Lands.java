@@ -74,34 +74,34 @@ public class KeypadKo_Lands extends Keypad {
 		// Every key rect is inset by GAP on each side, so neighbours sharing an edge end up 2 *
 		// GAP apart. The longpress text is committed by a still longpress, or by a direction-3
 		// drag when its type is 900.
-		mKeyList.add(new KeyIcon(new int[]{ 'q' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_10", "lands_h_10on", 0), true, "\u3142").setLongpress(new Key.Longpress(900, "1")));
+		mKeyList.add(new KeyIcon(new int[]{ 'q' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_10", "lands_h_10on", KeyDrawable.DM_ORG), true, "\u3142").setLongpress(new Key.Longpress(900, "1")));
 		l+=KEY_W;
 		r+=KEY_W;
-		mKeyList.add(new KeyIcon(new int[]{ 'w' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_11", "lands_h_11on", 0), true, "\u3148").setLongpress(new Key.Longpress(900, "2")));
+		mKeyList.add(new KeyIcon(new int[]{ 'w' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_11", "lands_h_11on", KeyDrawable.DM_ORG), true, "\u3148").setLongpress(new Key.Longpress(900, "2")));
 		l+=KEY_W;
 		r+=KEY_W;
-		mKeyList.add(new KeyIcon(new int[]{ 'e' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_12", "lands_h_12on", 0), true, "\u3137").setLongpress(new Key.Longpress(900, "3")));
+		mKeyList.add(new KeyIcon(new int[]{ 'e' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_12", "lands_h_12on", KeyDrawable.DM_ORG), true, "\u3137").setLongpress(new Key.Longpress(900, "3")));
 		l+=KEY_W;
 		r+=KEY_W;
-		mKeyList.add(new KeyIcon(new int[]{ 'r' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_13", "lands_h_13on", 0), true, "\u3131").setLongpress(new Key.Longpress(900, "4")));
+		mKeyList.add(new KeyIcon(new int[]{ 'r' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_13", "lands_h_13on", KeyDrawable.DM_ORG), true, "\u3131").setLongpress(new Key.Longpress(900, "4")));
 		l+=KEY_W;	
 		r+=KEY_W;
-		mKeyList.add(new KeyIcon(new int[]{ 't' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_14", "lands_h_14on", 0), true, "\u3145").setLongpress(new Key.Longpress(900, "5")));
+		mKeyList.add(new KeyIcon(new int[]{ 't' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_14", "lands_h_14on", KeyDrawable.DM_ORG), true, "\u3145").setLongpress(new Key.Longpress(900, "5")));
 		l+=KEY_W;
 		r+=KEY_W;
-		mKeyList.add(new KeyIcon(new int[]{ 'y' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_15", "lands_h_15on", 0), false, "\u315b").setLongpress(new Key.Longpress(900, "6")));
+		mKeyList.add(new KeyIcon(new int[]{ 'y' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_15", "lands_h_15on", KeyDrawable.DM_ORG), false, "\u315b").setLongpress(new Key.Longpress(900, "6")));
 		l+=KEY_W;
 		r+=KEY_W;
-		mKeyList.add(new KeyIcon(new int[]{ 'u' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_16", "lands_h_16on", 0), false, "\u3155").setLongpress(new Key.Longpress(900, "7")));
+		mKeyList.add(new KeyIcon(new int[]{ 'u' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_16", "lands_h_16on", KeyDrawable.DM_ORG), false, "\u3155").setLongpress(new Key.Longpress(900, "7")));
 		l+=KEY_W;
 		r+=KEY_W;
-		mKeyList.add(new KeyIcon(new int[]{ 'i' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_17", "lands_h_17on", 0), false, "\u3151").setLongpress(new Key.Longpress(900, "8")));
+		mKeyList.add(new KeyIcon(new int[]{ 'i' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_17", "lands_h_17on", KeyDrawable.DM_ORG), false, "\u3151").setLongpress(new Key.Longpress(900, "8")));
 		l+=KEY_W;
 		r+=KEY_W;
-		mKeyList.add(new KeyIcon(new int[]{ 'o' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_18", "lands_h_18on", 0), false, "\u3150").setLongpress(new Key.Longpress(900, "9")));
+		mKeyList.add(new KeyIcon(new int[]{ 'o' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_18", "lands_h_18on", KeyDrawable.DM_ORG), false, "\u3150").setLongpress(new Key.Longpress(900, "9")));
 		l+=KEY_W;
 		r+=KEY_W;
-		mKeyList.add(new KeyIcon(new int[]{ 'p' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_19", "lands_h_19on", 0), false, "\u3154").setLongpress(new Key.Longpress(900, "0")));
+		mKeyList.add(new KeyIcon(new int[]{ 'p' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_19", "lands_h_19on", KeyDrawable.DM_ORG), false, "\u3154").setLongpress(new Key.Longpress(900, "0")));
 
 		// The second row starts half a key to the right, e.g. 39 with KEY_W 78.
 		l = OFFSET_X+(KEY_W>>1);
@@ -109,31 +109,31 @@ public class KeypadKo_Lands extends Keypad {
 		r = l+KEY_W;
 		b = t+KEY_H;
 		
-		mKeyList.add(new KeyIcon(new int[]{ 'a' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_20", "lands_h_20on", 0), true, "\u3141").setLongpress(new Key.Longpress(900, "-")));
+		mKeyList.add(new KeyIcon(new int[]{ 'a' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_20", "lands_h_20on", KeyDrawable.DM_ORG), true, "\u3141").setLongpress(new Key.Longpress(900, "-")));
 		l+=KEY_W;
 		r+=KEY_W;
-		mKeyList.add(new KeyIcon(new int[]{ 's' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_21", "lands_h_21on", 0), true, "\u3134").setLongpress(new Key.Longpress(900, "/")));
+		mKeyList.add(new KeyIcon(new int[]{ 's' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_21", "lands_h_21on", KeyDrawable.DM_ORG), true, "\u3134").setLongpress(new Key.Longpress(900, "/")));
 		l+=KEY_W;
 		r+=KEY_W;
-		mKeyList.add(new KeyIcon(new int[]{ 'd' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_22", "lands_h_22on", 0), true, "\u3147").setLongpress(new Key.Longpress(900, ":")));
+		mKeyList.add(new KeyIcon(new int[]{ 'd' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_22", "lands_h_22on", KeyDrawable.DM_ORG), true, "\u3147").setLongpress(new Key.Longpress(900, ":")));
 		l+=KEY_W;
 		r+=KEY_W;
-		mKeyList.add(new KeyIcon(new int[]{ 'f' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_23", "lands_h_23on", 0), true, "\u3139").setLongpress(new Key.Longpress(900, ";")));
+		mKeyList.add(new KeyIcon(new int[]{ 'f' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_23", "lands_h_23on", KeyDrawable.DM_ORG), true, "\u3139").setLongpress(new Key.Longpress(900, ";")));
 		l+=KEY_W;
 		r+=KEY_W;
-		mKeyList.add(new KeyIcon(new int[]{ 'g' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_24", "lands_h_24on", 0), true, "\u314e").setLongpress(new Key.Longpress(900, "(")));
+		mKeyList.add(new KeyIcon(new int[]{ 'g' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_24", "lands_h_24on", KeyDrawable.DM_ORG), true, "\u314e").setLongpress(new Key.Longpress(900, "(")));
 		l+=KEY_W;
 		r+=KEY_W;
-		mKeyList.add(new KeyIcon(new int[]{ 'h' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_25", "lands_h_25on", 0), false, "\u3157").setLongpress(new Key.Longpress(900, ")")));
+		mKeyList.add(new KeyIcon(new int[]{ 'h' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_25", "lands_h_25on", KeyDrawable.DM_ORG), false, "\u3157").setLongpress(new Key.Longpress(900, ")")));
 		l+=KEY_W;
 		r+=KEY_W;
-		mKeyList.add(new KeyIcon(new int[]{ 'j' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_26", "lands_h_26on", 0), false, "\u3153").setLongpress(new Key.Longpress(900, "&")));
+		mKeyList.add(new KeyIcon(new int[]{ 'j' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_26", "lands_h_26on", KeyDrawable.DM_ORG), false, "\u3153").setLongpress(new Key.Longpress(900, "&")));
 		l+=KEY_W;
 		r+=KEY_W;
-		mKeyList.add(new KeyIcon(new int[]{ 'k' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_27", "lands_h_27on", 0), false, "\u314f").setLongpress(new Key.Longpress(900, "@")));
+		mKeyList.add(new KeyIcon(new int[]{ 'k' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_27", "lands_h_27on", KeyDrawable.DM_ORG), false, "\u314f").setLongpress(new Key.Longpress(900, "@")));
 		l+=KEY_W;
 		r+=KEY_W;
-		mKeyList.add(new KeyIcon(new int[]{ 'l' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_28", "lands_h_28on", 0), false, "\u3163").setLongpress(new Key.Longpress(900, "\"")));
+		mKeyList.add(new KeyIcon(new int[]{ 'l' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_28", "lands_h_28on", KeyDrawable.DM_ORG), false, "\u3163").setLongpress(new Key.Longpress(900, "\"")));
 		
 		l = OFFSET_X;
 		t += KEY_H;
@@ -146,27 +146,27 @@ public class KeypadKo_Lands extends Keypad {
 		l=OFFSET_X+(KEY_W>>1)+KEY_W;
 		r = l+KEY_W;
 
-		mKeyList.add(new KeyIcon(new int[]{ 'z' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_30", "lands_h_30on", 0), true, "\u314b").setLongpress(new Key.Longpress(900, "?")));
+		mKeyList.add(new KeyIcon(new int[]{ 'z' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_30", "lands_h_30on", KeyDrawable.DM_ORG), true, "\u314b").setLongpress(new Key.Longpress(900, "?")));
 		l+=KEY_W;
 		r+=KEY_W;
-		mKeyList.add(new KeyIcon(new int[]{ 'x' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_31", "lands_h_31on", 0), true, "\u314c").setLongpress(new Key.Longpress(900, "!")));
+		mKeyList.add(new KeyIcon(new int[]{ 'x' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_31", "lands_h_31on", KeyDrawable.DM_ORG), true, "\u314c").setLongpress(new Key.Longpress(900, "!")));
 		l+=KEY_W;
 		r+=KEY_W;
-		mKeyList.add(new KeyIcon(new int[]{ 'c' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_32", "lands_h_32on", 0), true, "\u314a").setLongpress(new Key.Longpress(900, "~")));
+		mKeyList.add(new KeyIcon(new int[]{ 'c' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_32", "lands_h_32on", KeyDrawable.DM_ORG), true, "\u314a").setLongpress(new Key.Longpress(900, "~")));
 		l+=KEY_W;
 		r+=KEY_W;
-		mKeyList.add(new KeyIcon(new int[]{ 'v' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_33", "lands_h_33on", 0), true, "\u314d").setLongpress(new Key.Longpress(900, "#")));
+		mKeyList.add(new KeyIcon(new int[]{ 'v' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_33", "lands_h_33on", KeyDrawable.DM_ORG), true, "\u314d").setLongpress(new Key.Longpress(900, "#")));
 		l+=KEY_W;
 		r+=KEY_W;
-		mKeyList.add(new KeyIcon(new int[]{ 'b' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_34", "lands_h_34on", 0), false, "\u3160").setLongpress(new Key.Longpress(900, "^")));
+		mKeyList.add(new KeyIcon(new int[]{ 'b' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_34", "lands_h_34on", KeyDrawable.DM_ORG), false, "\u3160").setLongpress(new Key.Longpress(900, "^")));
 		l+=KEY_W;
 		r+=KEY_W;
-		mKeyList.add(new KeyIcon(new int[]{ 'n' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_35", "lands_h_35on", 0), false, "\u315c").setLongpress(new Key.Longpress(900, "*")));
+		mKeyList.add(new KeyIcon(new int[]{ 'n' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_35", "lands_h_35on", KeyDrawable.DM_ORG), false, "\u315c").setLongpress(new Key.Longpress(900, "*")));
 		l+=KEY_W;
 		r+=KEY_W;
 		// This is the only unshifted key with two codes; the second is flagged true. Its shifted
 		// counterpart has one unflagged code.
-		mKeyList.add(new KeyIcon(new int[]{ 'm', 'm' }, new boolean[]{false, true}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_36", "lands_h_36on", 0), false, "\u3161").setLongpress(new Key.Longpress(900, "'")));
+		mKeyList.add(new KeyIcon(new int[]{ 'm', 'm' }, new boolean[]{false, true}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_36", "lands_h_36on", KeyDrawable.DM_ORG), false, "\u3161").setLongpress(new Key.Longpress(900, "'")));
 
 		l+=KEY_W;
 		// Delete fills the rest of the row: 1.5 for shift, plus 7 character keys, plus 1.5 here
@@ -191,13 +191,13 @@ public class KeypadKo_Lands extends Keypad {
 		mKeyList.add(new KeyIcon(new int[]{ KEY_MODE_EN }, new boolean[]{false}, mKeyDraw6, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), mKeyLandsModeEn2).setLongpress(new Key.Longpress(2001, null)));
 		l+=KEY_W;
 		r+=KEY_W;
-		mKeyList.add(new KeyIcon(new int[]{ KEY_DIRECT }, new boolean[]{false}, mKeyDraw6, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_n_40", "lands_n_40on", 0), false, "."));
+		mKeyList.add(new KeyIcon(new int[]{ KEY_DIRECT }, new boolean[]{false}, mKeyDraw6, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_n_40", "lands_n_40on", KeyDrawable.DM_ORG), false, "."));
 		l+=KEY_W;
 		r=l+KEY_W*4;
 		mKeyList.add(new KeyIcon(new int[]{ KEY_SPACE }, new boolean[]{false}, mKeyDraw4, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), mKeyLandsSpace, true));
 		l=r;
 		r=l+KEY_W;
-		mKeyList.add(new KeyIcon(new int[]{ KEY_DIRECT }, new boolean[]{false}, mKeyDraw6, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_n_41", "lands_n_41on", 0), false, ","));
+		mKeyList.add(new KeyIcon(new int[]{ KEY_DIRECT }, new boolean[]{false}, mKeyDraw6, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_n_41", "lands_n_41on", KeyDrawable.DM_ORG), false, ","));
 		l=r;
 		r=l+KEY_W*2;
 		// IME action keys share one area; only the one matching mImeOptionKey is shown
@@ -228,65 +228,65 @@ public class KeypadKo_Lands extends Keypad {
 
 		// Only q, w, e, r, t, o and p get a shifted drawable, label and the true flag. The other
 		// keys repeat their unshifted setup.
-		mKeyListShifted.add(new KeyIcon(new int[]{ 'q' }, new boolean[]{true}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_10_1", "lands_h_10_1on", 0), true, "\u3143").setLongpress(new Key.Longpress(900, "1")));
+		mKeyListShifted.add(new KeyIcon(new int[]{ 'q' }, new boolean[]{true}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_10_1", "lands_h_10_1on", KeyDrawable.DM_ORG), true, "\u3143").setLongpress(new Key.Longpress(900, "1")));
 		l+=KEY_W;
 		r+=KEY_W;
-		mKeyListShifted.add(new KeyIcon(new int[]{ 'w' }, new boolean[]{true}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_11_1", "lands_h_11_1on", 0), true, "\u3149").setLongpress(new Key.Longpress(900, "2")));
+		mKeyListShifted.add(new KeyIcon(new int[]{ 'w' }, new boolean[]{true}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_11_1", "lands_h_11_1on", KeyDrawable.DM_ORG), true, "\u3149").setLongpress(new Key.Longpress(900, "2")));
 		l+=KEY_W;
 		r+=KEY_W;
-		mKeyListShifted.add(new KeyIcon(new int[]{ 'e' }, new boolean[]{true}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_12_1", "lands_h_12_1on", 0), true, "\u3138").setLongpress(new Key.Longpress(900, "3")));
+		mKeyListShifted.add(new KeyIcon(new int[]{ 'e' }, new boolean[]{true}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_12_1", "lands_h_12_1on", KeyDrawable.DM_ORG), true, "\u3138").setLongpress(new Key.Longpress(900, "3")));
 		l+=KEY_W;
 		r+=KEY_W;
-		mKeyListShifted.add(new KeyIcon(new int[]{ 'r' }, new boolean[]{true}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_13_1", "lands_h_13_1on", 0), true, "\u3132").setLongpress(new Key.Longpress(900, "4")));
+		mKeyListShifted.add(new KeyIcon(new int[]{ 'r' }, new boolean[]{true}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_13_1", "lands_h_13_1on", KeyDrawable.DM_ORG), true, "\u3132").setLongpress(new Key.Longpress(900, "4")));
 		l+=KEY_W;	
 		r+=KEY_W;
-		mKeyListShifted.add(new KeyIcon(new int[]{ 't' }, new boolean[]{true}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_14_1", "lands_h_14_1on", 0), true, "\u3146").setLongpress(new Key.Longpress(900, "5")));
+		mKeyListShifted.add(new KeyIcon(new int[]{ 't' }, new boolean[]{true}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_14_1", "lands_h_14_1on", KeyDrawable.DM_ORG), true, "\u3146").setLongpress(new Key.Longpress(900, "5")));
 		l+=KEY_W;
 		r+=KEY_W;
-		mKeyListShifted.add(new KeyIcon(new int[]{ 'y' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_15", "lands_h_15on", 0), false, "\u315b").setLongpress(new Key.Longpress(900, "6")));
+		mKeyListShifted.add(new KeyIcon(new int[]{ 'y' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_15", "lands_h_15on", KeyDrawable.DM_ORG), false, "\u315b").setLongpress(new Key.Longpress(900, "6")));
 		l+=KEY_W;
 		r+=KEY_W;
-		mKeyListShifted.add(new KeyIcon(new int[]{ 'u' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_16", "lands_h_16on", 0), false, "\u3155").setLongpress(new Key.Longpress(900, "7")));
+		mKeyListShifted.add(new KeyIcon(new int[]{ 'u' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_16", "lands_h_16on", KeyDrawable.DM_ORG), false, "\u3155").setLongpress(new Key.Longpress(900, "7")));
 		l+=KEY_W;
 		r+=KEY_W;
-		mKeyListShifted.add(new KeyIcon(new int[]{ 'i' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_17", "lands_h_17on", 0), false, "\u3151").setLongpress(new Key.Longpress(900, "8")));
+		mKeyListShifted.add(new KeyIcon(new int[]{ 'i' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_17", "lands_h_17on", KeyDrawable.DM_ORG), false, "\u3151").setLongpress(new Key.Longpress(900, "8")));
 		l+=KEY_W;
 		r+=KEY_W;
-		mKeyListShifted.add(new KeyIcon(new int[]{ 'o' }, new boolean[]{true}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_18_1", "lands_h_18_1on", 0), false, "\u3152").setLongpress(new Key.Longpress(900, "9")));
+		mKeyListShifted.add(new KeyIcon(new int[]{ 'o' }, new boolean[]{true}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_18_1", "lands_h_18_1on", KeyDrawable.DM_ORG), false, "\u3152").setLongpress(new Key.Longpress(900, "9")));
 		l+=KEY_W;
 		r+=KEY_W;
-		mKeyListShifted.add(new KeyIcon(new int[]{ 'p' }, new boolean[]{true}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_19_1", "lands_h_19_1on", 0), false, "\u3156").setLongpress(new Key.Longpress(900, "0")));
+		mKeyListShifted.add(new KeyIcon(new int[]{ 'p' }, new boolean[]{true}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_19_1", "lands_h_19_1on", KeyDrawable.DM_ORG), false, "\u3156").setLongpress(new Key.Longpress(900, "0")));
 
 		l = OFFSET_X+(KEY_W>>1);
 		t += KEY_H;
 		r = l+KEY_W;
 		b = t+KEY_H;
 		
-		mKeyListShifted.add(new KeyIcon(new int[]{ 'a' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_20", "lands_h_20on", 0), true, "\u3141").setLongpress(new Key.Longpress(900, "-")));
+		mKeyListShifted.add(new KeyIcon(new int[]{ 'a' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_20", "lands_h_20on", KeyDrawable.DM_ORG), true, "\u3141").setLongpress(new Key.Longpress(900, "-")));
 		l+=KEY_W;
 		r+=KEY_W;
-		mKeyListShifted.add(new KeyIcon(new int[]{ 's' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_21", "lands_h_21on", 0), true, "\u3134").setLongpress(new Key.Longpress(900, "/")));
+		mKeyListShifted.add(new KeyIcon(new int[]{ 's' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_21", "lands_h_21on", KeyDrawable.DM_ORG), true, "\u3134").setLongpress(new Key.Longpress(900, "/")));
 		l+=KEY_W;
 		r+=KEY_W;
-		mKeyListShifted.add(new KeyIcon(new int[]{ 'd' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_22", "lands_h_22on", 0), true, "\u3147").setLongpress(new Key.Longpress(900, ":")));
+		mKeyListShifted.add(new KeyIcon(new int[]{ 'd' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_22", "lands_h_22on", KeyDrawable.DM_ORG), true, "\u3147").setLongpress(new Key.Longpress(900, ":")));
 		l+=KEY_W;
 		r+=KEY_W;
-		mKeyListShifted.add(new KeyIcon(new int[]{ 'f' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_23", "lands_h_23on", 0), true, "\u3139").setLongpress(new Key.Longpress(900, ";")));
+		mKeyListShifted.add(new KeyIcon(new int[]{ 'f' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_23", "lands_h_23on", KeyDrawable.DM_ORG), true, "\u3139").setLongpress(new Key.Longpress(900, ";")));
 		l+=KEY_W;
 		r+=KEY_W;
-		mKeyListShifted.add(new KeyIcon(new int[]{ 'g' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_24", "lands_h_24on", 0), true, "\u314e").setLongpress(new Key.Longpress(900, "(")));
+		mKeyListShifted.add(new KeyIcon(new int[]{ 'g' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_24", "lands_h_24on", KeyDrawable.DM_ORG), true, "\u314e").setLongpress(new Key.Longpress(900, "(")));
 		l+=KEY_W;
 		r+=KEY_W;
-		mKeyListShifted.add(new KeyIcon(new int[]{ 'h' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_25", "lands_h_25on", 0), false, "\u3157").setLongpress(new Key.Longpress(900, ")")));
+		mKeyListShifted.add(new KeyIcon(new int[]{ 'h' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_25", "lands_h_25on", KeyDrawable.DM_ORG), false, "\u3157").setLongpress(new Key.Longpress(900, ")")));
 		l+=KEY_W;
 		r+=KEY_W;
-		mKeyListShifted.add(new KeyIcon(new int[]{ 'j' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_26", "lands_h_26on", 0), false, "\u3153").setLongpress(new Key.Longpress(900, "&")));
+		mKeyListShifted.add(new KeyIcon(new int[]{ 'j' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_26", "lands_h_26on", KeyDrawable.DM_ORG), false, "\u3153").setLongpress(new Key.Longpress(900, "&")));
 		l+=KEY_W;
 		r+=KEY_W;
-		mKeyListShifted.add(new KeyIcon(new int[]{ 'k' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_27", "lands_h_27on", 0), false, "\u314f").setLongpress(new Key.Longpress(900, "@")));
+		mKeyListShifted.add(new KeyIcon(new int[]{ 'k' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_27", "lands_h_27on", KeyDrawable.DM_ORG), false, "\u314f").setLongpress(new Key.Longpress(900, "@")));
 		l+=KEY_W;
 		r+=KEY_W;
-		mKeyListShifted.add(new KeyIcon(new int[]{ 'l' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_28", "lands_h_28on", 0), false, "\u3163").setLongpress(new Key.Longpress(900, "\"")));
+		mKeyListShifted.add(new KeyIcon(new int[]{ 'l' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_28", "lands_h_28on", KeyDrawable.DM_ORG), false, "\u3163").setLongpress(new Key.Longpress(900, "\"")));
 		
 		l = OFFSET_X;
 		t += KEY_H;
@@ -300,25 +300,25 @@ public class KeypadKo_Lands extends Keypad {
 		l=OFFSET_X+(KEY_W>>1)+KEY_W;
 		r = l+KEY_W;
 
-		mKeyListShifted.add(new KeyIcon(new int[]{ 'z' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_30", "lands_h_30on", 0), true, "\u314b").setLongpress(new Key.Longpress(900, "?")));
+		mKeyListShifted.add(new KeyIcon(new int[]{ 'z' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_30", "lands_h_30on", KeyDrawable.DM_ORG), true, "\u314b").setLongpress(new Key.Longpress(900, "?")));
 		l+=KEY_W;
 		r+=KEY_W;
-		mKeyListShifted.add(new KeyIcon(new int[]{ 'x' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_31", "lands_h_31on", 0), true, "\u314c").setLongpress(new Key.Longpress(900, "!")));
+		mKeyListShifted.add(new KeyIcon(new int[]{ 'x' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_31", "lands_h_31on", KeyDrawable.DM_ORG), true, "\u314c").setLongpress(new Key.Longpress(900, "!")));
 		l+=KEY_W;
 		r+=KEY_W;
-		mKeyListShifted.add(new KeyIcon(new int[]{ 'c' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_32", "lands_h_32on", 0), true, "\u314a").setLongpress(new Key.Longpress(900, "~")));
+		mKeyListShifted.add(new KeyIcon(new int[]{ 'c' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_32", "lands_h_32on", KeyDrawable.DM_ORG), true, "\u314a").setLongpress(new Key.Longpress(900, "~")));
 		l+=KEY_W;
 		r+=KEY_W;
-		mKeyListShifted.add(new KeyIcon(new int[]{ 'v' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_33", "lands_h_33on", 0), true, "\u314d").setLongpress(new Key.Longpress(900, "#")));
+		mKeyListShifted.add(new KeyIcon(new int[]{ 'v' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_33", "lands_h_33on", KeyDrawable.DM_ORG), true, "\u314d").setLongpress(new Key.Longpress(900, "#")));
 		l+=KEY_W;
 		r+=KEY_W;
-		mKeyListShifted.add(new KeyIcon(new int[]{ 'b' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_34", "lands_h_34on", 0), false, "\u3160").setLongpress(new Key.Longpress(900, "^")));
+		mKeyListShifted.add(new KeyIcon(new int[]{ 'b' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_34", "lands_h_34on", KeyDrawable.DM_ORG), false, "\u3160").setLongpress(new Key.Longpress(900, "^")));
 		l+=KEY_W;
 		r+=KEY_W;
-		mKeyListShifted.add(new KeyIcon(new int[]{ 'n' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_35", "lands_h_35on", 0), false, "\u315c").setLongpress(new Key.Longpress(900, "*")));
+		mKeyListShifted.add(new KeyIcon(new int[]{ 'n' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_35", "lands_h_35on", KeyDrawable.DM_ORG), false, "\u315c").setLongpress(new Key.Longpress(900, "*")));
 		l+=KEY_W;
 		r+=KEY_W;
-		mKeyListShifted.add(new KeyIcon(new int[]{ 'm' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_36", "lands_h_36on", 0), false, "\u3161").setLongpress(new Key.Longpress(900, "'")));
+		mKeyListShifted.add(new KeyIcon(new int[]{ 'm' }, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_h_36", "lands_h_36on", KeyDrawable.DM_ORG), false, "\u3161").setLongpress(new Key.Longpress(900, "'")));
 
 		l+=KEY_W;
 		r=l+(int)(KEY_W*1.5);
@@ -337,13 +337,13 @@ public class KeypadKo_Lands extends Keypad {
 		mKeyListShifted.add(new KeyIcon(new int[]{ KEY_MODE_EN }, new boolean[]{false}, mKeyDraw6, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), mKeyLandsModeEn2).setLongpress(new Key.Longpress(2001, null)));
 		l+=KEY_W;
 		r+=KEY_W;
-		mKeyListShifted.add(new KeyIcon(new int[]{ KEY_DIRECT }, new boolean[]{false}, mKeyDraw6, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_n_40", "lands_n_40on", 0), false, "."));
+		mKeyListShifted.add(new KeyIcon(new int[]{ KEY_DIRECT }, new boolean[]{false}, mKeyDraw6, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_n_40", "lands_n_40on", KeyDrawable.DM_ORG), false, "."));
 		l+=KEY_W;
 		r=l+KEY_W*4;
 		mKeyListShifted.add(new KeyIcon(new int[]{ KEY_SPACE }, new boolean[]{false}, mKeyDraw4, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), mKeyLandsSpace, true));
 		l=r;
 		r=l+KEY_W;
-		mKeyListShifted.add(new KeyIcon(new int[]{ KEY_DIRECT }, new boolean[]{false}, mKeyDraw6, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_n_41", "lands_n_41on", 0), false, ","));
+		mKeyListShifted.add(new KeyIcon(new int[]{ KEY_DIRECT }, new boolean[]{false}, mKeyDraw6, new Rect(l + GAP, t + GAP, r - GAP, b - GAP), new KeyDrawable(mRes, "lands_n_41", "lands_n_41on", KeyDrawable.DM_ORG), false, ","));
 		l=r;
 		r=l+KEY_W*2;
 		// IME action keys share one area; only the one matching mImeOptionKey is shown

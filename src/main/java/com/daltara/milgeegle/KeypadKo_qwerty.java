@@ -57,82 +57,82 @@ public class KeypadKo_qwerty extends KeypadKo_Lands {
 	    // Pattern across the letter keys: the boolean after the drawable is true on the
 	    // consonant-labelled keys and false on the vowel-labelled ones. Every letter key sets a
 	    // 900 long-press carrying a digit or symbol string. The top row carries 1 to 0 in order.
-	    mKeyList.add( new KeyIcon(new int[]{'q'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_10", "lands_h_10on", 0 ),
+	    mKeyList.add( new KeyIcon(new int[]{'q'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_10", "lands_h_10on", KeyDrawable.DM_ORG ),
 							true, "ㅂ").setLongpress(new Key.Longpress(900, "1")));
 
 	    x += W; x2 += W;
-	    mKeyList.add( new KeyIcon(new int[]{'w'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_11", "lands_h_11on", 0 ),
+	    mKeyList.add( new KeyIcon(new int[]{'w'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_11", "lands_h_11on", KeyDrawable.DM_ORG ),
 								true, "ㅈ").setLongpress(new Key.Longpress(900, "2")));
 
 	    x += W; x2 += W;
-	    mKeyList.add( new KeyIcon(new int[]{'e'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_12", "lands_h_12on", 0 ),
+	    mKeyList.add( new KeyIcon(new int[]{'e'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_12", "lands_h_12on", KeyDrawable.DM_ORG ),
 								true, "ㄷ").setLongpress(new Key.Longpress(900, "3")));
 
 	    x += W; x2 += W;
-	    mKeyList.add( new KeyIcon(new int[]{'r'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_13", "lands_h_13on", 0 ),
+	    mKeyList.add( new KeyIcon(new int[]{'r'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_13", "lands_h_13on", KeyDrawable.DM_ORG ),
 							true, "ㄱ").setLongpress(new Key.Longpress(900, "4")));
 
 	    x += W; x2 += W;
-	    mKeyList.add( new KeyIcon(new int[]{'t'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_14", "lands_h_14on", 0 ),
+	    mKeyList.add( new KeyIcon(new int[]{'t'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_14", "lands_h_14on", KeyDrawable.DM_ORG ),
 							true, "ㅅ").setLongpress(new Key.Longpress(900, "5")));
 
 	    x += W; x2 += W;
-	    mKeyList.add( new KeyIcon(new int[]{'y'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_15", "lands_h_15on", 0 ),
+	    mKeyList.add( new KeyIcon(new int[]{'y'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_15", "lands_h_15on", KeyDrawable.DM_ORG ),
 							false, "ㅛ").setLongpress(new Key.Longpress(900, "6")));
 
 	    x += W; x2 += W;
-	    mKeyList.add( new KeyIcon(new int[]{'u'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_16", "lands_h_16on", 0 ),
+	    mKeyList.add( new KeyIcon(new int[]{'u'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_16", "lands_h_16on", KeyDrawable.DM_ORG ),
 							false, "ㅕ").setLongpress(new Key.Longpress(900, "7")));
 
 	    x += W; x2 += W;
-	    mKeyList.add( new KeyIcon(new int[]{'i'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_17", "lands_h_17on", 0 ),
+	    mKeyList.add( new KeyIcon(new int[]{'i'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_17", "lands_h_17on", KeyDrawable.DM_ORG ),
 							false, "ㅑ").setLongpress(new Key.Longpress(900, "8")));
 
 	    x += W; x2 += W;
-	    mKeyList.add( new KeyIcon(new int[]{'o'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_18", "lands_h_18on", 0 ),
+	    mKeyList.add( new KeyIcon(new int[]{'o'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_18", "lands_h_18on", KeyDrawable.DM_ORG ),
 							false, "ㅐ").setLongpress(new Key.Longpress(900, "9")));
 
 	    x += W; x2 += W;
-	    mKeyList.add( new KeyIcon(new int[]{'p'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_19", "lands_h_19on", 0 ),
+	    mKeyList.add( new KeyIcon(new int[]{'p'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_19", "lands_h_19on", KeyDrawable.DM_ORG ),
 							false,  "ㅔ").setLongpress(new Key.Longpress(900, "0")));
 
 	    // The second row is indented by half a key and holds nine keys, 9.5W wide in all. With W
 	    // 100 and offX 10 it starts at x = 60. W >> 1 drops the odd pixel when W is odd.
 	    x = offX + (W >> 1); x2 = x + W;
 	    y += H + VERT_GAP; y2 = y + H;
-	    mKeyList.add( new KeyIcon(new int[]{'a'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_20", "lands_h_20on", 0 ),
+	    mKeyList.add( new KeyIcon(new int[]{'a'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_20", "lands_h_20on", KeyDrawable.DM_ORG ),
 							true, "ㅁ").setLongpress(new Key.Longpress(900, "-")));
 
 	    x += W; x2 += W;
-	    mKeyList.add( new KeyIcon(new int[]{'s'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_21", "lands_h_21on", 0 ),
+	    mKeyList.add( new KeyIcon(new int[]{'s'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_21", "lands_h_21on", KeyDrawable.DM_ORG ),
 							true, "ㄴ").setLongpress(new Key.Longpress(900, "/")));
 
 	    x += W; x2 += W;
-	    mKeyList.add( new KeyIcon(new int[]{'d'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_22", "lands_h_22on", 0 ),
+	    mKeyList.add( new KeyIcon(new int[]{'d'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_22", "lands_h_22on", KeyDrawable.DM_ORG ),
 							true, "ㅇ").setLongpress(new Key.Longpress(900, ":")));
 
 	    x += W; x2 += W;
-	    mKeyList.add( new KeyIcon(new int[]{'f'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_23", "lands_h_23on", 0 ),
+	    mKeyList.add( new KeyIcon(new int[]{'f'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_23", "lands_h_23on", KeyDrawable.DM_ORG ),
 								true, "ㄹ").setLongpress(new Key.Longpress(900, ";")));
 
 	    x += W; x2 += W;
-	    mKeyList.add( new KeyIcon(new int[]{'g'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_24", "lands_h_24on", 0 ),
+	    mKeyList.add( new KeyIcon(new int[]{'g'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_24", "lands_h_24on", KeyDrawable.DM_ORG ),
 							true, "ㅎ").setLongpress(new Key.Longpress(900, "(")));
 
 	    x += W; x2 += W;
-	    mKeyList.add( new KeyIcon(new int[]{'h'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_25", "lands_h_25on", 0 ),
+	    mKeyList.add( new KeyIcon(new int[]{'h'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_25", "lands_h_25on", KeyDrawable.DM_ORG ),
 							false, "ㅗ").setLongpress(new Key.Longpress(900, ")")));
 
 	    x += W; x2 += W;
-	    mKeyList.add( new KeyIcon(new int[]{'j'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_26", "lands_h_26on", 0 ),
+	    mKeyList.add( new KeyIcon(new int[]{'j'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_26", "lands_h_26on", KeyDrawable.DM_ORG ),
 							false, "ㅓ").setLongpress(new Key.Longpress(900, "&")));
 
 	    x += W; x2 += W;
-	    mKeyList.add( new KeyIcon(new int[]{'k'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_27", "lands_h_27on", 0 ),
+	    mKeyList.add( new KeyIcon(new int[]{'k'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_27", "lands_h_27on", KeyDrawable.DM_ORG ),
 							false, "ㅏ").setLongpress(new Key.Longpress(900, "@")));
 
 	    x += W; x2 += W;
-	    mKeyList.add( new KeyIcon(new int[]{'l'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_28", "lands_h_28on", 0 ),
+	    mKeyList.add( new KeyIcon(new int[]{'l'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_28", "lands_h_28on", KeyDrawable.DM_ORG ),
 							false, "ㅣ").setLongpress(new Key.Longpress(900, "\"")));
 
 	    // The shift key is 1.5W wide, built as W + (W >> 1). The first letter of this row
@@ -142,33 +142,33 @@ public class KeypadKo_qwerty extends KeypadKo_Lands {
 	    mKeyList.add( new KeyIcon(new int[]{KEY_SHIFT_OFF}, new boolean[]{false}, mKeyDrawShiftOff, new Rect(x+1, y+1, x2-1, y2-1), mKeyLandsShiftOff));
 
 	    x = offX + (W >> 1) + W; x2 = x + W;
-	    mKeyList.add( new KeyIcon(new int[]{'z'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_30", "lands_h_30on", 0 ),
+	    mKeyList.add( new KeyIcon(new int[]{'z'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_30", "lands_h_30on", KeyDrawable.DM_ORG ),
 							true, "ㅋ").setLongpress(new Key.Longpress(900, "?")));
 
 	    x += W; x2 += W;
-	    mKeyList.add( new KeyIcon(new int[]{'x'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_31", "lands_h_31on", 0 ),
+	    mKeyList.add( new KeyIcon(new int[]{'x'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_31", "lands_h_31on", KeyDrawable.DM_ORG ),
 								true, "ㅌ").setLongpress(new Key.Longpress(900, "!")));
 
 	    x += W; x2 += W;
-	    mKeyList.add( new KeyIcon(new int[]{'c'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_32", "lands_h_32on", 0 ),
+	    mKeyList.add( new KeyIcon(new int[]{'c'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_32", "lands_h_32on", KeyDrawable.DM_ORG ),
 							true, "ㅊ").setLongpress(new Key.Longpress(900, "~")));
 
 	    x += W; x2 += W;
-	    mKeyList.add( new KeyIcon(new int[]{'v'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_33", "lands_h_33on", 0 ),
+	    mKeyList.add( new KeyIcon(new int[]{'v'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_33", "lands_h_33on", KeyDrawable.DM_ORG ),
 							true, "ㅍ").setLongpress(new Key.Longpress(900, "#")));
 
 	    x += W; x2 += W;
-	    mKeyList.add( new KeyIcon(new int[]{'b'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_34", "lands_h_34on", 0 ),
+	    mKeyList.add( new KeyIcon(new int[]{'b'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_34", "lands_h_34on", KeyDrawable.DM_ORG ),
 							false, "ㅠ").setLongpress(new Key.Longpress(900, "^")));
 
 	    x += W; x2 += W;
-	    mKeyList.add( new KeyIcon(new int[]{'n'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_35", "lands_h_35on", 0 ),
+	    mKeyList.add( new KeyIcon(new int[]{'n'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_35", "lands_h_35on", KeyDrawable.DM_ORG ),
 							false, "ㅜ").setLongpress(new Key.Longpress(900, "*")));
 
 	    x += W; x2 += W;
 	    // The only key here given two codes, with a second shift flag of true. Its copy in the
 	    // shifted list carries just one code.
-	    mKeyList.add( new KeyIcon(new int[]{'m', 'm'}, new boolean[]{false, true}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_36", "lands_h_36on", 0 ),
+	    mKeyList.add( new KeyIcon(new int[]{'m', 'm'}, new boolean[]{false, true}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_36", "lands_h_36on", KeyDrawable.DM_ORG ),
 							false, "ㅡ").setLongpress(new Key.Longpress(900, "'")));
 
 	    // Delete is (int)(W * 1.5) wide. Row three then spans 1.5 + 7 + 1.5 = 10 widths, matching
@@ -181,15 +181,15 @@ public class KeypadKo_qwerty extends KeypadKo_Lands {
 	    x = offX; x2 = x + W;
 	    y += H + VERT_GAP; y2 = y + H;
 	    mKeyList.add( new KeyIcon(new int[]{KEY_MODE_NUM}, new boolean[]{false}, mKeyDraw6, new Rect(x+1, y+1, x2-1, y2-1),
-	    		new KeyDrawable( mRes, "lands_o_123s", "lands_o_123s_on", 0 ) ).setLongpress(new Key.Longpress(2002, null)));
+	    		new KeyDrawable( mRes, "lands_o_123s", "lands_o_123s_on", KeyDrawable.DM_ORG ) ).setLongpress(new Key.Longpress(2002, null)));
 
 	    x += W; x2 += W;
 	    mKeyList.add( new KeyIcon(new int[]{KEY_MODE_EN}, new boolean[]{false}, mKeyDraw6, new Rect(x+1, y+1, x2-1, y2-1),
-	    		new KeyDrawable( mRes, "lands_o_123_2_1s", "lands_o_123_2_1s_on", 0 ), false, true).setLongpress(new Key.Longpress(2001, null)));
+	    		new KeyDrawable( mRes, "lands_o_123_2_1s", "lands_o_123_2_1s_on", KeyDrawable.DM_ORG ), false, true).setLongpress(new Key.Longpress(2001, null)));
 
 	    x += W; x2 += W;
 	    mKeyList.add( new KeyIcon(new int[]{KEY_DIRECT}, new boolean[]{false}, mKeyDraw6, new Rect(x+1, y+1, x2-1, y2-1),
-	    		new KeyDrawable( mRes, "lands_n_40", "lands_n_40on", 0 ), false, ".") );
+	    		new KeyDrawable( mRes, "lands_n_40", "lands_n_40on", KeyDrawable.DM_ORG ), false, ".") );
 
 	    // Space takes four key widths. x2 is set directly here because the keys that follow chain
 	    // from this right edge.
@@ -200,7 +200,7 @@ public class KeypadKo_qwerty extends KeypadKo_Lands {
 	    // drift.
 	    x = x2; x2 = x+ W;
 	    mKeyList.add( new KeyIcon(new int[]{KEY_DIRECT}, new boolean[]{false}, mKeyDraw6, new Rect(x+1, y+1, x2-1, y2-1),
-	    		new KeyDrawable( mRes, "lands_n_41", "lands_n_41on", 0 ), false, ","));
+	    		new KeyDrawable( mRes, "lands_n_41", "lands_n_41on", KeyDrawable.DM_ORG ), false, ","));
 
 	    // The action area is two widths wide and is shared by the six keys below.
 	    x = x2; x2 = x+ W*2;
@@ -247,82 +247,82 @@ public class KeypadKo_qwerty extends KeypadKo_Lands {
 	    // In the shifted list only q, w, e, r, t, o and p change. They take true in the shift-flag
 	    // array, the "_1" drawables and the shifted jamo labels. Every other key reuses the plain
 	    // drawable and label with false.
-	    mKeyListShifted.add( new KeyIcon(new int[]{'q'}, new boolean[]{true}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_10_1", "lands_h_10_1on", 0 ),
+	    mKeyListShifted.add( new KeyIcon(new int[]{'q'}, new boolean[]{true}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_10_1", "lands_h_10_1on", KeyDrawable.DM_ORG ),
 							true, "ㅃ").setLongpress(new Key.Longpress(900, "1")));
 
 	    x += W; x2 += W;
-	    mKeyListShifted.add( new KeyIcon(new int[]{'w'}, new boolean[]{true}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_11_1", "lands_h_11_1on", 0 ),
+	    mKeyListShifted.add( new KeyIcon(new int[]{'w'}, new boolean[]{true}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_11_1", "lands_h_11_1on", KeyDrawable.DM_ORG ),
 								true, "ㅉ").setLongpress(new Key.Longpress(900, "2")));
 
 	    x += W; x2 += W;
-	    mKeyListShifted.add( new KeyIcon(new int[]{'e'}, new boolean[]{true}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_12_1", "lands_h_12_1on", 0 ),
+	    mKeyListShifted.add( new KeyIcon(new int[]{'e'}, new boolean[]{true}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_12_1", "lands_h_12_1on", KeyDrawable.DM_ORG ),
 								true, "ㄸ").setLongpress(new Key.Longpress(900, "3")));
 
 	    x += W; x2 += W;
-	    mKeyListShifted.add( new KeyIcon(new int[]{'r'}, new boolean[]{true}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_13_1", "lands_h_13_1on", 0 ),
+	    mKeyListShifted.add( new KeyIcon(new int[]{'r'}, new boolean[]{true}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_13_1", "lands_h_13_1on", KeyDrawable.DM_ORG ),
 								true, "ㄲ").setLongpress(new Key.Longpress(900, "4")));
 
 	    x += W; x2 += W;
-	    mKeyListShifted.add( new KeyIcon(new int[]{'t'}, new boolean[]{true}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_14_1", "lands_h_14_1on", 0 ),
+	    mKeyListShifted.add( new KeyIcon(new int[]{'t'}, new boolean[]{true}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_14_1", "lands_h_14_1on", KeyDrawable.DM_ORG ),
 								true, "ㅆ").setLongpress(new Key.Longpress(900, "5")));
 
 	    x += W; x2 += W;
 	    // y, u and i keep their unshifted drawables and labels in this list.
-	    mKeyListShifted.add( new KeyIcon(new int[]{'y'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_15", "lands_h_15on", 0 ),
+	    mKeyListShifted.add( new KeyIcon(new int[]{'y'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_15", "lands_h_15on", KeyDrawable.DM_ORG ),
 								false, "ㅛ").setLongpress(new Key.Longpress(900, "6")));
 
 	    x += W; x2 += W;
-	    mKeyListShifted.add( new KeyIcon(new int[]{'u'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_16", "lands_h_16on", 0 ),
+	    mKeyListShifted.add( new KeyIcon(new int[]{'u'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_16", "lands_h_16on", KeyDrawable.DM_ORG ),
 								false, "ㅕ").setLongpress(new Key.Longpress(900, "7")));
 
 	    x += W; x2 += W;
-	    mKeyListShifted.add( new KeyIcon(new int[]{'i'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_17", "lands_h_17on", 0 ),
+	    mKeyListShifted.add( new KeyIcon(new int[]{'i'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_17", "lands_h_17on", KeyDrawable.DM_ORG ),
 								false, "ㅑ").setLongpress(new Key.Longpress(900, "8")));
 
 	    x += W; x2 += W;
-	    mKeyListShifted.add( new KeyIcon(new int[]{'o'}, new boolean[]{true}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_18_1", "lands_h_18_1on", 0 ),
+	    mKeyListShifted.add( new KeyIcon(new int[]{'o'}, new boolean[]{true}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_18_1", "lands_h_18_1on", KeyDrawable.DM_ORG ),
 								false, "ㅒ").setLongpress(new Key.Longpress(900, "9")));
 
 	    x += W; x2 += W;
-	    mKeyListShifted.add( new KeyIcon(new int[]{'p'}, new boolean[]{true}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_19_1", "lands_h_19_1on", 0 ),
+	    mKeyListShifted.add( new KeyIcon(new int[]{'p'}, new boolean[]{true}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_19_1", "lands_h_19_1on", KeyDrawable.DM_ORG ),
 								false,  "ㅖ").setLongpress(new Key.Longpress(900, "0")));
 
 	    // Row two is identical to the plain list apart from the long-press symbol on l.
 	    x = offX + (W >> 1); x2 = x + W;
 	    y += H + VERT_GAP; y2 = y + H;
-	    mKeyListShifted.add( new KeyIcon(new int[]{'a'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_20", "lands_h_20on", 0 ),
+	    mKeyListShifted.add( new KeyIcon(new int[]{'a'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_20", "lands_h_20on", KeyDrawable.DM_ORG ),
 								true, "ㅁ").setLongpress(new Key.Longpress(900, "-")));
 
 	    x += W; x2 += W;
-	    mKeyListShifted.add( new KeyIcon(new int[]{'s'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_21", "lands_h_21on", 0 ),
+	    mKeyListShifted.add( new KeyIcon(new int[]{'s'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_21", "lands_h_21on", KeyDrawable.DM_ORG ),
 									true, "ㄴ").setLongpress(new Key.Longpress(900, "/")));
 
 	    x += W; x2 += W;
-	    mKeyListShifted.add( new KeyIcon(new int[]{'d'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_22", "lands_h_22on", 0 ),
+	    mKeyListShifted.add( new KeyIcon(new int[]{'d'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_22", "lands_h_22on", KeyDrawable.DM_ORG ),
 								true, "ㅇ").setLongpress(new Key.Longpress(900, ":")));
 
 	    x += W; x2 += W;
-	    mKeyListShifted.add( new KeyIcon(new int[]{'f'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_23", "lands_h_23on", 0 ),
+	    mKeyListShifted.add( new KeyIcon(new int[]{'f'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_23", "lands_h_23on", KeyDrawable.DM_ORG ),
 								true, "ㄹ").setLongpress(new Key.Longpress(900, ";")));
 
 	    x += W; x2 += W;
-	    mKeyListShifted.add( new KeyIcon(new int[]{'g'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_24", "lands_h_24on", 0 ),
+	    mKeyListShifted.add( new KeyIcon(new int[]{'g'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_24", "lands_h_24on", KeyDrawable.DM_ORG ),
 								true, "ㅎ").setLongpress(new Key.Longpress(900, "(")));
 
 	    x += W; x2 += W;
-	    mKeyListShifted.add( new KeyIcon(new int[]{'h'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_25", "lands_h_25on", 0 ),
+	    mKeyListShifted.add( new KeyIcon(new int[]{'h'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_25", "lands_h_25on", KeyDrawable.DM_ORG ),
 								false, "ㅗ").setLongpress(new Key.Longpress(900, ")")));
 
 	    x += W; x2 += W;
-	    mKeyListShifted.add( new KeyIcon(new int[]{'j'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_26", "lands_h_26on", 0 ),
+	    mKeyListShifted.add( new KeyIcon(new int[]{'j'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_26", "lands_h_26on", KeyDrawable.DM_ORG ),
 								false, "ㅓ").setLongpress(new Key.Longpress(900, "&")));
 
 	    x += W; x2 += W;
-	    mKeyListShifted.add( new KeyIcon(new int[]{'k'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_27", "lands_h_27on", 0 ),
+	    mKeyListShifted.add( new KeyIcon(new int[]{'k'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_27", "lands_h_27on", KeyDrawable.DM_ORG ),
 								false, "ㅏ").setLongpress(new Key.Longpress(900, "@")));
 
 	    x += W; x2 += W;
-	    mKeyListShifted.add( new KeyIcon(new int[]{'l'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_28", "lands_h_28on", 0 ),
+	    mKeyListShifted.add( new KeyIcon(new int[]{'l'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_28", "lands_h_28on", KeyDrawable.DM_ORG ),
 								false, "ㅣ").setLongpress(new Key.Longpress(900, "~")));
 
 	    x = offX; x2 = x+ W; x2 += W >> 1;
@@ -334,32 +334,32 @@ public class KeypadKo_qwerty extends KeypadKo_Lands {
 	    mKeyListShifted.add( mKeyShiftOn2 = new KeyIcon(new int[]{KEY_SHIFT_ON2}, new boolean[]{false}, mKeyDrawShiftOn, new Rect(x+1, y+1, x2-1, y2-1), mKeyLandsShiftOn2, false, false));
 
 	    x = offX + (W >> 1) + W; x2 = x + W;
-	    mKeyListShifted.add( new KeyIcon(new int[]{'z'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_30", "lands_h_30on", 0 ),
+	    mKeyListShifted.add( new KeyIcon(new int[]{'z'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_30", "lands_h_30on", KeyDrawable.DM_ORG ),
 							true, "ㅋ").setLongpress(new Key.Longpress(900, "?")));
 
 	    x += W; x2 += W;
-	    mKeyListShifted.add( new KeyIcon(new int[]{'x'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_31", "lands_h_31on", 0 ),
+	    mKeyListShifted.add( new KeyIcon(new int[]{'x'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_31", "lands_h_31on", KeyDrawable.DM_ORG ),
 							true, "ㅌ").setLongpress(new Key.Longpress(900, "!")));
 
 	    x += W; x2 += W;
-	    mKeyListShifted.add( new KeyIcon(new int[]{'c'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_32", "lands_h_32on", 0 ),
+	    mKeyListShifted.add( new KeyIcon(new int[]{'c'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_32", "lands_h_32on", KeyDrawable.DM_ORG ),
 							true, "ㅊ").setLongpress(new Key.Longpress(900, "~")));
 
 	    x += W; x2 += W;
-	    mKeyListShifted.add( new KeyIcon(new int[]{'v'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_33", "lands_h_33on", 0 ),
+	    mKeyListShifted.add( new KeyIcon(new int[]{'v'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_33", "lands_h_33on", KeyDrawable.DM_ORG ),
 							true, "ㅍ").setLongpress(new Key.Longpress(900, "#")));
 
 	    x += W; x2 += W;
-	    mKeyListShifted.add( new KeyIcon(new int[]{'b'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_34", "lands_h_34on", 0 ),
+	    mKeyListShifted.add( new KeyIcon(new int[]{'b'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_34", "lands_h_34on", KeyDrawable.DM_ORG ),
 							false, "ㅠ").setLongpress(new Key.Longpress(900, "^")));
 
 	    x += W; x2 += W;
-	    mKeyListShifted.add( new KeyIcon(new int[]{'n'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_35", "lands_h_35on", 0 ),
+	    mKeyListShifted.add( new KeyIcon(new int[]{'n'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_35", "lands_h_35on", KeyDrawable.DM_ORG ),
 							false, "ㅜ").setLongpress(new Key.Longpress(900, "*")));
 
 	    x += W; x2 += W;
 	    // Unlike the plain list, m here has a single code with shift flag false.
-	    mKeyListShifted.add( new KeyIcon(new int[]{'m'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_36", "lands_h_36on", 0 ),
+	    mKeyListShifted.add( new KeyIcon(new int[]{'m'}, new boolean[]{false}, mDefCharKeyDrawable_lands, new Rect(x+1, y+1, x2-1, y2-1), new KeyDrawable( mRes, "lands_h_36", "lands_h_36on", KeyDrawable.DM_ORG ),
 							false, "ㅡ").setLongpress(new Key.Longpress(900, "'")));
 
 	    x += W; x2 = x + (int) (W * 1.5);
@@ -370,22 +370,22 @@ public class KeypadKo_qwerty extends KeypadKo_Lands {
 	    x = offX; x2 = x + W;
 	    y += H + VERT_GAP; y2 = y + H;
 	    mKeyListShifted.add( new KeyIcon(new int[]{KEY_MODE_NUM}, new boolean[]{false}, mKeyDraw6, new Rect(x+1, y+1, x2-1, y2-1),
-	    		new KeyDrawable( mRes, "lands_o_123s", "lands_o_123s_on", 0 ) ).setLongpress(new Key.Longpress(2002, null)));
+	    		new KeyDrawable( mRes, "lands_o_123s", "lands_o_123s_on", KeyDrawable.DM_ORG ) ).setLongpress(new Key.Longpress(2002, null)));
 
 	    x += W; x2 += W;
 	    mKeyListShifted.add( new KeyIcon(new int[]{KEY_MODE_EN}, new boolean[]{false}, mKeyDraw6, new Rect(x+1, y+1, x2-1, y2-1),
-	    		new KeyDrawable( mRes, "lands_o_123_2_1s", "lands_o_123_2_1s_on", 0 ), false, true).setLongpress(new Key.Longpress(2001, null)));
+	    		new KeyDrawable( mRes, "lands_o_123_2_1s", "lands_o_123_2_1s_on", KeyDrawable.DM_ORG ), false, true).setLongpress(new Key.Longpress(2001, null)));
 
 	    x += W; x2 += W;
 	    mKeyListShifted.add( new KeyIcon(new int[]{KEY_DIRECT}, new boolean[]{false}, mKeyDraw6, new Rect(x+1, y+1, x2-1, y2-1),
-	    		new KeyDrawable( mRes, "lands_n_40", "lands_n_40on", 0 ), false, ".") );
+	    		new KeyDrawable( mRes, "lands_n_40", "lands_n_40on", KeyDrawable.DM_ORG ), false, ".") );
 
 	    x += W; x2 = x+ W*4;
 	    mKeyListShifted.add( new KeyIcon(new int[]{KEY_SPACE}, new boolean[]{false}, mKeyDraw4, new Rect(x+1, y+1, x2-1, y2-1), mKeyLandsSpace, true));
 
 	    x = x2; x2 = x+ W;
 	    mKeyListShifted.add( new KeyIcon(new int[]{KEY_DIRECT}, new boolean[]{false}, mKeyDraw6, new Rect(x+1, y+1, x2-1, y2-1),
-	    		new KeyDrawable( mRes, "lands_n_41", "lands_n_41on", 0 ), false, ","));
+	    		new KeyDrawable( mRes, "lands_n_41", "lands_n_41on", KeyDrawable.DM_ORG ), false, ","));
 
 	    // Same two-width action slot as in loadKey. The shared-rectangle rule for the six keys
 	    // below applies here too.

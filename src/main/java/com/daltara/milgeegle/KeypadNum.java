@@ -34,10 +34,10 @@ public class KeypadNum extends KeypadEnMobile {
 		// Rates above 1 are clamped, so key drawables are never scaled up, only kept at 1 or
 		// shrunk.
 		if (DRAW_RATE > 1.0f) DRAW_RATE = 1.0f;
-		int keyobjOptions = 0;
-		// Option 0 is used only at exactly rate 1; any smaller rate gets option 2.
-		if (DRAW_RATE == 1.0f) keyobjOptions = 0;
-		else keyobjOptions = 2;
+		int drawMode = KeyDrawable.DM_ORG;
+		// DM_ORG is used only at exactly rate 1; any smaller rate gets DM_RATE.
+		if (DRAW_RATE == 1.0f) drawMode = KeyDrawable.DM_ORG;
+		else drawMode = KeyDrawable.DM_RATE;
 
 		int w = SoftKeyboard.transSize(KEY_WIDTH);
 		int h = SoftKeyboard.transSize(KEY_HEIGHT);
@@ -57,26 +57,26 @@ public class KeypadNum extends KeypadEnMobile {
 		int x1 = SoftKeyboard.transSize(OFFSET_X), y1 = SoftKeyboard.transSize(OFFSET_Y), x2 = x1+w, y2 = y1+h;
 		// Keys are added row by row, left to right. The outer columns use the dark background and
 		// the middle three the default one.
-		mKeyList.add( new KeyIcon(new int[]{KEY_DIRECT}, new boolean[]{false}, mDarkCharKeyDrawable, new Rect(x1+1, y1+1, x2-1, y2-1), new KeyDrawable(mRes, "n_11", "n_11on", keyobjOptions, DRAW_RATE), false, "-" ) );
-		x1+=w; x2+=w; mKeyList.add( new KeyIcon(new int[]{KEY_DIRECT}, new boolean[]{false}, mDefCharKeyDrawable, new Rect(x1+1, y1+1, x2-1, y2-1), new KeyDrawable(mRes, "n_12", "n_12on", keyobjOptions, DRAW_RATE), false, "1" ) );
-		x1+=w; x2+=w; mKeyList.add( new KeyIcon(new int[]{KEY_DIRECT}, new boolean[]{false}, mDefCharKeyDrawable, new Rect(x1+1, y1+1, x2-1, y2-1), new KeyDrawable(mRes, "n_13", "n_13on", keyobjOptions, DRAW_RATE), false, "2" ) );
-		x1+=w; x2+=w; mKeyList.add( new KeyIcon(new int[]{KEY_DIRECT}, new boolean[]{false}, mDefCharKeyDrawable, new Rect(x1+1, y1+1, x2-1, y2-1), new KeyDrawable(mRes, "n_14", "n_14on", keyobjOptions, DRAW_RATE), false, "3" ) );
-		x1+=w; x2+=w; mKeyList.add( new KeyIcon(new int[]{KEY_DIRECT}, new boolean[]{false}, mDarkCharKeyDrawable, new Rect(x1+1, y1+1, x2-1, y2-1), new KeyDrawable(mRes, "n_15", "n_15on", keyobjOptions, DRAW_RATE), false, "*" ) );
+		mKeyList.add( new KeyIcon(new int[]{KEY_DIRECT}, new boolean[]{false}, mDarkCharKeyDrawable, new Rect(x1+1, y1+1, x2-1, y2-1), new KeyDrawable(mRes, "n_11", "n_11on", drawMode, DRAW_RATE), false, "-" ) );
+		x1+=w; x2+=w; mKeyList.add( new KeyIcon(new int[]{KEY_DIRECT}, new boolean[]{false}, mDefCharKeyDrawable, new Rect(x1+1, y1+1, x2-1, y2-1), new KeyDrawable(mRes, "n_12", "n_12on", drawMode, DRAW_RATE), false, "1" ) );
+		x1+=w; x2+=w; mKeyList.add( new KeyIcon(new int[]{KEY_DIRECT}, new boolean[]{false}, mDefCharKeyDrawable, new Rect(x1+1, y1+1, x2-1, y2-1), new KeyDrawable(mRes, "n_13", "n_13on", drawMode, DRAW_RATE), false, "2" ) );
+		x1+=w; x2+=w; mKeyList.add( new KeyIcon(new int[]{KEY_DIRECT}, new boolean[]{false}, mDefCharKeyDrawable, new Rect(x1+1, y1+1, x2-1, y2-1), new KeyDrawable(mRes, "n_14", "n_14on", drawMode, DRAW_RATE), false, "3" ) );
+		x1+=w; x2+=w; mKeyList.add( new KeyIcon(new int[]{KEY_DIRECT}, new boolean[]{false}, mDarkCharKeyDrawable, new Rect(x1+1, y1+1, x2-1, y2-1), new KeyDrawable(mRes, "n_15", "n_15on", drawMode, DRAW_RATE), false, "*" ) );
 		
 		// Each new row restarts at the left offset and moves down one key height.
 		x1 = SoftKeyboard.transSize(OFFSET_X); y1+=h; x2 = x1+w; y2 = y1+h;		
-		mKeyList.add( new KeyIcon(new int[]{KEY_DIRECT}, new boolean[]{false}, mDarkCharKeyDrawable, new Rect(x1+1, y1+1, x2-1, y2-1), new KeyDrawable(mRes, "n_21", "n_21on", keyobjOptions, DRAW_RATE), false, "." ) );
-		x1+=w; x2+=w; mKeyList.add( new KeyIcon(new int[]{KEY_DIRECT}, new boolean[]{false}, mDefCharKeyDrawable, new Rect(x1+1, y1+1, x2-1, y2-1), new KeyDrawable(mRes, "n_22", "n_22on", keyobjOptions, DRAW_RATE), false, "4" ) );
-		x1+=w; x2+=w; mKeyList.add( new KeyIcon(new int[]{KEY_DIRECT}, new boolean[]{false}, mDefCharKeyDrawable, new Rect(x1+1, y1+1, x2-1, y2-1), new KeyDrawable(mRes, "n_23", "n_23on", keyobjOptions, DRAW_RATE), false, "5" ) );				
-		x1+=w; x2+=w; mKeyList.add( new KeyIcon(new int[]{KEY_DIRECT}, new boolean[]{false}, mDefCharKeyDrawable, new Rect(x1+1, y1+1, x2-1, y2-1), new KeyDrawable(mRes, "n_24", "n_24on", keyobjOptions, DRAW_RATE), false, "6" ) );
-		x1+=w; x2+=w; mKeyList.add( new KeyIcon(new int[]{KEY_DIRECT}, new boolean[]{false}, mDarkCharKeyDrawable, new Rect(x1+1, y1+1, x2-1, y2-1), new KeyDrawable(mRes, "n_25", "n_25on", keyobjOptions, DRAW_RATE), false, "#" ) );
+		mKeyList.add( new KeyIcon(new int[]{KEY_DIRECT}, new boolean[]{false}, mDarkCharKeyDrawable, new Rect(x1+1, y1+1, x2-1, y2-1), new KeyDrawable(mRes, "n_21", "n_21on", drawMode, DRAW_RATE), false, "." ) );
+		x1+=w; x2+=w; mKeyList.add( new KeyIcon(new int[]{KEY_DIRECT}, new boolean[]{false}, mDefCharKeyDrawable, new Rect(x1+1, y1+1, x2-1, y2-1), new KeyDrawable(mRes, "n_22", "n_22on", drawMode, DRAW_RATE), false, "4" ) );
+		x1+=w; x2+=w; mKeyList.add( new KeyIcon(new int[]{KEY_DIRECT}, new boolean[]{false}, mDefCharKeyDrawable, new Rect(x1+1, y1+1, x2-1, y2-1), new KeyDrawable(mRes, "n_23", "n_23on", drawMode, DRAW_RATE), false, "5" ) );				
+		x1+=w; x2+=w; mKeyList.add( new KeyIcon(new int[]{KEY_DIRECT}, new boolean[]{false}, mDefCharKeyDrawable, new Rect(x1+1, y1+1, x2-1, y2-1), new KeyDrawable(mRes, "n_24", "n_24on", drawMode, DRAW_RATE), false, "6" ) );
+		x1+=w; x2+=w; mKeyList.add( new KeyIcon(new int[]{KEY_DIRECT}, new boolean[]{false}, mDarkCharKeyDrawable, new Rect(x1+1, y1+1, x2-1, y2-1), new KeyDrawable(mRes, "n_25", "n_25on", drawMode, DRAW_RATE), false, "#" ) );
 		
 		x1 = SoftKeyboard.transSize(OFFSET_X); y1+=h; x2 = x1+w; y2 = y1+h;
-		mKeyList.add( new KeyIcon(new int[]{KEY_DIRECT}, new boolean[]{false}, mDarkCharKeyDrawable, new Rect(x1+1, y1+1, x2-1, y2-1), new KeyDrawable(mRes, "n_31", "n_31on", keyobjOptions, DRAW_RATE), false, "/" ) );
-		x1+=w; x2+=w; mKeyList.add( new KeyIcon(new int[]{KEY_DIRECT}, new boolean[]{false}, mDefCharKeyDrawable, new Rect(x1+1, y1+1, x2-1, y2-1), new KeyDrawable(mRes, "n_32", "n_32on", keyobjOptions, DRAW_RATE), false, "7" ) );
-		x1+=w; x2+=w; mKeyList.add( new KeyIcon(new int[]{KEY_DIRECT}, new boolean[]{false}, mDefCharKeyDrawable, new Rect(x1+1, y1+1, x2-1, y2-1), new KeyDrawable(mRes, "n_33", "n_33on", keyobjOptions, DRAW_RATE), false, "8" ) );				
-		x1+=w; x2+=w; mKeyList.add( new KeyIcon(new int[]{KEY_DIRECT}, new boolean[]{false}, mDefCharKeyDrawable, new Rect(x1+1, y1+1, x2-1, y2-1), new KeyDrawable(mRes, "n_34", "n_34on", keyobjOptions, DRAW_RATE), false, "9" ) );
-		x1+=w; x2+=w; mKeyList.add( new KeyIcon(new int[]{KEY_DIRECT}, new boolean[]{false}, mDefCharKeyDrawable, new Rect(x1+1, y1+1, x2-1, y2-1), new KeyDrawable(mRes, "n_35", "n_35on", keyobjOptions, DRAW_RATE), false, "0" ) );
+		mKeyList.add( new KeyIcon(new int[]{KEY_DIRECT}, new boolean[]{false}, mDarkCharKeyDrawable, new Rect(x1+1, y1+1, x2-1, y2-1), new KeyDrawable(mRes, "n_31", "n_31on", drawMode, DRAW_RATE), false, "/" ) );
+		x1+=w; x2+=w; mKeyList.add( new KeyIcon(new int[]{KEY_DIRECT}, new boolean[]{false}, mDefCharKeyDrawable, new Rect(x1+1, y1+1, x2-1, y2-1), new KeyDrawable(mRes, "n_32", "n_32on", drawMode, DRAW_RATE), false, "7" ) );
+		x1+=w; x2+=w; mKeyList.add( new KeyIcon(new int[]{KEY_DIRECT}, new boolean[]{false}, mDefCharKeyDrawable, new Rect(x1+1, y1+1, x2-1, y2-1), new KeyDrawable(mRes, "n_33", "n_33on", drawMode, DRAW_RATE), false, "8" ) );				
+		x1+=w; x2+=w; mKeyList.add( new KeyIcon(new int[]{KEY_DIRECT}, new boolean[]{false}, mDefCharKeyDrawable, new Rect(x1+1, y1+1, x2-1, y2-1), new KeyDrawable(mRes, "n_34", "n_34on", drawMode, DRAW_RATE), false, "9" ) );
+		x1+=w; x2+=w; mKeyList.add( new KeyIcon(new int[]{KEY_DIRECT}, new boolean[]{false}, mDefCharKeyDrawable, new Rect(x1+1, y1+1, x2-1, y2-1), new KeyDrawable(mRes, "n_35", "n_35on", drawMode, DRAW_RATE), false, "0" ) );
 				
 		// The gap is 0, so the menu rects fill their cells edge to edge.
 		addMenuKeys(mKeyList, h1, w0, w1, 0, mPreviewAssistorMode_Num);
@@ -116,7 +116,7 @@ public class KeypadNum extends KeypadEnMobile {
 		}
 		
 		KeyList.add(new KeyIcon(new int[] {KEY_HOME},    new boolean[] {false}, mMenuLeftDrawable, mRectMenu00, mMenu_00, false, true, true).setPreviewAssistor(mPreviewAssistorHomeNum));
-		KeyList.add(new KeyIcon(new int[] {KEY_DEL},    new boolean[] {false}, mMenuCenterDrawable, rectDel_temp, new KeyDrawable(mRes, "menu_10", "menu_10on", 0, "menu_10on", "menu_10_top_on", "menu_10_right_on", "menu_10_bottom_on"), false, true, true).setPreviewAssistor(mPreviewAssistorDel));
+		KeyList.add(new KeyIcon(new int[] {KEY_DEL},    new boolean[] {false}, mMenuCenterDrawable, rectDel_temp, new KeyDrawable(mRes, "menu_10", "menu_10on", KeyDrawable.DM_ORG, "menu_10on", "menu_10_top_on", "menu_10_right_on", "menu_10_bottom_on"), false, true, true).setPreviewAssistor(mPreviewAssistorDel));
 		KeyList.add(new KeyIcon(new int[] {KEY_SPACE},    new boolean[] {false}, mMenuCenterDrawable, rectSpace_temp, mMenu_20, false, true, true).setPreviewAssistor(mPreviewAssistorSpace));
 		// All enter variants share one rect. The last argument compares mImeOptionKey with each
 		// key's own code, so at most one of them gets true, and 9201 always gets false.
@@ -127,7 +127,7 @@ public class KeypadNum extends KeypadEnMobile {
 		KeyList.add(new KeyIcon(new int[] {KEY_IME_NEXT},    new boolean[] {false}, mMenuCenterDrawable, rectEnter_temp, mMenu_30_next, false, mImeOptionKey==KEY_IME_NEXT).setPreviewAssistor(mPreviewAssistorNext));
 		KeyList.add(new KeyIcon(new int[] {KEY_IME_SEARCH},    new boolean[] {false}, mMenuCenterDrawable, rectEnter_temp, mMenu_30_search, false, mImeOptionKey==KEY_IME_SEARCH).setPreviewAssistor(mPreviewAssistorSearch));
 		KeyList.add(new KeyIcon(new int[] {KEY_IME_SEND},    new boolean[] {false}, mMenuCenterDrawable, rectEnter_temp, mMenu_30_send, false, mImeOptionKey==KEY_IME_SEND).setPreviewAssistor(mPreviewAssistorSend));
-		KeyList.add(new KeyIcon(new int[] {KEY_MODE},    new boolean[] {false}, mMenuRightDrawable, rectMode_Temp, new KeyDrawable(mRes, "menu_40on_top", "menu_40on_top", 0, "menu_40on_left_big", "menu_40on_top_big", "menu_40on_right_big", "menu_40on_bottom_big"), false, true, true).setPreviewAssistor(previewAssistorOther));		
+		KeyList.add(new KeyIcon(new int[] {KEY_MODE},    new boolean[] {false}, mMenuRightDrawable, rectMode_Temp, new KeyDrawable(mRes, "menu_40on_top", "menu_40on_top", KeyDrawable.DM_ORG, "menu_40on_left_big", "menu_40on_top_big", "menu_40on_right_big", "menu_40on_bottom_big"), false, true, true).setPreviewAssistor(previewAssistorOther));		
 	}
 	
 	/**

@@ -73,63 +73,63 @@ public class KeypadNum_Lands extends KeypadEn_Lands {
 			// between neighbouring keys.
 			mKeyList.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
-			, new KeyDrawable(mRes,"lands_n_10" ,"lands_n_10on",0), false, "1"));
+			, new KeyDrawable(mRes,"lands_n_10" ,"lands_n_10on",KeyDrawable.DM_ORG), false, "1"));
 
 			nLeft += nTmpW ;
 			nRight += nTmpW;
 
 			mKeyList.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
-			, new KeyDrawable(mRes,"lands_n_11" ,"lands_n_11on",0), false, "2"));
+			, new KeyDrawable(mRes,"lands_n_11" ,"lands_n_11on",KeyDrawable.DM_ORG), false, "2"));
 
 			nLeft += nTmpW ;
 			nRight += nTmpW;
 
 			mKeyList.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
-			, new KeyDrawable(mRes,"lands_n_12" ,"lands_n_12on",0), false, "3"));
+			, new KeyDrawable(mRes,"lands_n_12" ,"lands_n_12on",KeyDrawable.DM_ORG), false, "3"));
 
 			nLeft += nTmpW;
 			nRight += nTmpW;
 
 			mKeyList.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
-			, new KeyDrawable(mRes,"lands_n_13" ,"lands_n_13on",0), false, "4"));
+			, new KeyDrawable(mRes,"lands_n_13" ,"lands_n_13on",KeyDrawable.DM_ORG), false, "4"));
 
 			nLeft += nTmpW;
 			nRight += nTmpW;
 
 			mKeyList.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
-			, new KeyDrawable(mRes,"lands_n_14" ,"lands_n_14on",0), false, "5"));
+			, new KeyDrawable(mRes,"lands_n_14" ,"lands_n_14on",KeyDrawable.DM_ORG), false, "5"));
 
 			nLeft += nTmpW;
 			nRight += nTmpW;
 
 			mKeyList.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
-			, new KeyDrawable(mRes,"lands_n_15" ,"lands_n_15on",0), false, "6"));
+			, new KeyDrawable(mRes,"lands_n_15" ,"lands_n_15on",KeyDrawable.DM_ORG), false, "6"));
 
 			nLeft += nTmpW;
 			nRight += nTmpW;
 
 			mKeyList.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
-			, new KeyDrawable(mRes,"lands_n_16" ,"lands_n_16on",0), false, "7"));
+			, new KeyDrawable(mRes,"lands_n_16" ,"lands_n_16on",KeyDrawable.DM_ORG), false, "7"));
 
 			nLeft += nTmpW;
 			nRight += nTmpW;
 
 			mKeyList.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
-			, new KeyDrawable(mRes,"lands_n_17" ,"lands_n_17on",0), false, "8"));
+			, new KeyDrawable(mRes,"lands_n_17" ,"lands_n_17on",KeyDrawable.DM_ORG), false, "8"));
 
 			nLeft += nTmpW    ;
 			nRight += nTmpW;
 
 			mKeyList.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
-			, new KeyDrawable(mRes,"lands_n_18" ,"lands_n_18on",0), false, "9"));
+			, new KeyDrawable(mRes,"lands_n_18" ,"lands_n_18on",KeyDrawable.DM_ORG), false, "9"));
 
 			nLeft += nTmpW ;
 			nRight += nTmpW;
@@ -137,7 +137,7 @@ public class KeypadNum_Lands extends KeypadEn_Lands {
 			
 			mKeyList.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
-			, new KeyDrawable(mRes,"lands_n_19" ,"lands_n_19on",0), false, "0"));
+			, new KeyDrawable(mRes,"lands_n_19" ,"lands_n_19on",KeyDrawable.DM_ORG), false, "0"));
 
 			// A new row restarts at the left margin one normal key height lower. Rows are stacked
 			// without extra spacing.
@@ -148,14 +148,14 @@ public class KeypadNum_Lands extends KeypadEn_Lands {
 
 			mKeyList.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
-			, new KeyDrawable(mRes,"lands_n_20" ,"lands_n_20on",0), false, "-"));
+			, new KeyDrawable(mRes,"lands_n_20" ,"lands_n_20on",KeyDrawable.DM_ORG), false, "-"));
 
 			nLeft += nTmpW;
 			nRight += nTmpW;
 
 			mKeyList.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
-			, new KeyDrawable(mRes,"lands_n_21" ,"lands_n_21on",0), false, "/"));
+			, new KeyDrawable(mRes,"lands_n_21" ,"lands_n_21on",KeyDrawable.DM_ORG), false, "/"));
 
 			
 			nLeft += nTmpW;
@@ -163,56 +163,56 @@ public class KeypadNum_Lands extends KeypadEn_Lands {
 
 			mKeyList.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
-			, new KeyDrawable(mRes,"lands_n_22" ,"lands_n_22on",0), false, ":"));
+			, new KeyDrawable(mRes,"lands_n_22" ,"lands_n_22on",KeyDrawable.DM_ORG), false, ":"));
 
 			nLeft += nTmpW;
 			nRight += nTmpW;
 
 			mKeyList.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
-			, new KeyDrawable(mRes,"lands_n_23" ,"lands_n_23on",0), false, ";"));
+			, new KeyDrawable(mRes,"lands_n_23" ,"lands_n_23on",KeyDrawable.DM_ORG), false, ";"));
 
 			nLeft += nTmpW;
 			nRight += nTmpW;
 
 			mKeyList.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
-			, new KeyDrawable(mRes,"lands_n_24" ,"lands_n_24on",0), false, "("));
+			, new KeyDrawable(mRes,"lands_n_24" ,"lands_n_24on",KeyDrawable.DM_ORG), false, "("));
 
 			nLeft += nTmpW;
 			nRight += nTmpW;
 
 			mKeyList.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
-			, new KeyDrawable(mRes,"lands_n_25" ,"lands_n_25on",0), false, ")"));
+			, new KeyDrawable(mRes,"lands_n_25" ,"lands_n_25on",KeyDrawable.DM_ORG), false, ")"));
 
 			nLeft += nTmpW;
 			nRight += nTmpW;
 
 			mKeyList.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
-			, new KeyDrawable(mRes,"lands_n_26" ,"lands_n_26on",0), false, "￦"));
+			, new KeyDrawable(mRes,"lands_n_26" ,"lands_n_26on",KeyDrawable.DM_ORG), false, "￦"));
 
 			nLeft += nTmpW;
 			nRight += nTmpW;
 
 			mKeyList.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
-			, new KeyDrawable(mRes,"lands_n_27" ,"lands_n_27on",0), false, "&"));
+			, new KeyDrawable(mRes,"lands_n_27" ,"lands_n_27on",KeyDrawable.DM_ORG), false, "&"));
 
 			nLeft += nTmpW;
 			nRight += nTmpW;
 
 			mKeyList.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
-			, new KeyDrawable(mRes,"lands_n_28" ,"lands_n_28on",0), false, "@"));
+			, new KeyDrawable(mRes,"lands_n_28" ,"lands_n_28on",KeyDrawable.DM_ORG), false, "@"));
 
 			nLeft += nTmpW;
 			nRight += nTmpW;
 
 			mKeyList.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
-			, new KeyDrawable(mRes,"lands_n_29" ,"lands_n_29on",0), false, "\""));
+			, new KeyDrawable(mRes,"lands_n_29" ,"lands_n_29on",KeyDrawable.DM_ORG), false, "\""));
 
 			nLeft = OFFSET_X;
 			nTop += nNormalH;
@@ -232,25 +232,25 @@ public class KeypadNum_Lands extends KeypadEn_Lands {
 			nRight = nLeft + nShiftW2;
 			mKeyList.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mKeyDraw5, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
-			, new KeyDrawable(mRes,"lands_n_30" ,"lands_n_30on",0), false, "♡"));
+			, new KeyDrawable(mRes,"lands_n_30" ,"lands_n_30on",KeyDrawable.DM_ORG), false, "♡"));
 
 			nLeft += nShiftW2;
 			nRight += nShiftW2;
 			mKeyList.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mKeyDraw5, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
-			, new KeyDrawable(mRes,"lands_n_31" ,"lands_n_31on",0), false, "☆"));
+			, new KeyDrawable(mRes,"lands_n_31" ,"lands_n_31on",KeyDrawable.DM_ORG), false, "☆"));
 
 			nLeft += nShiftW2;
 			nRight += nShiftW2;
 			mKeyList.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mKeyDraw5, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
-			, new KeyDrawable(mRes,"lands_n_32" ,"lands_n_32on",0), false, "?"));
+			, new KeyDrawable(mRes,"lands_n_32" ,"lands_n_32on",KeyDrawable.DM_ORG), false, "?"));
 
 			nLeft += nShiftW2;
 			nRight += nShiftW2;
 			mKeyList.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mKeyDraw5, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
-			, new KeyDrawable(mRes,"lands_n_33" ,"lands_n_33on",0), false, "!"));
+			, new KeyDrawable(mRes,"lands_n_33" ,"lands_n_33on",KeyDrawable.DM_ORG), false, "!"));
 
 			nLeft += nShiftW2;
 			// The apostrophe key takes whatever width is left so the row ends flush with the right
@@ -262,7 +262,7 @@ public class KeypadNum_Lands extends KeypadEn_Lands {
 			
 			mKeyList.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
-			, new KeyDrawable(mRes,"lands_n_34" ,"lands_n_34on",0), false, "'"));
+			, new KeyDrawable(mRes,"lands_n_34" ,"lands_n_34on",KeyDrawable.DM_ORG), false, "'"));
 
 			nLeft = nRight;
 			// The delete key spans from the apostrophe's right edge to the right margin, so it is
@@ -298,7 +298,7 @@ public class KeypadNum_Lands extends KeypadEn_Lands {
 
 			mKeyList.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mKeyDraw6, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
-			, new KeyDrawable(mRes,"lands_n_40" ,"lands_n_40on",0), false, "."));
+			, new KeyDrawable(mRes,"lands_n_40" ,"lands_n_40on",KeyDrawable.DM_ORG), false, "."));
 
 			nLeft += nTmpW ;
 			// Space spans four key widths. The bottom row adds up to ten widths: two mode slots,
@@ -313,7 +313,7 @@ public class KeypadNum_Lands extends KeypadEn_Lands {
 
 			mKeyList.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mKeyDraw6, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
-			, new KeyDrawable(mRes,"lands_n_41" ,"lands_n_41on",0), false, ","));
+			, new KeyDrawable(mRes,"lands_n_41" ,"lands_n_41on",KeyDrawable.DM_ORG), false, ","));
 
 			nLeft = nRight;
 			nRight = nLeft + (nTmpW)*2;
@@ -376,65 +376,65 @@ public class KeypadNum_Lands extends KeypadEn_Lands {
 			nBottom = nTop + nNormalH;
 			mKeyListShifted.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
-			, new KeyDrawable(mRes,"lands_i_10" ,"lands_i_10on",0), false, "["));
+			, new KeyDrawable(mRes,"lands_i_10" ,"lands_i_10on",KeyDrawable.DM_ORG), false, "["));
 
 			nLeft += nTmpW ;
 			nRight += nTmpW;
 			mKeyListShifted.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
-			, new KeyDrawable(mRes,"lands_i_11" ,"lands_i_11on",0), false, "]"));
+			, new KeyDrawable(mRes,"lands_i_11" ,"lands_i_11on",KeyDrawable.DM_ORG), false, "]"));
 
 			nLeft += nTmpW ;
 			nRight += nTmpW;
 
 			mKeyListShifted.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
-			, new KeyDrawable(mRes,"lands_i_12" ,"lands_i_12on",0), false, "{"));
+			, new KeyDrawable(mRes,"lands_i_12" ,"lands_i_12on",KeyDrawable.DM_ORG), false, "{"));
 
 			
 			nLeft += nTmpW  ;
 			nRight += nTmpW;
 			mKeyListShifted.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
-			, new KeyDrawable(mRes,"lands_i_13" ,"lands_i_13on",0), false, "}"));
+			, new KeyDrawable(mRes,"lands_i_13" ,"lands_i_13on",KeyDrawable.DM_ORG), false, "}"));
 
 			nLeft += nTmpW  ;
 			nRight += nTmpW;
 			mKeyListShifted.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
-			, new KeyDrawable(mRes,"lands_i_14" ,"lands_i_14on",0), false, "#"));
+			, new KeyDrawable(mRes,"lands_i_14" ,"lands_i_14on",KeyDrawable.DM_ORG), false, "#"));
 
 			nLeft += nTmpW;
 			nRight += nTmpW;
 			mKeyListShifted.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
-			, new KeyDrawable(mRes,"lands_i_15" ,"lands_i_15on",0), false, "%"));
+			, new KeyDrawable(mRes,"lands_i_15" ,"lands_i_15on",KeyDrawable.DM_ORG), false, "%"));
 
 			nLeft += nTmpW;
 			nRight += nTmpW;
 			mKeyListShifted.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
-			, new KeyDrawable(mRes,"lands_i_16" ,"lands_i_16on",0), false, "^"));
+			, new KeyDrawable(mRes,"lands_i_16" ,"lands_i_16on",KeyDrawable.DM_ORG), false, "^"));
 
 			nLeft += nTmpW  ;
 			nRight += nTmpW;
 			mKeyListShifted.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
-			, new KeyDrawable(mRes,"lands_i_17" ,"lands_i_17on",0), false, "*"));
+			, new KeyDrawable(mRes,"lands_i_17" ,"lands_i_17on",KeyDrawable.DM_ORG), false, "*"));
 
 			nLeft += nTmpW ;
 			nRight += nTmpW;
 
 			mKeyListShifted.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
-			, new KeyDrawable(mRes,"lands_i_18" ,"lands_i_18on",0), false, "+"));
+			, new KeyDrawable(mRes,"lands_i_18" ,"lands_i_18on",KeyDrawable.DM_ORG), false, "+"));
 
 			nLeft += nTmpW ;
 			nRight += nTmpW;
 
 			mKeyListShifted.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
-			, new KeyDrawable(mRes,"lands_i_19" ,"lands_i_19on",0), false, "="));
+			, new KeyDrawable(mRes,"lands_i_19" ,"lands_i_19on",KeyDrawable.DM_ORG), false, "="));
 
 			nLeft = OFFSET_X;
 			nTop += nNormalH;
@@ -443,67 +443,67 @@ public class KeypadNum_Lands extends KeypadEn_Lands {
 
 			mKeyListShifted.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
-			, new KeyDrawable(mRes,"lands_i_20" ,"lands_i_20on",0), false, "_"));
+			, new KeyDrawable(mRes,"lands_i_20" ,"lands_i_20on",KeyDrawable.DM_ORG), false, "_"));
 
 			nLeft += nTmpW;
 			nRight += nTmpW;
 
 			mKeyListShifted.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
-			, new KeyDrawable(mRes,"lands_i_21" ,"lands_i_21on",0), false, "\\"));
+			, new KeyDrawable(mRes,"lands_i_21" ,"lands_i_21on",KeyDrawable.DM_ORG), false, "\\"));
 
 			nLeft += nTmpW;
 			nRight += nTmpW;
 
 			mKeyListShifted.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
-			, new KeyDrawable(mRes,"lands_i_22" ,"lands_i_22on",0), false, "|"));
+			, new KeyDrawable(mRes,"lands_i_22" ,"lands_i_22on",KeyDrawable.DM_ORG), false, "|"));
 
 			nLeft += nTmpW;
 			nRight += nTmpW;
 			mKeyListShifted.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
-			, new KeyDrawable(mRes,"lands_i_23" ,"lands_i_23on",0), false, "~"));
+			, new KeyDrawable(mRes,"lands_i_23" ,"lands_i_23on",KeyDrawable.DM_ORG), false, "~"));
 
 			nLeft += nTmpW;
 			nRight += nTmpW;
 			mKeyListShifted.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
-			, new KeyDrawable(mRes,"lands_i_24" ,"lands_i_24on",0), false, "<"));
+			, new KeyDrawable(mRes,"lands_i_24" ,"lands_i_24on",KeyDrawable.DM_ORG), false, "<"));
 
 			nLeft += nTmpW;
 			nRight += nTmpW;
 			mKeyListShifted.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
-			, new KeyDrawable(mRes,"lands_i_25" ,"lands_i_25on",0), false, ">"));
+			, new KeyDrawable(mRes,"lands_i_25" ,"lands_i_25on",KeyDrawable.DM_ORG), false, ">"));
 
 			nLeft += nTmpW ;
 			nRight += nTmpW;
 
 			mKeyListShifted.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
-			, new KeyDrawable(mRes,"lands_i_26" ,"lands_i_26on",0), false, "$"));
+			, new KeyDrawable(mRes,"lands_i_26" ,"lands_i_26on",KeyDrawable.DM_ORG), false, "$"));
 
 			nLeft += nTmpW;
 			nRight += nTmpW;
 
 			mKeyListShifted.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
-			, new KeyDrawable(mRes,"lands_i_27" ,"lands_i_27on",0), false, "￡"));
+			, new KeyDrawable(mRes,"lands_i_27" ,"lands_i_27on",KeyDrawable.DM_ORG), false, "￡"));
 
 			nLeft += nTmpW;
 			nRight += nTmpW;
 
 			mKeyListShifted.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
-			, new KeyDrawable(mRes,"lands_i_28" ,"lands_i_28on",0), false, "￥"));
+			, new KeyDrawable(mRes,"lands_i_28" ,"lands_i_28on",KeyDrawable.DM_ORG), false, "￥"));
 
 			nLeft += nTmpW;
 			nRight += nTmpW;
 
 			mKeyListShifted.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
-			, new KeyDrawable(mRes,"lands_i_29" ,"lands_i_29on",0), false, "●"));
+			, new KeyDrawable(mRes,"lands_i_29" ,"lands_i_29on",KeyDrawable.DM_ORG), false, "●"));
 
 			nLeft = OFFSET_X;
 			nTop += nNormalH;
@@ -521,20 +521,20 @@ public class KeypadNum_Lands extends KeypadEn_Lands {
 
 			mKeyListShifted.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mKeyDraw5, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
-			, new KeyDrawable(mRes,"lands_n_30" ,"lands_n_30on",0), false, "♡"));
+			, new KeyDrawable(mRes,"lands_n_30" ,"lands_n_30on",KeyDrawable.DM_ORG), false, "♡"));
 
 			nLeft += nShiftW2;
 			nRight += nShiftW2;
 			mKeyListShifted.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mKeyDraw5, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
-			, new KeyDrawable(mRes,"lands_n_31" ,"lands_n_31on",0), false, "☆"));
+			, new KeyDrawable(mRes,"lands_n_31" ,"lands_n_31on",KeyDrawable.DM_ORG), false, "☆"));
 
 			nLeft += nShiftW2;
 			nRight += nShiftW2;
 
 			mKeyListShifted.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mKeyDraw5, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
-			, new KeyDrawable(mRes,"lands_n_32" ,"lands_n_32on",0), false, "?"));
+			, new KeyDrawable(mRes,"lands_n_32" ,"lands_n_32on",KeyDrawable.DM_ORG), false, "?"));
 
 			
 			nLeft += nShiftW2;
@@ -542,14 +542,14 @@ public class KeypadNum_Lands extends KeypadEn_Lands {
 			
 			mKeyListShifted.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mKeyDraw5, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
-			, new KeyDrawable(mRes,"lands_n_33" ,"lands_n_33on",0), false, "!"));
+			, new KeyDrawable(mRes,"lands_n_33" ,"lands_n_33on",KeyDrawable.DM_ORG), false, "!"));
 
 			nLeft += nShiftW2;
 			nRight = mWidth  - OFFSET_X - 6 - (int)( nTmpW*1.5);
 			
 			mKeyListShifted.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mDefCharKeyDrawable_lands, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
-			, new KeyDrawable(mRes,"lands_n_34" ,"lands_n_34on",0), false, "'"));
+			, new KeyDrawable(mRes,"lands_n_34" ,"lands_n_34on",KeyDrawable.DM_ORG), false, "'"));
 
 			nLeft = nRight;
 			nRight = mWidth  - OFFSET_X;
@@ -580,7 +580,7 @@ public class KeypadNum_Lands extends KeypadEn_Lands {
 
 			mKeyListShifted.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mKeyDraw6, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
-			, new KeyDrawable(mRes,"lands_n_40" ,"lands_n_40on",0), false, "."));
+			, new KeyDrawable(mRes,"lands_n_40" ,"lands_n_40on",KeyDrawable.DM_ORG), false, "."));
 
 			nLeft += nTmpW ;
 			nRight  = nLeft + (nTmpW )*4;
@@ -593,7 +593,7 @@ public class KeypadNum_Lands extends KeypadEn_Lands {
 
 			mKeyListShifted.add(new KeyIcon( new int[] { KEY_DIRECT }
 			, new boolean[] { false }, mKeyDraw6, new Rect(nLeft+1, nTop+1, nRight-1, nBottom-1)
-			, new KeyDrawable(mRes,"lands_n_41" ,"lands_n_41on",0), false, ","));
+			, new KeyDrawable(mRes,"lands_n_41" ,"lands_n_41on",KeyDrawable.DM_ORG), false, ","));
 
 			nLeft = nRight;
 			nRight = nLeft + (nTmpW)*2;

@@ -65,7 +65,7 @@ public class KeypadNum_qwerty extends KeypadNum_Lands {
 				.add(new KeyIcon(new int[] { KEY_DIRECT }, new boolean[] { false },
 						mDefCharKeyDrawable_lands,
 						new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1), new KeyDrawable(
-								mRes, "lands_n_10", "lands_n_10on", 0), false, "1"));
+								mRes, "lands_n_10", "lands_n_10on", KeyDrawable.DM_ORG), false, "1"));
 
 		x1 += WIDTH_4_10;
 		x2 += WIDTH_4_10;
@@ -73,7 +73,7 @@ public class KeypadNum_qwerty extends KeypadNum_Lands {
 				.add(new KeyIcon(new int[] { KEY_DIRECT }, new boolean[] { false },
 						mDefCharKeyDrawable_lands,
 						new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1), new KeyDrawable(
-								mRes, "lands_n_11", "lands_n_11on", 0), false, "2"));
+								mRes, "lands_n_11", "lands_n_11on", KeyDrawable.DM_ORG), false, "2"));
 
 		x1 += WIDTH_4_10;
 		x2 += WIDTH_4_10;
@@ -81,7 +81,7 @@ public class KeypadNum_qwerty extends KeypadNum_Lands {
 				.add(new KeyIcon(new int[] { KEY_DIRECT }, new boolean[] { false },
 						mDefCharKeyDrawable_lands,
 						new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1), new KeyDrawable(
-								mRes, "lands_n_12", "lands_n_12on", 0), false, "3"));
+								mRes, "lands_n_12", "lands_n_12on", KeyDrawable.DM_ORG), false, "3"));
 
 		x1 += WIDTH_4_10;
 		x2 += WIDTH_4_10;
@@ -89,7 +89,7 @@ public class KeypadNum_qwerty extends KeypadNum_Lands {
 				.add(new KeyIcon(new int[] { KEY_DIRECT }, new boolean[] { false },
 						mDefCharKeyDrawable_lands,
 						new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1), new KeyDrawable(
-								mRes, "lands_n_13", "lands_n_13on", 0), false, "4"));
+								mRes, "lands_n_13", "lands_n_13on", KeyDrawable.DM_ORG), false, "4"));
 
 		x1 += WIDTH_4_10;
 		x2 += WIDTH_4_10;
@@ -98,7 +98,7 @@ public class KeypadNum_qwerty extends KeypadNum_Lands {
 				.add(new KeyIcon(new int[] { KEY_DIRECT }, new boolean[] { false },
 						mDefCharKeyDrawable_lands,
 						new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1), new KeyDrawable(
-								mRes, "lands_n_14", "lands_n_14on", 0), false, "5"));
+								mRes, "lands_n_14", "lands_n_14on", KeyDrawable.DM_ORG), false, "5"));
 
 		x1 += WIDTH_4_10;
 		x2 += WIDTH_4_10;
@@ -107,7 +107,7 @@ public class KeypadNum_qwerty extends KeypadNum_Lands {
 				.add(new KeyIcon(new int[] { KEY_DIRECT }, new boolean[] { false },
 						mDefCharKeyDrawable_lands, new Rect(x1 + 1, y1 + 1, x2 - 1,
 								y2 - 1), new KeyDrawable(mRes, "lands_n_15",
-								"lands_n_15on", 0), false, "6"));
+								"lands_n_15on", KeyDrawable.DM_ORG), false, "6"));
 
 		x1 += WIDTH_4_10;
 		x2 += WIDTH_4_10;
@@ -116,7 +116,7 @@ public class KeypadNum_qwerty extends KeypadNum_Lands {
 				.add(new KeyIcon(new int[] { KEY_DIRECT }, new boolean[] { false },
 						mDefCharKeyDrawable_lands, new Rect(x1 + 1, y1 + 1, x2 - 1,
 								y2 - 1), new KeyDrawable(mRes, "lands_n_16",
-								"lands_n_16on", 0), false, "7"));
+								"lands_n_16on", KeyDrawable.DM_ORG), false, "7"));
 
 		x1 += WIDTH_4_10;
 		x2 += WIDTH_4_10;
@@ -124,7 +124,7 @@ public class KeypadNum_qwerty extends KeypadNum_Lands {
 				.add(new KeyIcon(new int[] { KEY_DIRECT }, new boolean[] { false },
 						mDefCharKeyDrawable_lands, new Rect(x1 + 1, y1 + 1, x2 - 1,
 								y2 - 1), new KeyDrawable(mRes, "lands_n_17",
-								"lands_n_17on", 0), false, "8"));
+								"lands_n_17on", KeyDrawable.DM_ORG), false, "8"));
 
 		x1 += WIDTH_4_10;
 		x2 += WIDTH_4_10;
@@ -133,7 +133,7 @@ public class KeypadNum_qwerty extends KeypadNum_Lands {
 				.add(new KeyIcon(new int[] { KEY_DIRECT }, new boolean[] { false },
 						mDefCharKeyDrawable_lands, new Rect(x1 + 1, y1 + 1, x2 - 1,
 								y2 - 1), new KeyDrawable(mRes, "lands_n_18",
-								"lands_n_18on", 0), false, "9"));
+								"lands_n_18on", KeyDrawable.DM_ORG), false, "9"));
 
 		x1 += WIDTH_4_10;
 		x2 += WIDTH_4_10;
@@ -141,7 +141,7 @@ public class KeypadNum_qwerty extends KeypadNum_Lands {
 				.add(new KeyIcon(new int[] { KEY_DIRECT }, new boolean[] { false },
 						mDefCharKeyDrawable_lands, new Rect(x1 + 1, y1 + 1, x2 - 1,
 								y2 - 1), new KeyDrawable(mRes, "lands_n_19",
-								"lands_n_19on", 0), false, "0"));
+								"lands_n_19on", KeyDrawable.DM_ORG), false, "0"));
 
 
 
@@ -155,7 +155,7 @@ public class KeypadNum_qwerty extends KeypadNum_Lands {
 				.add(new KeyIcon(new int[] { KEY_DIRECT }, new boolean[] { false },
 						mDefCharKeyDrawable_lands,
 						new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1), new KeyDrawable(
-								mRes, "lands_n_20", "lands_n_20on", 0), false, "-"));
+								mRes, "lands_n_20", "lands_n_20on", KeyDrawable.DM_ORG), false, "-"));
 
 		x1 += WIDTH_4_10;
 		x2 += WIDTH_4_10;
@@ -164,7 +164,7 @@ public class KeypadNum_qwerty extends KeypadNum_Lands {
 				.add(new KeyIcon(new int[] { KEY_DIRECT }, new boolean[] { false },
 						mDefCharKeyDrawable_lands,
 						new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1), new KeyDrawable(
-								mRes, "lands_n_21", "lands_n_21on", 0), false, "/"));
+								mRes, "lands_n_21", "lands_n_21on", KeyDrawable.DM_ORG), false, "/"));
 
 		x1 += WIDTH_4_10;
 		x2 += WIDTH_4_10;
@@ -172,7 +172,7 @@ public class KeypadNum_qwerty extends KeypadNum_Lands {
 				.add(new KeyIcon(new int[] { KEY_DIRECT }, new boolean[] { false },
 						mDefCharKeyDrawable_lands,
 						new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1), new KeyDrawable(
-								mRes, "lands_n_22", "lands_n_22on", 0), false, ":"));
+								mRes, "lands_n_22", "lands_n_22on", KeyDrawable.DM_ORG), false, ":"));
 
 		x1 += WIDTH_4_10;
 		x2 += WIDTH_4_10;
@@ -180,7 +180,7 @@ public class KeypadNum_qwerty extends KeypadNum_Lands {
 				.add(new KeyIcon(new int[] { KEY_DIRECT }, new boolean[] { false },
 						mDefCharKeyDrawable_lands,
 						new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1), new KeyDrawable(
-								mRes, "lands_n_23", "lands_n_23on", 0), false, ";"));
+								mRes, "lands_n_23", "lands_n_23on", KeyDrawable.DM_ORG), false, ";"));
 
 		x1 += WIDTH_4_10;
 		x2 += WIDTH_4_10;
@@ -188,7 +188,7 @@ public class KeypadNum_qwerty extends KeypadNum_Lands {
 				.add(new KeyIcon(new int[] { KEY_DIRECT }, new boolean[] { false },
 						mDefCharKeyDrawable_lands,
 						new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1), new KeyDrawable(
-								mRes, "lands_n_24", "lands_n_24on", 0), false, "("));
+								mRes, "lands_n_24", "lands_n_24on", KeyDrawable.DM_ORG), false, "("));
 
 		x1 += WIDTH_4_10;
 		x2 += WIDTH_4_10;
@@ -196,7 +196,7 @@ public class KeypadNum_qwerty extends KeypadNum_Lands {
 				.add(new KeyIcon(new int[] { KEY_DIRECT }, new boolean[] { false },
 						mDefCharKeyDrawable_lands,
 						new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1), new KeyDrawable(
-								mRes, "lands_n_25", "lands_n_25on", 0), false, ")"));
+								mRes, "lands_n_25", "lands_n_25on", KeyDrawable.DM_ORG), false, ")"));
 
 		x1 += WIDTH_4_10;
 		x2 += WIDTH_4_10;
@@ -204,28 +204,28 @@ public class KeypadNum_qwerty extends KeypadNum_Lands {
 				.add(new KeyIcon(new int[] { KEY_DIRECT }, new boolean[] { false },
 						mDefCharKeyDrawable_lands, new Rect(x1 + 1, y1 + 1, x2 - 1,
 								y2 - 1), new KeyDrawable(mRes, "lands_n_26",
-								"lands_n_26on", 0), false, "￦"));
+								"lands_n_26on", KeyDrawable.DM_ORG), false, "￦"));
 		x1 += WIDTH_4_10;
 		x2 += WIDTH_4_10;
 		mKeyList
 				.add(new KeyIcon(new int[] { KEY_DIRECT }, new boolean[] { false },
 						mDefCharKeyDrawable_lands,
 						new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1), new KeyDrawable(
-								mRes, "lands_n_27", "lands_n_27on", 0), false, "&"));
+								mRes, "lands_n_27", "lands_n_27on", KeyDrawable.DM_ORG), false, "&"));
 		x1 += WIDTH_4_10;
 		x2 += WIDTH_4_10;
 		mKeyList
 				.add(new KeyIcon(new int[] { KEY_DIRECT }, new boolean[] { false },
 						mDefCharKeyDrawable_lands,
 						new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1), new KeyDrawable(
-								mRes, "lands_n_28", "lands_n_28on", 0), false, "@"));
+								mRes, "lands_n_28", "lands_n_28on", KeyDrawable.DM_ORG), false, "@"));
 		x1 += WIDTH_4_10;
 		x2 += WIDTH_4_10;
 		mKeyList
 				.add(new KeyIcon(new int[] { KEY_DIRECT }, new boolean[] { false },
 						mDefCharKeyDrawable_lands,
 						new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1), new KeyDrawable(
-								mRes, "lands_n_29", "lands_n_29on", 0), false, "\""));
+								mRes, "lands_n_29", "lands_n_29on", KeyDrawable.DM_ORG), false, "\""));
 
 		x1 = OFFSET_X;
 		y1 += HEIGHT_9_10 + VERT_GAP;
@@ -248,7 +248,7 @@ public class KeypadNum_qwerty extends KeypadNum_Lands {
 		mKeyList
 				.add(new KeyIcon(new int[] { KEY_DIRECT }, new boolean[] { false },
 						mKeyDraw5, new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1),
-						new KeyDrawable(mRes, "lands_n_30", "lands_n_30on", 0), false,
+						new KeyDrawable(mRes, "lands_n_30", "lands_n_30on", KeyDrawable.DM_ORG), false,
 						"♡"));
 		x1 += WIDTH_10_7_STANDARD;
 		x2 += WIDTH_10_7_STANDARD;
@@ -256,7 +256,7 @@ public class KeypadNum_qwerty extends KeypadNum_Lands {
 		mKeyList
 				.add(new KeyIcon(new int[] { KEY_DIRECT }, new boolean[] { false },
 						mKeyDraw5, new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1),
-						new KeyDrawable(mRes, "lands_n_31", "lands_n_31on", 0), false,
+						new KeyDrawable(mRes, "lands_n_31", "lands_n_31on", KeyDrawable.DM_ORG), false,
 						"☆"));
 		x1 += WIDTH_10_7_STANDARD;
 		x2 += WIDTH_10_7_STANDARD;
@@ -264,13 +264,13 @@ public class KeypadNum_qwerty extends KeypadNum_Lands {
 		mKeyList
 				.add(new KeyIcon(new int[] { KEY_DIRECT }, new boolean[] { false },
 						mKeyDraw5, new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1),
-						new KeyDrawable(mRes, "lands_n_32", "lands_n_32on", 0), false, "?"));
+						new KeyDrawable(mRes, "lands_n_32", "lands_n_32on", KeyDrawable.DM_ORG), false, "?"));
 		x1 += WIDTH_10_7_STANDARD;
 		x2 += WIDTH_10_7_STANDARD;
 		mKeyList
 				.add(new KeyIcon(new int[] { KEY_DIRECT }, new boolean[] { false },
 						mKeyDraw5, new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1),
-						new KeyDrawable(mRes, "lands_n_33", "lands_n_33on", 0), false, "!"));
+						new KeyDrawable(mRes, "lands_n_33", "lands_n_33on", KeyDrawable.DM_ORG), false, "!"));
 
 		x1 += WIDTH_10_7_STANDARD;
 		// The apostrophe key takes whatever width is left, so the delete key always ends at mWidth
@@ -282,7 +282,7 @@ public class KeypadNum_qwerty extends KeypadNum_Lands {
 				.add(new KeyIcon(new int[] { KEY_DIRECT }, new boolean[] { false },
 						mDefCharKeyDrawable_lands, new Rect(x1 + 1, y1 + 1, x2 - 1,
 								y2 - 1), new KeyDrawable(mRes, "lands_n_34",
-								"lands_n_34on", 0), false, "'"));
+								"lands_n_34on", KeyDrawable.DM_ORG), false, "'"));
 
 		x1 = x2;
 		x2 = mWidth - OFFSET_X;
@@ -304,7 +304,7 @@ public class KeypadNum_qwerty extends KeypadNum_Lands {
 		mKeyList.add(new KeyIcon(new int[] { KEY_MODE_KO },
 				new boolean[] { false }, mKeyDraw6, new Rect(x1 + 1, y1 + 1, x2 - 1,
 						y2 - 1), new KeyDrawable(mRes, "lands_o_123_1_1s",
-						"lands_o_123_1_1s_on", 0), false,
+						"lands_o_123_1_1s_on", KeyDrawable.DM_ORG), false,
 				true).setLongpress(
 				new Key.Longpress(2002, null)));
 		mKeyList
@@ -312,7 +312,7 @@ public class KeypadNum_qwerty extends KeypadNum_Lands {
 						new int[] { KEY_MODE_EN },
 						new boolean[] { false }, mKeyDraw6, new Rect(x1 + 1, y1 + 1,
 								x2 - 1, y2 - 1), new KeyDrawable(mRes,
-								"lands_o_123_2s", "lands_o_123_2s_on", 0),
+								"lands_o_123_2s", "lands_o_123_2s_on", KeyDrawable.DM_ORG),
 						false, true)
 						.setLongpress(new Key.Longpress(
 								2002, null)));
@@ -323,7 +323,7 @@ public class KeypadNum_qwerty extends KeypadNum_Lands {
 		mKeyList.add(new KeyIcon(new int[] { KEY_MODE_KO2 },
 				new boolean[] { false }, mKeyDraw6, new Rect(x1 + 1, y1 + 1, x2 - 1,
 						y2 - 1), new KeyDrawable(mRes, "lands_o_123_1s",
-						"lands_o_123_1s_on", 0), false,
+						"lands_o_123_1s_on", KeyDrawable.DM_ORG), false,
 				true).setLongpress(
 				new Key.Longpress(2001, null)));
 
@@ -332,7 +332,7 @@ public class KeypadNum_qwerty extends KeypadNum_Lands {
 						new int[] { KEY_MODE_EN2 },
 						new boolean[] { false }, mKeyDraw6, new Rect(x1 + 1, y1 + 1,
 								x2 - 1, y2 - 1), new KeyDrawable(mRes,
-								"lands_o_123_2_1s", "lands_o_123_2_1s_on", 0),
+								"lands_o_123_2_1s", "lands_o_123_2_1s_on", KeyDrawable.DM_ORG),
 						false, true)
 						.setLongpress(new Key.Longpress(
 								2001, null)));
@@ -343,7 +343,7 @@ public class KeypadNum_qwerty extends KeypadNum_Lands {
 				.add(new KeyIcon(new int[] { KEY_DIRECT },
 						new boolean[] { false }, mKeyDraw6, new Rect(x1 + 1, y1 + 1,
 								x2 - 1, y2 - 1), new KeyDrawable(mRes,
-								"lands_n_40", "lands_n_40on", 0), false, "."));
+								"lands_n_40", "lands_n_40on", KeyDrawable.DM_ORG), false, "."));
 
 		x1 += WIDTH_4_10;
 		// The space key is four units wide. The bottom row adds up to 1 + 1 + 1 + 4 + 1 + 2 = 10
@@ -361,7 +361,7 @@ public class KeypadNum_qwerty extends KeypadNum_Lands {
 				.add(new KeyIcon(new int[] { KEY_DIRECT },
 						new boolean[] { false }, mKeyDraw6, new Rect(x1 + 1, y1 + 1,
 								x2 - 1, y2 - 1), new KeyDrawable(mRes,
-								"lands_n_41", "lands_n_41on", 0), false, ","));
+								"lands_n_41", "lands_n_41on", KeyDrawable.DM_ORG), false, ","));
 
 		x1 = x2;
 		x2 = x1 + WIDTH_4_10 * 2;
@@ -427,65 +427,65 @@ public class KeypadNum_qwerty extends KeypadNum_Lands {
 
 		mKeyListShifted.add(new KeyIcon(new int[] {KEY_DIRECT}, new boolean[] {false},
 				mDefCharKeyDrawable_lands, new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1),
-				new KeyDrawable(mRes, "lands_i_10", "lands_i_10on", 0), false, "["));
+				new KeyDrawable(mRes, "lands_i_10", "lands_i_10on", KeyDrawable.DM_ORG), false, "["));
 
 		x1 += WIDTH_4_10;
 		x2 += WIDTH_4_10;
 		mKeyListShifted.add(new KeyIcon(new int[] {KEY_DIRECT}, new boolean[] {false},
 				mDefCharKeyDrawable_lands, new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1),
-				new KeyDrawable(mRes, "lands_i_11", "lands_i_11on", 0), false, "]"));
+				new KeyDrawable(mRes, "lands_i_11", "lands_i_11on", KeyDrawable.DM_ORG), false, "]"));
 
 		x1 += WIDTH_4_10;
 		x2 += WIDTH_4_10;
 		mKeyListShifted.add(new KeyIcon(new int[] {KEY_DIRECT}, new boolean[] {false},
 				mDefCharKeyDrawable_lands, new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1),
-				new KeyDrawable(mRes, "lands_i_12", "lands_i_12on", 0), false, "{"));
+				new KeyDrawable(mRes, "lands_i_12", "lands_i_12on", KeyDrawable.DM_ORG), false, "{"));
 
 		x1 += WIDTH_4_10;
 		x2 += WIDTH_4_10;
 		mKeyListShifted.add(new KeyIcon(new int[] {KEY_DIRECT}, new boolean[] {false},
 				mDefCharKeyDrawable_lands, new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1),
-				new KeyDrawable(mRes, "lands_i_13", "lands_i_13on", 0), false, "}"));
-
-		x1 += WIDTH_4_10;
-		x2 += WIDTH_4_10;
-
-		mKeyListShifted.add(new KeyIcon(new int[] {KEY_DIRECT}, new boolean[] {false},
-				mDefCharKeyDrawable_lands, new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1),
-				new KeyDrawable(mRes, "lands_i_14", "lands_i_14on", 0), false, "#"));
+				new KeyDrawable(mRes, "lands_i_13", "lands_i_13on", KeyDrawable.DM_ORG), false, "}"));
 
 		x1 += WIDTH_4_10;
 		x2 += WIDTH_4_10;
 
 		mKeyListShifted.add(new KeyIcon(new int[] {KEY_DIRECT}, new boolean[] {false},
 				mDefCharKeyDrawable_lands, new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1),
-				new KeyDrawable(mRes, "lands_i_15", "lands_i_15on", 0), false, "%"));
+				new KeyDrawable(mRes, "lands_i_14", "lands_i_14on", KeyDrawable.DM_ORG), false, "#"));
 
 		x1 += WIDTH_4_10;
 		x2 += WIDTH_4_10;
 
 		mKeyListShifted.add(new KeyIcon(new int[] {KEY_DIRECT}, new boolean[] {false},
 				mDefCharKeyDrawable_lands, new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1),
-				new KeyDrawable(mRes, "lands_i_16", "lands_i_16on", 0), false, "^"));
-
-		x1 += WIDTH_4_10;
-		x2 += WIDTH_4_10;
-		mKeyListShifted.add(new KeyIcon(new int[] {KEY_DIRECT}, new boolean[] {false},
-				mDefCharKeyDrawable_lands, new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1),
-				new KeyDrawable(mRes, "lands_i_17", "lands_i_17on", 0), false, "*"));
+				new KeyDrawable(mRes, "lands_i_15", "lands_i_15on", KeyDrawable.DM_ORG), false, "%"));
 
 		x1 += WIDTH_4_10;
 		x2 += WIDTH_4_10;
 
 		mKeyListShifted.add(new KeyIcon(new int[] {KEY_DIRECT}, new boolean[] {false},
 				mDefCharKeyDrawable_lands, new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1),
-				new KeyDrawable(mRes, "lands_i_18", "lands_i_18on", 0), false, "+"));
+				new KeyDrawable(mRes, "lands_i_16", "lands_i_16on", KeyDrawable.DM_ORG), false, "^"));
 
 		x1 += WIDTH_4_10;
 		x2 += WIDTH_4_10;
 		mKeyListShifted.add(new KeyIcon(new int[] {KEY_DIRECT}, new boolean[] {false},
 				mDefCharKeyDrawable_lands, new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1),
-				new KeyDrawable(mRes, "lands_i_19", "lands_i_19on", 0), false, "="));
+				new KeyDrawable(mRes, "lands_i_17", "lands_i_17on", KeyDrawable.DM_ORG), false, "*"));
+
+		x1 += WIDTH_4_10;
+		x2 += WIDTH_4_10;
+
+		mKeyListShifted.add(new KeyIcon(new int[] {KEY_DIRECT}, new boolean[] {false},
+				mDefCharKeyDrawable_lands, new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1),
+				new KeyDrawable(mRes, "lands_i_18", "lands_i_18on", KeyDrawable.DM_ORG), false, "+"));
+
+		x1 += WIDTH_4_10;
+		x2 += WIDTH_4_10;
+		mKeyListShifted.add(new KeyIcon(new int[] {KEY_DIRECT}, new boolean[] {false},
+				mDefCharKeyDrawable_lands, new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1),
+				new KeyDrawable(mRes, "lands_i_19", "lands_i_19on", KeyDrawable.DM_ORG), false, "="));
 
 
 
@@ -496,60 +496,60 @@ public class KeypadNum_qwerty extends KeypadNum_Lands {
 
 		mKeyListShifted.add(new KeyIcon(new int[] {KEY_DIRECT}, new boolean[] {false},
 				mDefCharKeyDrawable_lands, new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1),
-				new KeyDrawable(mRes, "lands_i_20", "lands_i_20on", 0), false, "_"));
+				new KeyDrawable(mRes, "lands_i_20", "lands_i_20on", KeyDrawable.DM_ORG), false, "_"));
 
 		x1 += WIDTH_4_10;
 		x2 += WIDTH_4_10;
 
 		mKeyListShifted.add(new KeyIcon(new int[] {KEY_DIRECT}, new boolean[] {false},
 				mDefCharKeyDrawable_lands, new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1),
-				new KeyDrawable(mRes, "lands_i_21", "lands_i_21on", 0), false, "\\"));
+				new KeyDrawable(mRes, "lands_i_21", "lands_i_21on", KeyDrawable.DM_ORG), false, "\\"));
 
 		x1 += WIDTH_4_10;
 		x2 += WIDTH_4_10;
 		mKeyListShifted.add(new KeyIcon(new int[] {KEY_DIRECT}, new boolean[] {false},
 				mDefCharKeyDrawable_lands, new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1),
-				new KeyDrawable(mRes, "lands_i_22", "lands_i_22on", 0), false, "|"));
+				new KeyDrawable(mRes, "lands_i_22", "lands_i_22on", KeyDrawable.DM_ORG), false, "|"));
 
 		x1 += WIDTH_4_10;
 		x2 += WIDTH_4_10;
 		mKeyListShifted.add(new KeyIcon(new int[] {KEY_DIRECT}, new boolean[] {false},
 				mDefCharKeyDrawable_lands, new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1),
-				new KeyDrawable(mRes, "lands_i_23", "lands_i_23on", 0), false, "~"));
+				new KeyDrawable(mRes, "lands_i_23", "lands_i_23on", KeyDrawable.DM_ORG), false, "~"));
 
 		x1 += WIDTH_4_10;
 		x2 += WIDTH_4_10;
 		mKeyListShifted.add(new KeyIcon(new int[] {KEY_DIRECT}, new boolean[] {false},
 				mDefCharKeyDrawable_lands, new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1),
-				new KeyDrawable(mRes, "lands_i_24", "lands_i_24on", 0), false, "<"));
+				new KeyDrawable(mRes, "lands_i_24", "lands_i_24on", KeyDrawable.DM_ORG), false, "<"));
 
 		x1 += WIDTH_4_10;
 		x2 += WIDTH_4_10;
 		mKeyListShifted.add(new KeyIcon(new int[] {KEY_DIRECT}, new boolean[] {false},
 				mDefCharKeyDrawable_lands, new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1),
-				new KeyDrawable(mRes, "lands_i_25", "lands_i_25on", 0), false, ">"));
+				new KeyDrawable(mRes, "lands_i_25", "lands_i_25on", KeyDrawable.DM_ORG), false, ">"));
 
 		x1 += WIDTH_4_10;
 		x2 += WIDTH_4_10;
 		mKeyListShifted.add(new KeyIcon(new int[] {KEY_DIRECT}, new boolean[] {false},
 				mDefCharKeyDrawable_lands, new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1),
-				new KeyDrawable(mRes, "lands_i_26", "lands_i_26on", 0), false, "$"));
+				new KeyDrawable(mRes, "lands_i_26", "lands_i_26on", KeyDrawable.DM_ORG), false, "$"));
 
 		x1 += WIDTH_4_10;
 		x2 += WIDTH_4_10;
 		mKeyListShifted.add(new KeyIcon(new int[] {KEY_DIRECT}, new boolean[] {false},
 				mDefCharKeyDrawable_lands, new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1),
-				new KeyDrawable(mRes, "lands_i_27", "lands_i_27on", 0), false, "￡"));
+				new KeyDrawable(mRes, "lands_i_27", "lands_i_27on", KeyDrawable.DM_ORG), false, "￡"));
 		x1 += WIDTH_4_10;
 		x2 += WIDTH_4_10;
 		mKeyListShifted.add(new KeyIcon(new int[] {KEY_DIRECT}, new boolean[] {false},
 				mDefCharKeyDrawable_lands, new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1),
-				new KeyDrawable(mRes, "lands_i_28", "lands_i_28on", 0), false, "￥"));
+				new KeyDrawable(mRes, "lands_i_28", "lands_i_28on", KeyDrawable.DM_ORG), false, "￥"));
 		x1 += WIDTH_4_10;
 		x2 += WIDTH_4_10;
 		mKeyListShifted.add(new KeyIcon(new int[] {KEY_DIRECT}, new boolean[] {false},
 				mDefCharKeyDrawable_lands, new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1),
-				new KeyDrawable(mRes, "lands_i_29", "lands_i_29on", 0), false, "●"));
+				new KeyDrawable(mRes, "lands_i_29", "lands_i_29on", KeyDrawable.DM_ORG), false, "●"));
 
 		x1 = OFFSET_X;
 		y1 += HEIGHT_9_10 + VERT_GAP;
@@ -566,31 +566,31 @@ public class KeypadNum_qwerty extends KeypadNum_Lands {
 		// key changes between pages here.
 		mKeyListShifted.add(new KeyIcon(new int[] {KEY_DIRECT}, new boolean[] {false},
 				mKeyDraw5, new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1), new KeyDrawable(
-				mRes, "lands_n_30", "lands_n_30on", 0), false, "♡"));
+				mRes, "lands_n_30", "lands_n_30on", KeyDrawable.DM_ORG), false, "♡"));
 		x1 += WIDTH_10_7_STANDARD;
 		x2 += WIDTH_10_7_STANDARD;
 
 		mKeyListShifted.add(new KeyIcon(new int[] {KEY_DIRECT}, new boolean[] {false},
 				mKeyDraw5, new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1), new KeyDrawable(
-				mRes, "lands_n_31", "lands_n_31on", 0), false, "☆"));
+				mRes, "lands_n_31", "lands_n_31on", KeyDrawable.DM_ORG), false, "☆"));
 		x1 += WIDTH_10_7_STANDARD;
 		x2 += WIDTH_10_7_STANDARD;
 
 		mKeyListShifted.add(new KeyIcon(new int[] {KEY_DIRECT}, new boolean[] {false},
 				mKeyDraw5, new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1), new KeyDrawable(
-				mRes, "lands_n_32", "lands_n_32on", 0), false, "?"));
+				mRes, "lands_n_32", "lands_n_32on", KeyDrawable.DM_ORG), false, "?"));
 		x1 += WIDTH_10_7_STANDARD;
 		x2 += WIDTH_10_7_STANDARD;
 		mKeyListShifted.add(new KeyIcon(new int[] {KEY_DIRECT}, new boolean[] {false},
 				mKeyDraw5, new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1), new KeyDrawable(
-				mRes, "lands_n_33", "lands_n_33on", 0), false, "!"));
+				mRes, "lands_n_33", "lands_n_33on", KeyDrawable.DM_ORG), false, "!"));
 
 		x1 += WIDTH_10_7_STANDARD;
 		// Mirrors the unshifted layout, so the apostrophe width has to be changed in both places.
 		x2 = mWidth - OFFSET_X - 6 - (int) (WIDTH_4_10 * 1.5);
 		mKeyListShifted.add(new KeyIcon(new int[] {KEY_DIRECT}, new boolean[] {false},
 				mDefCharKeyDrawable_lands, new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1),
-				new KeyDrawable(mRes, "lands_n_34", "lands_n_34on", 0), false, "'"));
+				new KeyDrawable(mRes, "lands_n_34", "lands_n_34on", KeyDrawable.DM_ORG), false, "'"));
 
 		x1 = x2;
 		x2 = mWidth - OFFSET_X;
@@ -609,7 +609,7 @@ public class KeypadNum_qwerty extends KeypadNum_Lands {
 		mKeyListShifted.add(new KeyIcon(new int[] {KEY_MODE_KO},
 				new boolean[] {false}, mKeyDraw6, new Rect(x1 + 1, y1 + 1, x2 - 1,
 				y2 - 1), new KeyDrawable(mRes, "lands_o_123_1_1s",
-				"lands_o_123_1_1s_on", 0), false, true)
+				"lands_o_123_1_1s_on", KeyDrawable.DM_ORG), false, true)
 				.setLongpress(
 						new Key.Longpress(2002,
 								null)));
@@ -617,7 +617,7 @@ public class KeypadNum_qwerty extends KeypadNum_Lands {
 				new int[] {KEY_MODE_EN},
 				new boolean[] {false}, mKeyDraw6, new Rect(x1 + 1, y1 + 1, x2 - 1,
 				y2 - 1), new KeyDrawable(mRes, "lands_o_123_2s",
-				"lands_o_123_2s_on", 0), false, true)
+				"lands_o_123_2s_on", KeyDrawable.DM_ORG), false, true)
 				.setLongpress(
 						new Key.Longpress(2002,
 								null)));
@@ -627,7 +627,7 @@ public class KeypadNum_qwerty extends KeypadNum_Lands {
 		mKeyListShifted.add(new KeyIcon(new int[] {KEY_MODE_KO2},
 				new boolean[] {false}, mKeyDraw6, new Rect(x1 + 1, y1 + 1, x2 - 1,
 				y2 - 1), new KeyDrawable(mRes, "lands_o_123_1s",
-				"lands_o_123_1s_on", 0), false, true)
+				"lands_o_123_1s_on", KeyDrawable.DM_ORG), false, true)
 				.setLongpress(
 						new Key.Longpress(2001, null)));
 
@@ -635,7 +635,7 @@ public class KeypadNum_qwerty extends KeypadNum_Lands {
 				new int[] {KEY_MODE_EN2},
 				new boolean[] {false}, mKeyDraw6, new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1),
 				new KeyDrawable(mRes, "lands_o_123_2_1s",
-						"lands_o_123_2_1s_on", 0), false, true)
+						"lands_o_123_2_1s_on", KeyDrawable.DM_ORG), false, true)
 				.setLongpress(
 						new Key.Longpress(2001, null)));
 
@@ -644,7 +644,7 @@ public class KeypadNum_qwerty extends KeypadNum_Lands {
 		mKeyListShifted.add(new KeyIcon(new int[] {KEY_DIRECT},
 				new boolean[] {false}, mKeyDraw6,
 				new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1), new KeyDrawable(mRes,
-				"lands_n_40", "lands_n_40on", 0), false, "."));
+				"lands_n_40", "lands_n_40on", KeyDrawable.DM_ORG), false, "."));
 
 		x1 += WIDTH_4_10;
 		x2 = x1 + WIDTH_4_10 * 4;
@@ -657,7 +657,7 @@ public class KeypadNum_qwerty extends KeypadNum_Lands {
 		mKeyListShifted.add(new KeyIcon(new int[] {KEY_DIRECT},
 				new boolean[] {false}, mKeyDraw6,
 				new Rect(x1 + 1, y1 + 1, x2 - 1, y2 - 1), new KeyDrawable(mRes,
-				"lands_n_41", "lands_n_41on", 0), false, ","));
+				"lands_n_41", "lands_n_41on", KeyDrawable.DM_ORG), false, ","));
 
 		x1 = x2;
 		x2 = x1 + WIDTH_4_10 * 2;

@@ -60,7 +60,7 @@ public class KeypadSym extends KeypadEnMobile {
 		// <チャプター１行目>
 		mKeyList.add(new KeyIcon(new int[] { KEY_DIRECT, KEY_DIRECT, KEY_DIRECT },
 				new boolean[] { false, false, false }, mDefCharKeyDrawable, new Rect(x + 1, y + 1, x2 - 1, y2 - 1),
-				new KeyDrawable(mRes, "i_11", "i_11on", 2, 0.8f), true, ".,~")
+				new KeyDrawable(mRes, "i_11", "i_11on", KeyDrawable.DM_RATE, 0.8f), true, ".,~")
 				.setPreviewAssistor(new PreviewAssistorEn(null, null, null, ".", ",", "~", null, null, null)));
 		x += key_width;
 		x2 += key_width;
@@ -110,7 +110,7 @@ public class KeypadSym extends KeypadEnMobile {
 		// and menuFontRate.
 		mKeyList.add(new KeyIcon(new int[] { KEY_DIRECT, KEY_DIRECT, KEY_DIRECT },
 				new boolean[] { false, false, false }, mDefCharKeyDrawable, new Rect(x + 1, y + 1, x2 - 1, y2 - 1),
-				new KeyDrawable(mRes, "i_23", "i_23on", 2, 0.8f), true, "￦%$")
+				new KeyDrawable(mRes, "i_23", "i_23on", KeyDrawable.DM_RATE, 0.8f), true, "￦%$")
 				.setPreviewAssistor(new PreviewAssistorEn(null, null, null, "￦", "%", "$", null, null, null)));
 		x += key_width;
 		x2 += key_width;
@@ -222,7 +222,7 @@ public class KeypadSym extends KeypadEnMobile {
 				false, true, true).setPreviewAssistor(mPreviewAssistorHomeNum));
 
 		keyList.add(new KeyIcon(new int[] { KEY_DEL }, new boolean[] { false }, mMenuCenterDrawable, delRect,
-				new KeyDrawable(mRes, "menu_10", "menu_10on", 0, "menu_10on", "menu_10_top_on",
+				new KeyDrawable(mRes, "menu_10", "menu_10on", KeyDrawable.DM_ORG, "menu_10on", "menu_10_top_on",
 						"menu_10_right_on", "menu_10_bottom_on"), false, true, true).setPreviewAssistor(mPreviewAssistorDel));
 		keyList.add(new KeyIcon(new int[] { KEY_SPACE }, new boolean[] { false }, mMenuCenterDrawable, spaceRect, mMenu_20, false,
 				true, true).setPreviewAssistor(mPreviewAssistorSpace));
@@ -244,7 +244,7 @@ public class KeypadSym extends KeypadEnMobile {
 		// The mode key takes its preview assistor from the caller, which is
 		// mPreviewAssistorMode_Sym1 for this keypad.
 		keyList.add(new KeyIcon(new int[] { KEY_MODE }, new boolean[] { false }, mMenuRightDrawable, modeRect,
-				new KeyDrawable(mRes, "menu_40on_bottom", "menu_40on_bottom", 0, "menu_40on_left_big",
+				new KeyDrawable(mRes, "menu_40on_bottom", "menu_40on_bottom", KeyDrawable.DM_ORG, "menu_40on_left_big",
 						"menu_40on_top_big", "menu_40on_right_big", "menu_40on_bottom_big"), false, true, true)
 				.setPreviewAssistor(previewAssistor));
 	}
