@@ -284,7 +284,7 @@ public abstract class Keypad {
 		// set. Types 2001 to 2003 clear mKeyDown and redraw before opening their UI, so the key is
 		// shown released. Any other type does nothing.
 		switch (longpress.getType()) {
-		case 900: // show text
+		case Key.Longpress.LCODE_TEXT: // show text
 			mKeyLongpressed = true;
 			mStrPreviewLongpress = longpress.getText();
 
@@ -292,20 +292,20 @@ public abstract class Keypad {
 			mKeypadView.runVibratorSound();
 			mKeypadView.updatePreview();
 			break;
-		case 2000: // setting
+		case Key.Longpress.LCODE_SETTING: // setting
 			_popupSetting();
 			break;
-		case 2001: // speech
+		case Key.Longpress.LCODE_SPEECH: // speech
 			mKeyDown = null;
 			mKeypadView.refreshUi();
 			_popupSpeech();
 			break;
-		case 2002: // home menu
+		case Key.Longpress.LCODE_HOME: // home menu
 			mKeyDown = null;
 			mKeypadView.refreshUi();
 			showHomeMenu(true);
 			break;
-		case 2003: // home page
+		case Key.Longpress.LCODE_URL: // home page
 			mKeyDown = null;
 			mKeypadView.refreshUi();
 			showTAHomePage();

@@ -1644,9 +1644,9 @@ public class KeypadKo extends Keypad {
             if(longpress!=null) {
                 // Long-press types 1000..1004 select extended mode 0..4. The method returns here,
                 // so the base long-press handling is skipped for these types.
-                if(1000<=longpress.getType() && longpress.getType()<=1004) {
+                if(Key.Longpress.LCODE_EX0<=longpress.getType() && longpress.getType()<=Key.Longpress.LCODE_EX4) {
                     mIsKeyExtendedMode = true;
-                    mKeyExtendedMode = longpress.getType()-1000;
+                    mKeyExtendedMode = longpress.getType()-Key.Longpress.LCODE_EX0;
                     resetKeyDown();
                     SoftKeyboard.gSoftKeyboard.commitText();
                     mKeypadView.runVibratorSound();
@@ -1654,7 +1654,7 @@ public class KeypadKo extends Keypad {
                     mKeypadView.refreshUi();
                     return;
 
-                } else if (longpress.getType()==1010) {
+                } else if (longpress.getType()==Key.Longpress.LCODE_EDIT) {
                     // The editor is started from the input method's application context rather
                     // than an activity, so FLAG_ACTIVITY_NEW_TASK is required.
                     Context context = SoftKeyboard.gSoftKeyboard.getApplicationContext();

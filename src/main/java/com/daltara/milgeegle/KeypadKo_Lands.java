@@ -658,7 +658,7 @@ public class KeypadKo_Lands extends Keypad {
 				if(SoftKeyboard.mUseQwertyDrag) {
 					if(curAction == TouchManager.MOTION_DOWN) {
 						Key.Longpress lp = mKeyDown.getLongpress();
-						if(lp != null && lp.getType() == 900) {
+						if(lp != null && lp.getType() == Key.Longpress.LCODE_TEXT) {
 							SoftKeyboard.gSoftKeyboard.commitText(lp.getText());
 							mTouchCharacter.reset();
 						}

@@ -26,7 +26,7 @@ public class TouchCharacterEn_Lands extends TouchCharacterEnMobile {
 		    	Key.Longpress longpress = mBase.getLongpress();
 		    	
 		    	if(longpress != null) {
-			    	if(longpress.getType() == 900) {
+			    	if(longpress.getType() == Key.Longpress.LCODE_TEXT) {
 			    		strComposed = longpress.getText();
 			    		return strComposed;
 			    	}

@@ -19,7 +19,7 @@ public class TouchCharacterKo_Lands extends TouchCharacterKo {
 		    	Key.Longpress longpress = mBase.getLongpress();
 		    	
 		    	if(longpress != null) {
-			    	if(longpress.getType() == 900) {
+			    	if(longpress.getType() == Key.Longpress.LCODE_TEXT) {
 			    		strComposed = longpress.getText();
 			    		return strComposed;
 			    	}
