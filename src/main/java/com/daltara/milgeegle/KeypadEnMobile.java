@@ -91,7 +91,6 @@ public class KeypadEnMobile extends Keypad
 		nHeight = SoftKeyboard.transSize(nHeight);
 
 
-		SoftKeyboard.transSize(nWidth * KEY_COLS >> 2);
 
 		int key_menu_width_large = 96;
 		// Small and large menu widths end up equal, so all five menu cells have the same width.

@@ -35,7 +35,6 @@ public class KeypadEnMobileCap extends KeypadEnMobile
 		// Key sizes are converted once, and every key rect below is built from these two values.
 		int KEY_W = SoftKeyboard.transSize(KEY_WIDTH);
 		int KEY_H = SoftKeyboard.transSize(KEY_HEIGHT);
-		SoftKeyboard.transSize(KEY_W * 5 >> 2);
 		// Every menu slot gets the same width, so the mode slot is as wide as the others.
 		int MENU_WIDTH_LEFT = SoftKeyboard.transSize(96);
 		int MENU_WIDTH = MENU_WIDTH_LEFT;

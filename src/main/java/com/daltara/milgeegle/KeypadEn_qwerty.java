@@ -26,10 +26,6 @@ public class KeypadEn_qwerty extends KeypadEn_Lands
 	protected void loadKey()
 	{
 		int keyW = (int)(SoftKeyboard.mKeypadW/10.25f), keyH = SoftKeyboard.transSize(68);
-		SoftKeyboard.transSize(keyW*10>>2);
-		SoftKeyboard.transSize(67);
-		SoftKeyboard.transSize(62);
-		SoftKeyboard.transSize(41);
 		mWidth = SoftKeyboard.mKeypadW;
 		mHeight = SoftKeyboard.mKeypadH;
 		// This must come after mHeight is assigned. The height left over after four rows is split
@@ -239,10 +235,6 @@ public class KeypadEn_qwerty extends KeypadEn_Lands
 	{
 		//===第一排
 		int keyW = (int)(SoftKeyboard.mKeypadW/10.25f), keyH = SoftKeyboard.transSize(68);
-		SoftKeyboard.transSize(keyW*10>>2);
-		SoftKeyboard.transSize(67);
-		SoftKeyboard.transSize(62);
-		SoftKeyboard.transSize(41);
 		mWidth = SoftKeyboard.mKeypadW;
 		mHeight = SoftKeyboard.mKeypadH;
 		// Recomputed from mHeight exactly as in loadKey. If the two formulas diverge, the rows

@@ -122,7 +122,6 @@ public class KeypadKo extends Keypad {
 
         final int width = KEY_WIDTH;
         final int height = KEY_HEIGHT;
-        SoftKeyboard.transSize(width * 5 >> 2);
         int width_menu_large = SoftKeyboard.transSize(96);
         // Both menu widths start from the same converted 96, so large and small menu keys come out
         // equal here.
@@ -331,7 +330,6 @@ public class KeypadKo extends Keypad {
 		int COL5 = E;
 		int COL6 = F;
 		// result is not used
-		SoftKeyboard.transSize(KEY_WIDTH * 5 >> 2);
 		int menuL = SoftKeyboard.transSize(96), menuS = menuL;
 		int menuT = SoftKeyboard.transSize(69);
 		mWidth = SoftKeyboard.mKeypadW;
@@ -669,7 +667,6 @@ public class KeypadKo extends Keypad {
         
         int width = KEY_WIDTH, height = KEY_HEIGHT;
         
-        SoftKeyboard.transSize(width * 5 >> 2);
         int width_menu_large	= SoftKeyboard.transSize(96);
         // Both menu widths share one value, so large and small menu keys are drawn the same width.
         int width_menu_small	= width_menu_large;
@@ -849,7 +846,6 @@ public class KeypadKo extends Keypad {
         
         int drawMode = (rate == 1.0f ? KeyDrawable.DM_ORG : KeyDrawable.DM_RATE);
 
-        SoftKeyboard.transSize(KEY_WIDTH*5>>2);
         
         int MENU_WIDTH_LARGE = SoftKeyboard.transSize(96);
         int MENU_WIDTH_SMALL = MENU_WIDTH_LARGE;
@@ -1047,7 +1043,6 @@ public class KeypadKo extends Keypad {
 
 		int width = KEY_WIDTH;
 		int height = KEY_HEIGHT;
-		SoftKeyboard.transSize(width * 5 >> 2);
 
         // 오른쪽 메뉴
         int width_menu = SoftKeyboard.transSize(96);
@@ -1266,7 +1261,6 @@ public class KeypadKo extends Keypad {
 		
 		int width = KEY_WIDTH;
 		int height = KEY_HEIGHT;
-		SoftKeyboard.transSize(width * 5 >> 2);
 
         // 오른쪽 메뉴
         int width_menu = SoftKeyboard.transSize(96);
@@ -1424,7 +1418,6 @@ public class KeypadKo extends Keypad {
 
 		final int width            = KEY_WIDTH;
 		final int height           = KEY_HEIGHT;
-		SoftKeyboard.transSize(width * 5 >> 2);
 		final int width_menu_large = SoftKeyboard.transSize(96);
 		// Small and large menu slots are the same width, so all five menu slots are equal.
 		final int width_menu_small = width_menu_large;

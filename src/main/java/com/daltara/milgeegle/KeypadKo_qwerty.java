@@ -28,10 +28,6 @@ public class KeypadKo_qwerty extends KeypadKo_Lands {
 		// over at the right.
 		int W = (int)(SoftKeyboard.mKeypadW / (10 + 0.25f));
 		int H = SoftKeyboard.transSize(68);
-		SoftKeyboard.transSize((W * 10) >> 2);
-		SoftKeyboard.transSize(67);
-		SoftKeyboard.transSize(62);
-		SoftKeyboard.transSize(41);
 
 	    mWidth = SoftKeyboard.mKeypadW;
 	    mHeight = SoftKeyboard.mKeypadH;
@@ -226,10 +222,6 @@ public class KeypadKo_qwerty extends KeypadKo_Lands {
 	{
 		int W = (int)(SoftKeyboard.mKeypadW / (10 + 0.25f));
 		int H = SoftKeyboard.transSize(68);
-		SoftKeyboard.transSize((W * 10) >> 2);
-		SoftKeyboard.transSize(67);
-		SoftKeyboard.transSize(62);
-		SoftKeyboard.transSize(41);
 
 		mWidth = SoftKeyboard.mKeypadW;
 	    mHeight = SoftKeyboard.mKeypadH;

@@ -42,7 +42,6 @@ public class KeypadNum extends KeypadEnMobile {
 		int w = SoftKeyboard.transSize(KEY_WIDTH);
 		int h = SoftKeyboard.transSize(KEY_HEIGHT);
 		
-		SoftKeyboard.transSize( w * 5 >> 2 );
 		// Every menu key after the first uses the same width as the first, and the menu row height
 		// comes from a separate size.
 		int w0 = SoftKeyboard.transSize( 96 );

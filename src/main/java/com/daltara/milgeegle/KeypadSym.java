@@ -42,7 +42,6 @@ public class KeypadSym extends KeypadEnMobile {
 		}
 		int key_width = SoftKeyboard.transSize(KEY_WIDTH);
 		int key_height = SoftKeyboard.transSize(KEY_HEIGHT);
-		SoftKeyboard.transSize(key_width * 5 >> 2);
 		int width_menu_large = SoftKeyboard.transSize(96);
 		// Small and large menu widths are equal, so all five menu slots are transSize(96) wide.
 		int width_menu_small = width_menu_large;

@@ -40,7 +40,6 @@ public class KeypadSym2 extends KeypadSym {
 
 		int keyWidth = SoftKeyboard.transSize(KEY_WIDTH) ;
 		int keyHeight = SoftKeyboard.transSize(KEY_HEIGHT) ;
-		SoftKeyboard.transSize(keyWidth*5>>2) ;
 		int keyWidthLarge = SoftKeyboard.transSize(96) ;
 
 		int keyWidthSmall = keyWidthLarge ;
