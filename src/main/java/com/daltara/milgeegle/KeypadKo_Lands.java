@@ -552,7 +552,7 @@ public class KeypadKo_Lands extends Keypad {
 
 					// 9115 clears mShifted; 9113 and 9114 set it. bShiftChanged keeps the one-shot
 					// release at the end from undoing this.
-					mShifted = (DOWN_KEY_CODE == KEY_SHIFT_ON2) ? false : true;
+					mShifted = DOWN_KEY_CODE != KEY_SHIFT_ON2;
 					bShiftChanged = true;
 					changeShiftKeyStatus(DOWN_KEY_CODE);
 					mKeypadView.refreshUi();

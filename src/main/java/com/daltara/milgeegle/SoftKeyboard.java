@@ -389,7 +389,7 @@ public class SoftKeyboard extends InputMethodService implements VoiceInput.UiLis
 		try {
 			int nHapticFeedback = Settings.System.getInt(getContentResolver(), "dtmf_tone");
 
-			boolean soundHaptic = nHapticFeedback == 0 ? false : true;
+			boolean soundHaptic = nHapticFeedback != 0;
 			
 			Settings.System.putInt(getContentResolver(), "haptic_feedback_enabled", 
 					soundHaptic ? 0 : 1);
@@ -1255,7 +1255,6 @@ public class SoftKeyboard extends InputMethodService implements VoiceInput.UiLis
 			mReserveAltReset = false;
 		}
 		
-		getCurrentInputConnection();
 		boolean bHandled = true;		
 		
 		// Short key code List
@@ -1268,7 +1267,7 @@ public class SoftKeyboard extends InputMethodService implements VoiceInput.UiLis
 				// Characters with code 97 or higher, which include the lowercase ASCII letters, go
 				// to the Hangul composer. Shift in either state counts as pressed.
 				if (event.getUnicodeChar() >= 97) {
-					String strComposeCur = mHangulForHardkey.handleHangul(event.getUnicodeChar(), null, mShiftState != 0 ? true : false);
+					String strComposeCur = mHangulForHardkey.handleHangul(event.getUnicodeChar(), null, mShiftState != 0);
 					String strComposePrev = mHangulForHardkey.getComposePrevStr();
 					String strCompose = null;
 					
@@ -1336,7 +1335,7 @@ public class SoftKeyboard extends InputMethodService implements VoiceInput.UiLis
 			// the other language.
 			mHangulForHardkey.clearHangul();
 			commitText();
-			mHardkeyKo = !mHardkeyKo ? true : false;
+			mHardkeyKo = !mHardkeyKo;
 			
 			super.onKeyDown(keyCode, event);
 			

@@ -48,7 +48,7 @@ public abstract class TouchCharacter {
 	 * Requires mBase to be set, as does isLastCodeIndex.
 	 */
 	public int getCodeLength()		{return mBase.getCode().length;}
-	public boolean isLastCodeIndex() {return mCodeIndex==mBase.getCode().length-1? true:false;}
+	public boolean isLastCodeIndex() {return mCodeIndex==mBase.getCode().length-1;}
 	public int getCodeIndex()		{return mCodeIndex;}
 	public void decreaseCode() {
 		// Both counters clamp at 0 rather than wrapping, unlike increaseCode.
