@@ -329,7 +329,6 @@ public class KeypadKo extends Keypad {
 		int COL4 = D;
 		int COL5 = E;
 		int COL6 = F;
-		// result is not used
 		int menuL = SoftKeyboard.transSize(96), menuS = menuL;
 		int menuT = SoftKeyboard.transSize(69);
 		mWidth = SoftKeyboard.mKeypadW;
